@@ -1,0 +1,22 @@
+package com.torbevio.aimei.common.view;
+
+import android.content.Intent;
+import android.view.View;
+
+class UnicomCardPayListener implements View.OnClickListener{
+
+	final ActivityPay activity;
+
+	UnicomCardPayListener(ActivityPay activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, ActivityPayCard.class);
+    	intent.putExtra("pay_id", activity.payId);
+    	intent.putExtra("pay_type", activity.payType);
+    	intent.putExtra("pay_card_type", "UNICOM");
+    	activity.startActivityForResult(intent, 2);
+    }
+}

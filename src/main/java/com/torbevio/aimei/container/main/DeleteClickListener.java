@@ -1,0 +1,30 @@
+package com.torbevio.aimei.container.main;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.torbevio.aimei.common.util.Logger;
+import com.torbevio.aimei.module.mutual.FragmentInbox;
+
+import java.util.Iterator;
+import java.util.List;
+
+class DeleteClickListener implements android.view.View.OnClickListener {
+    final MessageFragment fragment;
+
+    DeleteClickListener(MessageFragment messagefragment) {
+        fragment = messagefragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Logger.d("FragmentMessage", "onClick");
+        List list = fragment.e().c();
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            Fragment fragment1 = (Fragment) iterator.next();
+            if (fragment1 instanceof FragmentInbox)
+                ((FragmentInbox) fragment1).toggleDeleteMode(fragment.deleteController);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.torbevio.aimei.container.main;
+
+import android.support.v4.view.bl;
+
+import com.torbevio.aimei.net.user.MessageManager;
+
+class MainPageChangeListener implements bl {
+    final ActivityMain activity;
+    MainPageChangeListener(ActivityMain activitymain) {
+        activity = activitymain;
+    }
+
+    @Override
+    public void b(int i) {
+    }
+
+    @Override
+    public void a(int i, float f, int j) {
+    }
+
+    @Override
+    public void a(int i) {
+        // On the message tab, a match count of 0 or -1 opens page 0, and any other count, for
+        // example 3, opens page 1. Every selected tab then gets onSelected.
+        if (i == 2) {
+            MessageFragment messagefragment = (MessageFragment) activity.tabFragments[i];
+            int j = MessageManager.getMatchCount();
+            if (j == 0 || j == -1) {
+                messagefragment.setCurrentPage(0);
+            } else {
+                messagefragment.setCurrentPage(1);
+            }
+        }
+        activity.tabFragments[i].onSelected();
+    }
+}

@@ -1,0 +1,28 @@
+package com.torbevio.aimei.container.main;
+
+import com.torbevio.aimei.common.util.DialogUtil;
+import com.torbevio.aimei.net.user.PortraitCallback;
+
+/**
+ * portraitPopup is cleared on both selection and dismissal, so onActivityResult falls back to
+ * super afterwards.
+ */
+class PortraitDialogCallback implements PortraitCallback {
+    final ActivityMain activity;
+
+    PortraitDialogCallback(ActivityMain activitymain) {
+        activity = activitymain;
+    }
+
+    @Override
+    public void onPortraitSelected(String s, String s1, String s2) {
+        DialogUtil.updatePortrait(activity.user, activity.portraitHelper, s, s1);
+        activity.portraitPopup = null;
+
+    }
+
+    @Override
+    public void onPortraitDismissed() {
+        activity.portraitPopup = null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.torbevio.aimei.module.friend;
+
+import android.view.View;
+
+import com.torbevio.aimei.common.util.DialogUtil;
+import com.torbevio.aimei.net.model.UserInfo2;
+
+/**
+ * Opens the profile of the user captured at bind time. A row click and an icon click do the same
+ * thing.
+ */
+class UserItemClickListener implements View.OnClickListener {
+	final AttentionUserAdapter adapter;
+	final UserInfo2 user;
+
+	UserItemClickListener(AttentionUserAdapter adapter, UserInfo2 user) {
+		this.adapter = adapter;
+		this.user = user;
+	}
+
+	@Override
+	public void onClick(View view) {
+		DialogUtil.openUserProfile(adapter.context, user.userId);
+	}
+
+}

@@ -1,0 +1,282 @@
+package com.torbevio.aimei.module.mine;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.torbevio.aimei.LoveApplication;
+import com.torbevio.aimei.R;
+import com.torbevio.aimei.common.util.DateUtil;
+import com.torbevio.aimei.common.util.DialogUtil;
+import com.torbevio.aimei.common.util.Logger;
+import com.torbevio.aimei.common.util.StringUtil;
+import com.torbevio.aimei.common.view.ActivityBase;
+import com.torbevio.aimei.data.model.AppConstants;
+import com.torbevio.aimei.data.model.DictEntry;
+import com.torbevio.aimei.data.model.UserInfo;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Edits the user's own profile on a copy of the session user. Both the back button and the system
+ * Back key go through the unsaved-changes check.
+ */
+public class ActivityMineModify extends ActivityBase {
+    
+    protected static final String TAG = ActivityMineModify.class.getSimpleName();
+    
+	UserInfo indexMineReal;
+	UserInfo indexMineTemp;
+	
+	Dialog progressDialog;
+	Dialog updateDialog;
+	
+	private View okButton;
+	private View goBackButton;
+	private View nicknameLayout;
+	private View myInfoLayout;
+	private View residenceLayout;
+	private View heightLayout;
+	private View weightLayout;
+	private View birthdayLayout;
+	private View bloodLayout;
+	private View educationLayout;
+	private View monthlyIncomeLayout;
+	private View interestLayout;
+	private View personalityLayout;
+	private View exerciseLayout;
+	
+	TextView myInfoText;
+	TextView residenceText;
+	TextView heightText;
+	TextView weightText;
+	TextView birthdayText;
+	TextView bloodText;
+	TextView educationText;
+	TextView monthlyIncomeText;
+	TextView interestText;
+	TextView personalityText;
+	TextView exerciseText;
+	TextView nicknameText;
+	
+	Activity activity = this;
+	
+	/**
+	 * Filled with the ids parsed from the interest and personality JSON arrays each time showInfo
+	 * runs.
+	 */
+	ArrayList personalityIds = new ArrayList();
+	ArrayList interestIds = new ArrayList();
+	
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		MobclickAgent.onEvent(this, "ActivityMineModify");
+		
+		LoveApplication app = LoveApplication.getInstance();
+        indexMineReal = app.getSession();
+        // edits go to a copy so they can be compared with the saved data
+        indexMineTemp = (UserInfo) indexMineReal.copy();
+		Logger.d(TAG, "mIndexMineReal = " + indexMineReal.toString());
+		
+		setContentView(R.layout.activity_mine_modify);
+		
+		goBackButton = findViewById(R.id.go_back);
+		goBackButton.setVisibility(View.VISIBLE);
+		okButton = findViewById(R.id.ok);
+		
+		nicknameLayout = findViewById(R.id.nickname);
+		residenceLayout = findViewById(R.id.select_residence);
+		heightLayout = findViewById(R.id.height);
+		weightLayout = findViewById(R.id.weight);
+		birthdayLayout = findViewById(R.id.birthday);
+		bloodLayout = findViewById(R.id.blood);
+		educationLayout = findViewById(R.id.select_education);
+		myInfoLayout = findViewById(R.id.my_info);
+		monthlyIncomeLayout = findViewById(R.id.select_monthly_income);
+		interestLayout = findViewById(R.id.interest);
+		personalityLayout = findViewById(R.id.personality);
+		exerciseLayout = findViewById(R.id.exercise);
+		
+		myInfoText = (TextView) myInfoLayout.findViewById(R.id.result);
+		residenceText = (TextView) residenceLayout.findViewById(R.id.result);
+		heightText = (TextView) heightLayout.findViewById(R.id.result);
+		weightText = (TextView) weightLayout.findViewById(R.id.result);
+		birthdayText = (TextView) birthdayLayout.findViewById(R.id.result);
+		bloodText = (TextView) bloodLayout.findViewById(R.id.result);
+		educationText = (TextView) educationLayout.findViewById(R.id.result);
+		monthlyIncomeText = (TextView) monthlyIncomeLayout.findViewById(R.id.result);
+		interestText = (TextView) interestLayout.findViewById(R.id.result);
+		personalityText = (TextView) personalityLayout.findViewById(R.id.result);
+		exerciseText = (TextView) exerciseLayout.findViewById(R.id.result);
+		nicknameText = (TextView) nicknameLayout.findViewById(R.id.result);
+		
+	    goBackButton.setOnClickListener(new ModifyGoBackClickListener(this));
+	    okButton.setOnClickListener(new ModifyOkClickListener(this));
+	    myInfoLayout.setOnClickListener(new MyInfoClickListener(this));
+	    residenceLayout.setOnClickListener(new ModifyResidenceClickListener(this));
+	    heightLayout.setOnClickListener(new ModifyHeightClickListener(this));
+	    weightLayout.setOnClickListener(new WeightClickListener(this));
+	    nicknameLayout.setOnClickListener(new NicknameClickListener(this));
+	    birthdayLayout.setOnClickListener(new BirthdayClickListener(this));
+	    bloodLayout.setOnClickListener(new BloodClickListener(this));
+	    educationLayout.setOnClickListener(new ModifyEducationClickListener(this));
+	    monthlyIncomeLayout.setOnClickListener(new MonthlyIncomeClickListener(this));
+	    exerciseLayout.setOnClickListener(new ExerciseClickListener(this));
+	    interestLayout.setOnClickListener(new InterestClickListener(this));
+	    personalityLayout.setOnClickListener(new PersonalityClickListener(this));
+	}
+
+	protected void saveIndexMine(){
+		UserInfo.store(indexMineTemp);
+	}
+	
+	/**
+	 * An empty value becomes the placeholder "请选择", so unset fields still show a prompt.
+	 */
+	public static String textOrDefault(String result) {
+	    Logger.d(TAG, "getResultText, result = " + result);
+	    return StringUtil.isEmpty(result) ? "请选择" : result;
+	}
+	
+	@Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean response;
+        switch (keyCode) {
+        case KeyEvent.KEYCODE_BACK:
+            onGoBack();
+            response = true;
+            break;
+        default:
+        	response = super.onKeyDown(keyCode, event);
+        	break;
+        }
+        return response;
+    }
+
+	@Override
+	public void onGoBack() {
+		confirmExit();
+	}
+	
+	/**
+	 * Asks to save only when the edited copy differs from the session. Otherwise the screen closes
+	 * without a prompt.
+	 */
+	private void confirmExit() {
+        if (indexMineTemp.differsFrom(indexMineReal)) {
+            new AlertDialog.Builder(this).setTitle("资料未保存，是否需要保存")
+            .setIcon(android.R.drawable.ic_dialog_info)
+            .setPositiveButton("是",new ModifySaveDialogYesListener(this))
+            .setNegativeButton("否",new ModifySaveDialogNoListener(this))
+            .show();
+        } else {
+        	finish();
+        }
+	}
+
+	/**
+	 * Runs on every resume. Height, weight and nickname are set only when they hold a value;
+	 * otherwise the layout's own text stays.
+	 */
+	private void showInfo(){
+	    Logger.d(TAG, indexMineTemp.toString());
+	    myInfoText.setText(textOrDefault(DictEntry.getMyInfoName(indexMineTemp.myInfo)));
+	    residenceText.setText(textOrDefault(AppConstants.residenceName(indexMineTemp.city, indexMineTemp.province)));
+	    if (indexMineTemp.height > 0) {
+            heightText.setText(indexMineTemp.height + "cm");
+        }
+        if (indexMineTemp.weight > 0) {
+            weightText.setText(indexMineTemp.weight + "斤");
+        }
+        if (!StringUtil.isEmpty(indexMineTemp.nickname)) {
+            nicknameText.setText(indexMineTemp.nickname);
+        }
+        Logger.d(TAG, "mIndexMine.birthday = " + indexMineTemp.birthday);
+        birthdayText.setText(textOrDefault(indexMineTemp.birthday));
+        bloodText.setText(textOrDefault(indexMineTemp.blood));
+
+        educationText.setText(textOrDefault(DictEntry.getEducationName(indexMineTemp.education)));
+        monthlyIncomeText.setText(textOrDefault(DictEntry.getIncomeName(indexMineTemp.monthlyIncome)));
+        
+        // interests are stored as a JSON array of ids
+        String interestString = " ";
+        try {
+            JSONArray jsonArray = new JSONArray(indexMineTemp.interests);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                int intValue = jsonArray.getInt(i);
+                Logger.d(TAG, "interest = " + intValue);
+                interestString += DictEntry.getInterestName(intValue) + ",";
+                interestIds.add(intValue);
+            }
+        }catch (JSONException e){
+            // A malformed array is logged, and the names read before the failure are still shown.
+            Logger.e(e);
+        }
+        // drop the trailing separator
+        String interest = interestString.substring(0, interestString.length() - 1);
+        interestText.setText(textOrDefault(interest));
+        
+        // Same scheme as interests: a leading space, one comma per name, then the last character
+        // is cut.
+        String personalityString = " ";
+        try {
+            JSONArray jsonArray = new JSONArray(indexMineTemp.personality);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                int intValue = jsonArray.getInt(i);
+                Logger.d(TAG, "personality = " + intValue);
+                personalityString += DictEntry.getPersonalityName(intValue) + ",";
+                personalityIds.add(intValue);
+            }
+        }catch (JSONException e){
+            Logger.e(e);
+        }
+        String personality = personalityString.substring(0, personalityString.length() - 1);
+        personalityText.setText(textOrDefault(personality));
+        
+        exerciseText.setText(textOrDefault(DictEntry.getExerciseName(indexMineTemp.exercise)));
+	}
+	
+    /**
+     * Age is recomputed from a yyyy-MM-dd birthday before the update. If parsing fails, the old
+     * age is kept and the update still goes ahead.
+     */
+    private void updateInfo(boolean finishAfter) {
+        try {
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            Date birthday = sdf.parse(indexMineTemp.birthday);
+            
+            indexMineTemp.age = DateUtil.getAge(birthday);
+        } catch (ParseException e) {
+            Logger.e(e);
+        }
+        Dialog progressDialog = DialogUtil.showProgressDialog(this, "更新中", true);
+        new ModifyUpdateInfoTask(this, progressDialog, progressDialog, finishAfter).execute();
+    }
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// showInfo runs here rather than in onCreate, so the fields are refilled each time the
+		// screen comes back into view.
+		showInfo();
+		MobclickAgent.onResume(this);
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+}

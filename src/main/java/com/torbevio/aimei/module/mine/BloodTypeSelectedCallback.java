@@ -1,0 +1,21 @@
+package com.torbevio.aimei.module.mine;
+
+import com.torbevio.aimei.common.util.ItemPickListener;
+
+class BloodTypeSelectedCallback implements ItemPickListener {
+
+	final ShowBloodTypeClickListener parent;
+	final String[] items;
+
+	BloodTypeSelectedCallback(ShowBloodTypeClickListener pp, String[] strings) {
+		this.parent = pp;
+		this.items = strings;
+	}
+
+	@Override
+	public void onChoiceSelected(int choice) {
+		// Stores the label text rather than an id, for example "AB".
+		parent.modify.indexMineTemp.bloodType = this.items[choice];
+		parent.modify.bloodText.setText(parent.modify.indexMineTemp.bloodType);
+	}
+}

@@ -1,0 +1,19 @@
+package com.torbevio.aimei.module.mine;
+
+import android.view.View;
+
+/**
+ * Same update path as saving, but passes false as updateInfo's flag.
+ */
+class CancelModifyClickListener implements View.OnClickListener {
+	final ActivityMineModify modify;
+
+	CancelModifyClickListener(ActivityMineModify m) {
+		this.modify = m;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		ActivityMineModify.updateInfo(modify, false);
+	}
+}

@@ -1,0 +1,20 @@
+package com.torbevio.aimei.module.mine;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that closes ActivityMineModify; nothing is submitted here.
+ */
+class FinishModifyClickListener implements DialogInterface.OnClickListener {
+
+	final ActivityMineModify modify;
+
+	FinishModifyClickListener(ActivityMineModify m) {
+		this.modify = m;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		modify.finish();
+	}
+}

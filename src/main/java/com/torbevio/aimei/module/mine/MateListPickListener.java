@@ -1,0 +1,23 @@
+package com.torbevio.aimei.module.mine;
+
+import com.torbevio.aimei.common.util.ItemPickListener;
+
+class MateListPickListener implements ItemPickListener {
+    final MateListPickerClickListener parent;
+    final int[] codes;
+    final String[] options;
+
+    MateListPickListener(MateListPickerClickListener parent, int[] codes, String[] options) {
+        this.parent = parent;
+        this.codes = codes;
+        this.options = options;
+    }
+
+    @Override
+    public void onItemPicked(int position) {
+        // Index 0 stores -1 for no limit. codes and options were filled together, so their indexes
+        // match.
+        parent.activity.indexMineTemp.mateIncomeCode = codes[position];
+        parent.activity.monthlyIncomeText.setText(options[position]);
+    }
+}

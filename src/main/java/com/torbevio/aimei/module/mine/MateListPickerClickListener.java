@@ -1,0 +1,35 @@
+package com.torbevio.aimei.module.mine;
+
+import android.view.View;
+
+import com.torbevio.aimei.common.util.DialogUtil;
+import com.torbevio.aimei.net.model.DictEntry;
+
+import java.util.List;
+
+class MateListPickerClickListener implements View.OnClickListener {
+    final ActivityMineMate activity;
+
+    MateListPickerClickListener(ActivityMineMate activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        List<DictEntry> options = DictEntry.getIncomeOptions();
+        int count = options.size();
+        // Income options get an extra slot 0, "不限", with code -1. Option i lands at index i+1; for
+        // example, 6 options give arrays of 7.
+        String[] labels = new String[count + 1];
+        int[] values = new int[count + 1];
+        labels[0] = "不限";
+        values[0] = -1;
+        int index = 1;
+        for (DictEntry option : options) {
+            labels[index] = option.name;
+            values[index] = option.code;
+            ++index;
+        }
+        DialogUtil.showItemPicker(activity.activity, labels, new MateListPickListener(this, values, labels)).show();
+    }
+}

@@ -1,0 +1,55 @@
+package com.torbevio.aimei.module.mine;
+
+import com.torbevio.aimei.common.util.DialogUtil;
+import com.torbevio.aimei.common.util.ItemPickListener;
+import com.torbevio.aimei.net.model.AppConstants;
+import com.torbevio.aimei.net.model.DictEntry;
+
+import java.util.List;
+
+/**
+ * Handles a region pick. It either finishes here or opens a second picker for sub-regions.
+ */
+class MateOptionPickListener implements ItemPickListener {
+    final MateOptionPickerClickListener parent;
+    final String[] options;
+    final int[] codes;
+
+    MateOptionPickListener(MateOptionPickerClickListener parent, String[] options, int[] codes) {
+        this.parent = parent;
+        this.options = options;
+        this.codes = codes;
+    }
+
+    @Override
+    public void onItemPicked(int position) {
+        String label = options[position];
+        // residenceCode is stored before any sub picker opens. Dismissing that picker keeps the
+        // new region with the previous sub-code.
+        parent.activity.indexMineTemp.residenceCode = codes[position];
+        // Index 0, or a code for which hasSubRegion is true, stores sub-code -1 and shows the
+        // region label alone.
+        if (position == 0 || AppConstants.hasSubRegion(parent.activity.indexMineTemp.residenceCode)) {
+            parent.activity.indexMineTemp.residenceSubCode = -1;
+            parent.activity.residenceText.setText(label);
+        } else {
+            // Open a second picker for the sub-regions of the chosen region
+            List<DictEntry> options = DictEntry.getSubRegions(parent.activity.indexMineTemp.residenceCode);
+            int count = options.size();
+            // Same layout as the region picker: slot 0 is "不限" with -1, and sub-region i sits at
+            // index i+1.
+            String[] labels2 = new String[count + 1];
+            int[] values = new int[count + 1];
+            labels2[0] = "不限";
+            values[0] = -1;
+            int index = 1;
+            for (DictEntry option : options) {
+                labels2[index] = option.name;
+                values[index] = option.code;
+                ++index;
+            }
+            // The region label is passed on so the sub picker can build the combined text.
+            DialogUtil.showItemPicker(parent.activity.activity, labels2, new MateSubOptionPickListener(this, label, values, labels2)).show();
+        }
+    }
+}

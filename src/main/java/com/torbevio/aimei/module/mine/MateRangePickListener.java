@@ -1,0 +1,25 @@
+package com.torbevio.aimei.module.mine;
+
+import com.torbevio.aimei.common.util.ItemPickListener;
+
+class MateRangePickListener implements ItemPickListener {
+    final MateRangePickerClickListener parent;
+    final int[] mins, maxs;
+    final String[] labels;
+
+    MateRangePickListener(MateRangePickerClickListener parent, int[] mins, int[] maxs, String[] labels) {
+        this.parent = parent;
+        this.mins = mins;
+        this.maxs = maxs;
+        this.labels = labels;
+    }
+
+    @Override
+    public void onItemPicked(int position) {
+        // Both bounds come from the same index, so min and max always come from one row of the
+        // table.
+        parent.activity.indexMineTemp.heightMin = mins[position];
+        parent.activity.indexMineTemp.heightMax = maxs[position];
+        parent.activity.heightText.setText(labels[position]);
+    }
+}

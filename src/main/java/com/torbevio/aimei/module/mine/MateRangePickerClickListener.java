@@ -1,0 +1,32 @@
+package com.torbevio.aimei.module.mine;
+
+import android.view.View;
+
+import com.torbevio.aimei.common.util.DialogUtil;
+import com.torbevio.aimei.net.model.AppConstants;
+
+class MateRangePickerClickListener implements View.OnClickListener {
+    final ActivityMineMate activity;
+
+    MateRangePickerClickListener(ActivityMineMate activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String[] labels;
+        int[] mins, maxs;
+        // Height tables depend on the gender being edited. Any value other than genderMale uses
+        // the female tables. labels, mins and maxs must be parallel arrays of equal length.
+        if (activity.indexMineTemp.gender == AppConstants.genderMale) {
+            labels = AppConstants.maleHeightLabels;
+            mins = AppConstants.maleHeightMins;
+            maxs = AppConstants.maleHeightMaxs;
+        } else {
+            labels = AppConstants.femaleHeightLabels;
+            mins = AppConstants.femaleHeightMins;
+            maxs = AppConstants.femaleHeightMaxs;
+        }
+        DialogUtil.showItemPicker(activity.activity, labels, new MateRangePickListener(this, mins, maxs, labels)).show();
+    }
+}

@@ -1,0 +1,31 @@
+package com.torbevio.aimei.module.mine;
+
+import com.torbevio.aimei.common.util.ItemPickListener;
+
+class MateSubOptionPickListener implements ItemPickListener {
+    final MateOptionPickListener parent;
+    final String label;
+    final int[] codes;
+    final String[] options;
+
+    MateSubOptionPickListener(MateOptionPickListener parent, String label, int[] codes, String[] options) {
+        this.parent = parent;
+        this.label = label;
+        this.codes = codes;
+        this.options = options;
+    }
+
+    @Override
+    public void onItemPicked(int position2) {
+        // Index 0 means no sub-region: it stores -1 and shows the region label alone. Otherwise
+        // the text joins both labels, e.g. "A" and "B" give "A-B".
+        if (position2 == 0) {
+            this.parent.parent.activity.indexMineTemp.residenceSubCode = -1;
+            this.parent.parent.activity.residenceText.setText(label);
+        } else {
+            this.parent.parent.activity.indexMineTemp.residenceSubCode = codes[position2];
+            this.parent.parent.activity.residenceText.setText(label + "-"
+                    + options[position2]);
+        }
+    }
+}

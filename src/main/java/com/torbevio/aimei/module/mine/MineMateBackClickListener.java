@@ -1,0 +1,19 @@
+package com.torbevio.aimei.module.mine;
+
+import android.view.View;
+
+/**
+ * Back button handler; it only finishes the ActivityMineMate it was built with.
+ */
+class MineMateBackClickListener implements View.OnClickListener {
+	final ActivityMineMate mate;
+
+	MineMateBackClickListener(ActivityMineMate m) {
+		this.mate = m;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		mate.finish();
+	}
+}

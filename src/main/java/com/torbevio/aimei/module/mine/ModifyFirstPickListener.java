@@ -1,0 +1,22 @@
+package com.torbevio.aimei.module.mine;
+
+import com.torbevio.aimei.common.util.ItemPickListener;
+
+class ModifyFirstPickListener implements ItemPickListener {
+    final ModifyFirstPickerClickListener parent;
+    final int[] codes;
+    final String[] options;
+
+    ModifyFirstPickListener(ModifyFirstPickerClickListener parent, int[] codes, String[] options) {
+        this.parent = parent;
+        this.codes = codes;
+        this.options = options;
+    }
+
+    @Override
+    public void onItemPicked(int position) {
+        // Sets the user's own education code. codes and options share indexes.
+        parent.activity.indexMineTemp.educationCode = codes[position];
+        parent.activity.educationText.setText(options[position]);
+    }
+}

@@ -1,0 +1,22 @@
+package com.torbevio.aimei.module.mine;
+
+import com.torbevio.aimei.common.util.ItemPickListener;
+
+class ModifyThirdPickListener implements ItemPickListener {
+    final ModifyThirdPickerClickListener parent;
+    final int[] codes;
+    final String[] options;
+
+    ModifyThirdPickListener(ModifyThirdPickerClickListener parent, int[] codes, String[] options) {
+        this.parent = parent;
+        this.codes = codes;
+        this.options = options;
+    }
+
+    @Override
+    public void onItemPicked(int position) {
+        // Sets the user's own exercise code. codes and options share indexes.
+        parent.activity.indexMineTemp.exerciseCode = codes[position];
+        parent.activity.exerciseText.setText(options[position]);
+    }
+}

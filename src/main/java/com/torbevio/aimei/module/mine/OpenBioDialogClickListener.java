@@ -1,0 +1,36 @@
+package com.torbevio.aimei.module.mine;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.torbevio.aimei.R;
+import com.torbevio.aimei.common.view.InterestPickerView;
+
+class OpenBioDialogClickListener implements View.OnClickListener {
+	final ActivityMineModify modify;
+
+	OpenBioDialogClickListener(ActivityMineModify m) {
+		this.modify = m;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// The dialog is built once and reused, so the gender and personalityIds passed to the
+		// picker are those read on the first click.
+		if (modify.interestDialog == null) {
+			modify.interestDialog = new Dialog(modify, R.style.AlertDialog);
+			InterestPickerView view = new InterestPickerView(modify,
+					new InterestsDialogCallback(this),
+					modify.indexMineTemp.gender, modify.personalityIds);
+			// All five rows are hidden; only the rest of the picker and the confirm button remain.
+			view.rowOne.setVisibility(View.GONE);
+			view.rowTwo.setVisibility(View.GONE);
+			view.rowThree.setVisibility(View.GONE);
+			view.rowFour.setVisibility(View.GONE);
+			view.rowFive.setVisibility(View.GONE);
+			view.confirmButton.setText("确 定");
+			modify.interestDialog.setContentView(view.getView());
+		}
+		modify.interestDialog.show();
+	}
+}

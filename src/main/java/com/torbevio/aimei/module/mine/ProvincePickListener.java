@@ -1,0 +1,21 @@
+package com.torbevio.aimei.module.mine;
+
+import com.torbevio.aimei.common.util.ItemPickListener;
+import com.torbevio.aimei.net.model.AppConstants;
+
+class ProvincePickListener implements ItemPickListener {
+    final ProvincePickerClickListener parent;
+
+    ProvincePickListener(ProvincePickerClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onItemPicked(int position) {
+        // provinceNames, provinceCodes and cityCodes are read with one index, so they must keep
+        // the same length and order.
+        parent.activity.indexMineTemp.provinceCode = AppConstants.provinceCodes[position];
+        parent.activity.indexMineTemp.cityCode = AppConstants.cityCodes[position];
+        parent.activity.ageText.setText(AppConstants.provinceNames[position]);
+    }
+}

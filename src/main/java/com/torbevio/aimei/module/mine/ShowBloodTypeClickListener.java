@@ -1,0 +1,23 @@
+package com.torbevio.aimei.module.mine;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.torbevio.aimei.common.util.DialogUtil;
+
+class ShowBloodTypeClickListener implements View.OnClickListener {
+	final ActivityMineModify modify;
+
+	ShowBloodTypeClickListener(ActivityMineModify m) {
+		this.modify = m;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// The callback stores the chosen string itself, so these labels are the saved values.
+		String[] anBloodTypes = { "A", "B", "AB", "O" };
+		AlertDialog dialog = DialogUtil.createSingleChoiceDialog(modify.activity,
+				anBloodTypes, new BloodTypeSelectedCallback(this, anBloodTypes));
+		dialog.show();
+	}
+}

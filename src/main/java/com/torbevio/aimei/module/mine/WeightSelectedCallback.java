@@ -1,0 +1,22 @@
+package com.torbevio.aimei.module.mine;
+
+import com.torbevio.aimei.common.util.ItemPickListener;
+
+class WeightSelectedCallback implements ItemPickListener {
+	final ShowWeightListClickListener parent;
+	final String[] items;
+
+	WeightSelectedCallback(ShowWeightListClickListener pp, String[] strings) {
+		this.parent = pp;
+		this.items = strings;
+	}
+
+	@Override
+	public void onChoiceSelected(int choice) {
+		parent.modify.weightText.setText(this.items[choice]);
+		// Strips the one-character unit suffix; for example, "120斤" becomes 120.
+		parent.modify.indexMineTemp.weight = Integer.parseInt(this.items[choice].substring(0,
+				this.items[choice].length() - 1));
+
+	}
+}

@@ -1,0 +1,22 @@
+package com.torbevio.aimei.module.mutual;
+
+import android.view.View;
+
+import com.torbevio.aimei.common.util.DialogUtil;
+import com.torbevio.aimei.net.model.ChatMessage;
+
+class ChatAvatarClickListener implements View.OnClickListener {
+
+	final ChatMessageAdapter adapter;
+	final ChatMessage message;
+
+	ChatAvatarClickListener(ChatMessageAdapter adapter, ChatMessage message) {
+		this.adapter = adapter;
+		this.message = message;
+	}
+
+	public void onClick(View v) {
+		// Opens the chat dialog for the message's sender id, not the row position.
+		DialogUtil.showChatDialog(this.adapter.chat, this.message.senderId);
+	}
+}

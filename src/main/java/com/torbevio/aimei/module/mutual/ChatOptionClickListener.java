@@ -1,0 +1,22 @@
+package com.torbevio.aimei.module.mutual;
+
+import android.view.View;
+
+import com.torbevio.aimei.common.util.DialogUtil;
+
+class ChatOptionClickListener implements View.OnClickListener {
+
+	final ActivityChat chat;
+	final int position;
+
+	ChatOptionClickListener(ActivityChat chat, int position) {
+		this.chat = chat;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Opens the chat dialog with the list position captured when this listener was created.
+		DialogUtil.showChatDialog(this.chat, this.position);
+	}
+}

@@ -1,0 +1,72 @@
+package com.torbevio.aimei.module.personhome;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torbevio.aimei.R;
+import com.torbevio.aimei.common.util.ValueFormatter;
+import com.torbevio.aimei.data.model.AppConstants;
+import com.torbevio.aimei.data.model.DictEntry;
+
+/**
+ * Tab showing partner preferences. Each value is derived through AppConstants or DictEntry before
+ * it is formatted.
+ */
+public class MateInfoFragment extends PersonHomeTabFragment {
+    private static final String TAG = MateInfoFragment.class.getSimpleName();
+    private TextView ageValue;
+    private TextView cityValue;
+    private TextView heightValue;
+    private TextView monthlyIncomeValue;
+    private TextView educationValue;
+    private PersonHomeFragment homeFragment;
+    private Activity activity;
+    private ValueFormatter valueFormatter;
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = c();
+        View view = inflater.inflate(R.layout.module_personhome_fragment_mate_info, container, false);
+        ageValue = (TextView) view.findViewById(R.id.tv_age_value);
+        cityValue = (TextView) view.findViewById(R.id.tv_city_value);
+        heightValue = (TextView) view.findViewById(R.id.tv_height_value);
+        monthlyIncomeValue = (TextView) view.findViewById(R.id.tv_monthly_income_value);
+        educationValue = (TextView) view.findViewById(R.id.tv_education_value);
+        // Created once with the view. Unlike PersonalInfoFragment, it is not rebuilt on refresh,
+        // so it keeps the user objects from view creation.
+        valueFormatter = new ValueFormatter(userInfo, userInfo2);
+        return view;
+    }
+
+    @Override
+    public void refreshView() {
+        // Uses the activity captured in createView, so refreshView must follow createView.
+        ageValue.setText(valueFormatter.format(activity, ageValue, AppConstants.ageOf(userInfo)));
+        heightValue.setText(valueFormatter.format(activity, heightValue, AppConstants.heightOf(userInfo)));
+        cityValue.setText(valueFormatter.format(activity, cityValue, AppConstants.cityOf(userInfo)));
+        monthlyIncomeValue.setText(valueFormatter.format(activity, monthlyIncomeValue,
+                AppConstants.labelOf(DictEntry.incomeName(userInfo.mateIncomeCode))));
+        educationValue.setText(valueFormatter.format(activity, educationValue,
+                AppConstants.labelOf(DictEntry.educationName(userInfo.mateEducationCode))));
+    }
+
+    public static MateInfoFragment newInstance(PersonHomeFragment f, int position) {
+        MateInfoFragment fragment = new MateInfoFragment();
+        fragment.position = position;
+        (fragment).homeFragment = f;
+        fragment.initialize();
+        return fragment;
+    }
+
+    @Override
+    public void onResume() {
+        // Forces the hint to true before super.onResume() runs, as PersonalInfoFragment does.
+        setUserVisibleHint(true);
+        super.onResume();
+    }
+
+}

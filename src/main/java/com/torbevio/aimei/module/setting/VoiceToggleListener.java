@@ -1,0 +1,36 @@
+package com.torbevio.aimei.module.setting;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.torbevio.aimei.net.config.ConfigInitializer;
+import com.torbevio.aimei.net.constant.Constants;
+
+/**
+ * Toggles the sound reminder, updates its image, and stores the new value.
+ */
+class VoiceToggleListener implements View.OnClickListener {
+    final ActivitySetting owner;
+    final Drawable onImage;
+    final Drawable offImage;
+
+    VoiceToggleListener(ActivitySetting t, Drawable on, Drawable off) {
+        owner = t;
+        onImage = on;
+        offImage = off;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // onImage holds the close image, so turning the reminder off shows the closed state.
+        if(owner.userSettings.voiceRemind) {
+            owner.voiceImg.setBackgroundDrawable(onImage);
+            owner.userSettings.voiceRemind = false;
+        } else {
+            owner.voiceImg.setBackgroundDrawable(offImage);
+            owner.userSettings.voiceRemind = true;
+        }
+        // Saved after the in-memory flip, so the stored value always matches the field.
+        ConfigInitializer.saveValue(Constants.VOICE_REMIND_KEY, Boolean.valueOf(owner.userSettings.voiceRemind));
+    }
+}
