@@ -15,8 +15,8 @@ import com.torbevio.aimei.common.util.DimenUtil;
 import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.net.manager.CacheManager;
 import com.torbevio.aimei.net.manager.ContextHolder;
-import com.torbevio.aimei.net.manager.DataManager;
-import com.torbevio.aimei.net.model.Session;
+import com.torbevio.aimei.net.user.DataManager;
+import com.torbevio.aimei.net.model.UserInfo;
 import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.net.user.UserManager;
 
@@ -92,11 +92,11 @@ public class LoveApplication extends Application {
     /**
      * The session lives in MessageManager, not in this object.
      */
-    public Session getSession() {
+    public UserInfo getSession() {
         return MessageManager.getIndexMine();
     }
 
-    public void setSession(Session session) {
+    public void setSession(UserInfo session) {
         MessageManager.setIndexMine(session);
     }
 

@@ -21,25 +21,25 @@ public abstract class LazyFragment extends BaseFragment {
 
     private View mView = null;
     /**
-     * Shared by n() and onSelected, so onFirstVisible runs only once, whichever of the two
+     * Shared by onResume() and onSelected, so onFirstVisible runs only once, whichever of the two
      * triggers it first.
      */
     private boolean _firstVisibleDone = false;
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         Logger.d(TAG, this + ", onAttach");
-        super.a(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Logger.d(TAG, this + ", onCreate");
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         Logger.d(TAG, this + ", onCreateView, mView = " + mView);
         // The view is built once and cached. While mView is set, later calls return null instead
@@ -62,21 +62,21 @@ public abstract class LazyFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         Logger.d(TAG, this + ", onActivityCreated");
-        super.e(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void m() {
+    public void onStart() {
         Logger.d(TAG, this + ", onStart");
-        super.m();
+        super.onStart();
     }
 
     @Override
-    public void n() {
+    public void onResume() {
         Logger.d(TAG, this + ", onResume");
-        super.n();
+        super.onResume();
         // Only acts when isReallyVisible() holds for the whole parent chain.
         boolean visible = isReallyVisible();
         Logger.d(TAG, this + ", onResume reallyVisible = " + visible);
@@ -91,21 +91,21 @@ public abstract class LazyFragment extends BaseFragment {
     }
 
     @Override
-    public void o() {
+    public void onPause() {
         Logger.d(TAG, this + ", onPause");
-        super.o();
+        super.onPause();
     }
 
     @Override
-    public void p() {
+    public void onStop() {
         Logger.d(TAG, this + ", onStop");
-        super.p();
+        super.onStop();
     }
 
     @Override
-    public void q() {
+    public void onDestroyView() {
         Logger.d(TAG, this + ", onDestroyView");
-        super.q();
+        super.onDestroyView();
     }
 
     @Override
@@ -113,36 +113,37 @@ public abstract class LazyFragment extends BaseFragment {
         Logger.d(TAG, this + ", doDestroy, mView = " + mView);
         // Dropping the cached view lets createView run again on the next call.
         mView = null;
+        super.onDestroy();
     }
 
     @Override
-    public void t() {
+    public void onDetach() {
         Logger.d(TAG, this + ", onDetach");
-        super.t();
+        super.onDetach();
     }
 
     @Override
-    public void b(Bundle args) {
+    public void setArguments(Bundle args) {
         Logger.d(TAG, this + ", setArguments");
-        super.b(args);
+        super.setArguments(args);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.d(TAG, this + ", onActivityResult");
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         Logger.d(TAG, this + ", setUserVisibleHint, isVisibleToUser = " + isVisibleToUser);
-        super.d(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     public void onSelected() {//when this tab be selected by other tab
         Logger.d(TAG, this + ", onSelected");
-        // Does nothing unless i() returns true.
-        if (i()) {
+        // Does nothing unless isResumed() returns true.
+        if (isResumed()) {
             if (!_firstVisibleDone) {
                 onFirstVisible();
                 _firstVisibleDone = true;
@@ -167,13 +168,14 @@ public abstract class LazyFragment extends BaseFragment {
 
 
     /**
-     * Walks up through f() while k() holds. The result is true only if k() held for this fragment
-     * and every ancestor up to a null parent, and false at the first k() that fails.
+     * Walks up through getParentFragment() while getUserVisibleHint() holds. The result is true
+     * only if it held for this fragment and every ancestor up to a null parent, and false at the
+     * first one that fails.
      */
     protected boolean isReallyVisible() {
         Fragment fragment = this;
-        while (fragment.k()) {
-            fragment = fragment.f();
+        while (fragment.getUserVisibleHint()) {
+            fragment = fragment.getParentFragment();
             if (fragment == null) {
                 return true;
             }

@@ -1,8 +1,8 @@
 package com.torbevio.common;
 
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager;
 
-public class TabPageChangeListener implements bl {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final TabsFragment owner;
 
@@ -22,17 +22,17 @@ public class TabPageChangeListener implements bl {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         // Runs on every selection, including reselecting the same page. position must index into
         // owner.fragments.

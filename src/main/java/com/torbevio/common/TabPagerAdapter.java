@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.viewpagerindicator.TabLayout;
 import com.viewpagerindicator.f;
@@ -15,7 +15,7 @@ import com.torbevio.aimei.common.util.Logger;
 /**
  * Supplies the tab fragments, titles and icons for the pager from parallel arrays.
  */
-public class TabPagerAdapter extends s implements f, i {
+public class TabPagerAdapter extends FragmentPagerAdapter implements f, i {
 
     private static final String TAG = TabPagerAdapter.class.getSimpleName();
 
@@ -32,11 +32,11 @@ public class TabPagerAdapter extends s implements f, i {
     private Bundle[] arguments;
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return getFragmentAt(position);
     }
 
-    public TabPagerAdapter(m fm, Activity activity, String[] titles, int[] icons,
+    public TabPagerAdapter(FragmentManager fm, Activity activity, String[] titles, int[] icons,
                            LazyFragment[] fragments, int tabId, int imageId, Bundle[] args) {
         super(fm);
 
@@ -78,23 +78,23 @@ public class TabPagerAdapter extends s implements f, i {
         // arguments may be null or shorter than fragments; entries without a bundle are left
         // unchanged.
         if (arguments != null && index < arguments.length) {
-            result.b(arguments[index]);
+            result.setArguments(arguments[index]);
         }
         //set title
         if (result instanceof TabsFragment)
-            ((TabsFragment) result).setTitle(c(position).toString());
+            ((TabsFragment) result).setTitle(getPageTitle(position).toString());
         Logger.d(TAG, "getItem, position = " + position +
                 ", result = " + result);
         return result;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         int index = position % titles.length;
         return titles[index];
     }

@@ -3,7 +3,7 @@ package com.torbevio.common;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,9 +53,9 @@ public abstract class TabsFragment extends LazyFragment {
     private TabLayoutPageIndicator indicator;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // Restores the title under the same key that g(Bundle) writes.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restores the title under the same key that onSaveInstanceState writes.
         if (savedInstanceState != null && savedInstanceState.containsKey("TestFragment:Content")) {
             title = savedInstanceState.getString("TestFragment:Content");
         }
@@ -72,13 +72,13 @@ public abstract class TabsFragment extends LazyFragment {
         // indicator then stays null, so getCurrentFragment returns null. The size is scaled by
         // density, so density 3 gives 60.
         if (titles == null || icons == null || fragments == null) {
-            TextView text = new TextView(c());
+            TextView text = new TextView(getActivity());
             text.setGravity(Gravity.CENTER);
             text.setText(title);
-            text.setTextSize(20 * d().getDisplayMetrics().density);
+            text.setTextSize(20 * getResources().getDisplayMetrics().density);
             text.setPadding(20, 20, 20, 20);
 
-            LinearLayout layout = new LinearLayout(c());
+            LinearLayout layout = new LinearLayout(getActivity());
             layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));
             layout.setGravity(Gravity.CENTER);
@@ -102,7 +102,7 @@ public abstract class TabsFragment extends LazyFragment {
 
         //要留引用
         indicator = (TabLayoutPageIndicator) result.findViewById(R.id.indicator);
-        pager.setAdapter(new TabPagerAdapter(e(), c(),
+        pager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), getActivity(),
                 titles, icons, fragments, getTabLayoutId(), getIconId(), getFragmentArgs()));
         indicator.setViewPager(pager);
         indicator.setCurrentItem(0);
@@ -120,8 +120,8 @@ public abstract class TabsFragment extends LazyFragment {
     }
 
     @Override
-    public void g(Bundle outState) {
-        super.g(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("TestFragment:Content", title);
     }
 
@@ -130,20 +130,20 @@ public abstract class TabsFragment extends LazyFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
-        List<Fragment> list = e().c();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        List<Fragment> list = getChildFragmentManager().getFragments();
         for (Fragment f : list) {
             Logger.d(TAG, this + ", onActivityResult fragment = " + f);
             if (f != null)
-                f.a(requestCode, resultCode, data);
+                f.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     /**
      * Has no effect until createView has built the indicator.
      */
-    public void setOnPageChangeListener(bl listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         if (indicator != null) {
             indicator.setOnPageChangeListener(listener);
         }
@@ -166,24 +166,24 @@ public abstract class TabsFragment extends LazyFragment {
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
-        // When g() holds, hiding pushes d(false) to each child whose g() is true, while showing
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // When isAdded() holds, hiding pushes setUserVisibleHint(false) to each added child, while showing
         // re-enables only the current tab.
-        if (g()) {
+        if (isAdded()) {
             if (!isVisibleToUser) {
-                List<Fragment> fragments = e().c();
+                List<Fragment> fragments = getChildFragmentManager().getFragments();
                 if (fragments != null) {
                     for (Fragment f : fragments) {
-                        if (f.g()) {
-                            f.d(false);
+                        if (f.isAdded()) {
+                            f.setUserVisibleHint(false);
                         }
                     }
                 }
             } else {
                 LazyFragment currentFragment = TabsFragment.this.getCurrentFragment();
                 if (currentFragment != null) {
-                    currentFragment.d(true);
+                    currentFragment.setUserVisibleHint(true);
                 }
             }
         }
@@ -195,7 +195,7 @@ public abstract class TabsFragment extends LazyFragment {
         super.onSelected();
         // Propagates selection to the current tab, so nested tabs get their own first-visible
         // pass.
-        if (i()) {
+        if (isResumed()) {
             LazyFragment currentFragment = getCurrentFragment();
             if (currentFragment == null) {
                 Logger.e(TAG, "current fragment=null, this=" + this);

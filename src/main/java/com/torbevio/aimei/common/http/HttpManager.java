@@ -5,6 +5,7 @@ import com.torbevio.aimei.common.util.Logger;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -87,7 +88,7 @@ public class HttpManager {
 		HttpEntity entity = null;
 		try {
 			entity = new StringEntity(json, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			Logger.logException(e);
 		}
 		return execute(url, entity);

@@ -3,7 +3,7 @@ package com.torbevio.aimei.common.http;
 import com.torbevio.aimei.common.util.Logger;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -62,7 +62,7 @@ class HttpRequestThread extends Thread {
 					post.setEntity(new StringEntity(body, "UTF-8"));
 					client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 					client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					Logger.logException(e);
 				}
 				req = post;

@@ -3,7 +3,7 @@ package com.torbevio.aimei.common.http;
 import com.torbevio.aimei.common.util.Logger;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -59,7 +59,7 @@ public class HttpRequester {
 					post.setEntity(new StringEntity(data, "UTF-8"));
 					client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
 					client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					Logger.logException(e);
 				}
 				req = post;

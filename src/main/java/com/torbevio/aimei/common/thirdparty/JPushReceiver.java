@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Vibrator;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -23,13 +26,13 @@ import com.torbevio.aimei.common.util.DimenUtil;
 import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.common.util.StringUtil;
 import com.torbevio.aimei.container.launch.ActivityLaunch;
-import com.torbevio.aimei.data.dao.MessageDao;
-import com.torbevio.aimei.data.model.AppConstants;
+import com.torbevio.aimei.data.db.MessageDao;
+import com.torbevio.aimei.net.model.AppConstants;
 import com.torbevio.aimei.data.model.ChatMessage;
 import com.torbevio.aimei.data.model.ChatNotice;
 import com.torbevio.aimei.data.model.Conversation;
-import com.torbevio.aimei.data.model.UserInfo;
-import com.torbevio.aimei.data.model.UserInfo2;
+import com.torbevio.aimei.net.model.UserInfo;
+import com.torbevio.aimei.net.model.UserInfo2;
 import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.net.user.UserInfoFetcher;
 import com.torbevio.aimei.net.user.UserManager;
@@ -118,11 +121,11 @@ public  class JPushReceiver extends BroadcastReceiver {
 	public static boolean saveMessage(final ChatMessage msg, int unreadStatus) {
 		msg.unreadStatus = unreadStatus;
 		boolean savedMsg = true;
-		Conversation chat = MessageManager.getChatRecord(msg.type, msg.userId, null);
+		Conversation chat = MessageManager.getConversation(msg.type, msg.userId, null);
 		if (msg.type == 0 || msg.type == -1000 || msg.type == 2 || msg.type == 1 || msg.type == 13 || msg.type == 14) {
-			msg.id = new MessageDao().save(msg);
+			msg.id = new MessageDao().saveMessage(msg);
 		} else {
-			msg.id = new MessageDao().saveOther(msg);
+			msg.id = new MessageDao().saveMessage(msg);
 		}
 		Logger.e(TAG, "insert new data ,type = " + msg.type + " ,msg.id = "
 		        + msg.id);
@@ -197,7 +200,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 					msg.type = -1000;
 					contact.vip = AppConstants.SERVICE_VIP;
 					// 十年
-					contact.vipExpireTime = "" + (System.currentTimeMillis() + 316224000000L);
+					contact.vipTime = "" + (System.currentTimeMillis() + 316224000000L);
 				}
 				if (msg.msgId == 0) {
 					msg.msgId = (int) System.currentTimeMillis();
@@ -205,7 +208,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 				if (msg.time == 0) {
 					msg.time = System.currentTimeMillis();
 				}
-				UserInfoFetcher.saveUser(contact);
+				UserInfoFetcher.persistAllProfiles(contact);
 				UserInfo session = LoveApplication.getInstance().getSession();
 				if (msg.type == 3 && !session.newContacts.contains(contact)) {
 					session.newContacts.add(contact);
@@ -220,7 +223,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 					}
 					if (!foundNotice) {
 						ChatNotice notice = new ChatNotice();
-						notice.id = msg.id;
+						notice.id = msg.msgId;
 						notice.userId = msg.userId;
 						notice.headUrl = contact.headUrl;
 						notice.unread = 1;
@@ -230,6 +233,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 				msg.status = 1;
 			} catch (Exception e) {
 				Logger.exception(e);
+				msg = null;
 			}
 		}
 		return msg;
@@ -246,7 +250,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 		UserInfo2 contact = UserManager.getInstance().getUser(msg.userId);
 		notification.icon = R.drawable.ic_launcher;
 		int type = msg.type;
-		int size = MessageManager.countUnreadMessages(type);
+		int size = MessageManager.getUnreadCount(type);
 		if (size <= 0) {
 			nm.cancel(type);
 		} else {
@@ -263,7 +267,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 				notification.defaults |= Notification.DEFAULT_VIBRATE;
 			}
 			if (MessageManager.getIndexMine().soundEnabled) {
-				notification.sound = Uri.parse("android.resource://" + LoveApplication.getInstance().getApplicationContext().getPackageName() + "/2131099648");
+				notification.sound = Uri.parse("android.resource://" + LoveApplication.getInstance().getApplicationContext().getPackageName() + "/" + R.raw.notify);
 			}
 			notification.audioStreamType = -1;
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -273,20 +277,41 @@ public  class JPushReceiver extends BroadcastReceiver {
 			notificationIntent.putExtra("user_id", msg.userId);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			PendingIntent contentIntent = PendingIntent.getActivity(LoveApplication.getInstance(), contact.userId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(LoveApplication.getInstance(), size + tickerText, null, contentIntent);
+			notification = Notification.Builder.recoverBuilder(LoveApplication.getInstance(), notification).setContentTitle(size + tickerText).setContentIntent(contentIntent).build();
 			nm.notify(type, notification);
+		}
+	}
+
+	/**
+	 * Tells the user about a message: 0 (app in the background) posts the notification, otherwise
+	 * only the sound and vibration the session's settings allow.
+	 */
+	public static void notifyMessage(ChatMessage msg, int foreground) {
+		if (foreground == 0) {
+			showNotification(msg);
+			return;
+		}
+		Context context = LoveApplication.getInstance().getApplicationContext();
+		if (MessageManager.getIndexMine().soundEnabled) {
+			Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notify);
+			Ringtone ringtone = RingtoneManager.getRingtone(context, uri);
+			if (ringtone != null)
+				ringtone.play();
+		}
+		if (MessageManager.getIndexMine().vibrateEnabled) {
+			((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(300);
 		}
 	}
 
 	public static void syncPaidMessages(ChatMessage msg) {
 		if (msg.paid == 1) {
-			Conversation chat = MessageManager.getChatRecord(0, msg.userId, null);
+			Conversation chat = MessageManager.getConversation(0, msg.userId, null);
 			ArrayList<ChatMessage> msgs = chat.messages;
 			MessageDao dao = new MessageDao();
 			for (ChatMessage m: msgs) {
 				if (m.paid == 0) {
 					m.paid = 1;
-					dao.save(m);
+					dao.saveMessage(m);
 				}
 			}
 		}

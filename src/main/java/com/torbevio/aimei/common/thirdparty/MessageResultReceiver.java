@@ -8,7 +8,7 @@ import com.torbevio.aimei.common.util.DimenUtil;
 import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.common.util.StringUtil;
 import com.torbevio.aimei.container.main.ActivityMain;
-import com.torbevio.aimei.data.dao.MessageDao;
+import com.torbevio.aimei.data.db.MessageDao;
 import com.torbevio.aimei.data.model.ChatMessage;
 
 class MessageResultReceiver extends BroadcastReceiver {
@@ -43,9 +43,9 @@ class MessageResultReceiver extends BroadcastReceiver {
 
 							if (type == 0 && !StringUtil.isEmpty((CharSequence) msg.extra)) {
 								MessageDao dao = new MessageDao();
-								ChatMessage tmpm = dao.findLatest(msg.userId, msg.friendId);
+								ChatMessage tmpm = dao.findLastMessage(msg.friendId, msg.userId);
 								tmpm.extra = msg.extra;
-								tmpm.id = dao.save(tmpm);
+								tmpm.id = dao.saveMessage(tmpm);
 							}
 						}
 					}

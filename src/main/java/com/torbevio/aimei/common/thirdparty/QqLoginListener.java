@@ -31,14 +31,14 @@ class QqLoginListener implements IUiListener {
             final String openId = response.optString("openid");
             new UserInfoTask(this, owner.activity, openId).execute(new Void[0]);
         } else {
-            DialogUtil.showText("QQ" + owner.activity.getResources().getString(R.string.third_log_error_info));
+            DialogUtil.showToast("QQ" + owner.activity.getResources().getString(R.string.third_log_error_info));
             Logger.d(QqLoginHelper.TAG, "授权出错，ret = " + response.optInt("ret") + "msg = " + response.optString("msg"));
             callback.onStringResult("");
         }
     }
 
     @Override public void onError(UiError e) {
-        DialogUtil.showText("QQ" + owner.activity.getResources().getString(R.string.third_log_error_info));
+        DialogUtil.showToast("QQ" + owner.activity.getResources().getString(R.string.third_log_error_info));
         Logger.d(QqLoginHelper.TAG, "授权出错");
         Logger.d(QqLoginHelper.TAG, "onError:" + "code:" + e.errorCode + ", msg:" + e.errorMessage + ", detail:" + e.errorDetail);
         callback.onStringResult("");

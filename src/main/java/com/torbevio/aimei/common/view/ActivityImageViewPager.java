@@ -27,7 +27,7 @@ public abstract class ActivityImageViewPager extends ActivityBase{
 
     private ViewPagerPlus viewPager;
     private ImagePagerAdapter pagerAdapter;
-    private android.support.v4.view.bl pageChangeListener;
+    private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener;
     
     protected abstract void bindImage(int position, ImageView v);
     protected abstract void bindIndicator(int position, ImageView v);
@@ -94,7 +94,7 @@ public abstract class ActivityImageViewPager extends ActivityBase{
         pageChangeListener = new ImagePageChangeListener(this);
         viewPager.setOnPageChangeListener(pageChangeListener);
 
-        pageChangeListener.a(0);
+        pageChangeListener.onPageSelected(0);
         
         viewPager.setCurrentItem(0);
 

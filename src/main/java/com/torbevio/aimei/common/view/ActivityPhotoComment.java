@@ -58,8 +58,8 @@ public class ActivityPhotoComment extends ActivityBase {
         userId = intent.getIntExtra("user_id", 0);
         photo = UserManager.getInstance().getUser(userId);
         user = LoveApplication.getInstance().getSession();
-        photoUrl = ((CommentItem) photo.photos.get(position)).url;
-        currentItem = (CommentItem) photo.photos.get(position);
+        photoUrl = ((CommentItem) photo.photoList.get(position)).photo;
+        currentItem = (CommentItem) photo.photoList.get(position);
         
         this.initViews();
 
@@ -67,6 +67,7 @@ public class ActivityPhotoComment extends ActivityBase {
         adapter.setDefaultImage(DialogUtil.getDefaultImage(), 2);
         
         commentInput.addTextChangedListener(new CommentTextWatcher(this));
+        sendButton.setOnClickListener(new CommentSendListener(this));
 
         backView.setVisibility(View.VISIBLE);
 
@@ -74,9 +75,9 @@ public class ActivityPhotoComment extends ActivityBase {
         
         commentView = new PhotoCommentView(this, this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-        commentLayout.addView(commentView.getView(), params);
+        commentLayout.addView(commentView.getContentView(), params);
         
-        commentView.setEmptyTip("这么给力的照片咋没人评论呢");
+        commentView.setEmptyText("这么给力的照片咋没人评论呢");
         commentView.setLoadCallback(new CommentLoadCallback(this));
         commentView.refresh();
     }
@@ -85,7 +86,7 @@ public class ActivityPhotoComment extends ActivityBase {
     protected void onResume() {
     	Logger.d(TAG, "onResume()");
         super.onResume();
-        commentView.reload(true, false, null);
+        commentView.refresh(true, false, null);
     }
     
     private void initViews(){

@@ -29,7 +29,7 @@ class PayStatusTask extends BaseAsyncTask {
 	}
 	
 	protected Integer loadPayStatus(Void... params) {
-		return MessageManager.updateAccountData();
+		return MessageManager.getSelfInfo();
 	}
     
 	protected void showPayStatus(Integer payStatus) {

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -25,7 +26,6 @@ import com.torbevio.aimei.net.user.ImageLoader;
 import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.net.user.UserManager;
 import com.torbevio.aimei.net.user.LaunchManager;
-import com.torbevio.aimei.module.home.HomeFragment;
 import com.torbevio.aimei.module.mutual.ActivityChat;
 import com.torbevio.aimei.module.mutual.ActivityMessageSystemPage;
 import com.torbevio.common.LazyFragment;
@@ -56,7 +56,7 @@ public class ActivityMain extends ActivityBase {
     protected String[] tabTitles = {"推荐", "搜索", "消息", "我"};
     protected int[] tabIcons = {R.drawable.footer_nav_home, R.drawable.footer_nav_search,
             R.drawable.footer_nav_message, R.drawable.footer_nav_mine};
-    protected LazyFragment[] tabFragments = {new HomeFragment(), new SearchFragment(), new MessageFragment(),
+    protected LazyFragment[] tabFragments = {new FragmentRecommend(), new SearchFragment(), new MessageFragment(),
             new FragmentMine()};
 
     @Override
@@ -74,7 +74,7 @@ public class ActivityMain extends ActivityBase {
         // while switching.
         pager.setOffscreenPageLimit(tabFragments.length - 1);
 
-        adapter = new TabPagerAdapter(e(), this, tabTitles, tabIcons, tabFragments,
+        adapter = new TabPagerAdapter(getSupportFragmentManager(), this, tabTitles, tabIcons, tabFragments,
                 R.layout.container_main_tabview_footer, 0, null);
         pager.setAdapter(adapter);
         pager.setCurrentItem(0);
@@ -178,7 +178,7 @@ public class ActivityMain extends ActivityBase {
     private void checkPersonIcon2() {
         Logger.i(TAG, "checkPersonIcon()");
         // The dialog is shown only when the user has neither a current nor a pending icon.
-        if (TextUtils.isEmpty(user.iconUrl) && TextUtils.isEmpty(user.pendingIconUrl)) {
+        if (TextUtils.isEmpty(user.headUrl) && TextUtils.isEmpty(user.preHeadUrl)) {
             Dialog dialog = new Dialog(this, R.style.dialog);
             dialog.setContentView(R.layout.view_person_freeicon);
 
@@ -202,7 +202,7 @@ public class ActivityMain extends ActivityBase {
         // PortraitDialogCallback clears it.
         portraitHelper = new ImageLoader(this);
         portraitPopup = new SelectPicPopup (this, 0, new PortraitDialogCallback(this));
-        portraitPopup.showAtLocation(findViewById(R.id.container_main_activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        portraitPopup.showAtLocation((View) findViewById(R.id.container_main_activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -245,10 +245,10 @@ public class ActivityMain extends ActivityBase {
         // Because of ||, nothing after the first fragment returning true is asked. super runs only
         // when none consumed it.
         boolean isConsumed = false;
-        for (Fragment fragment : (List<Fragment>) e().c()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof LazyFragment) {
                 isConsumed = isConsumed || ((LazyFragment) fragment).onBackPress();
-                List<Fragment> list = fragment.e().c();
+                List<Fragment> list = fragment.getChildFragmentManager().getFragments();
                 if (list != null) {
                     for (Fragment f : list) {
                         if (f instanceof LazyFragment)

@@ -2,12 +2,12 @@ package com.torbevio.aimei.container.main;
 
 import com.torbevio.aimei.net.db.UserDao;
 import com.torbevio.aimei.net.user.ImageLoader;
-import com.torbevio.aimei.net.user.UploadCallback;
+import com.torbevio.aimei.net.user.PhotoCallback;
 
 /**
  * Applies a finished avatar upload to the session user, stores the user, then redraws the avatar.
  */
-class AvatarUploadListener implements UploadCallback {
+class AvatarUploadListener implements PhotoCallback {
     final FragmentMine fragment;
 
     AvatarUploadListener(FragmentMine mineFragment) {
@@ -15,25 +15,25 @@ class AvatarUploadListener implements UploadCallback {
     }
 
     @Override
-    public void onUploaded(String localUrl, String remoteUrl, String backupUrl) {
-        fragment.user.avatarUrl = remoteUrl;
+    public void onPhotoUploaded(String localUrl, String remoteUrl, String backupUrl) {
+        fragment.user.preHeadUrl = remoteUrl;
         // Icon URLs are derived from the remote URL by suffix, for example "a/p.jpg" becomes
         // "a/p_icon1.jpg". Every ".jpg" in the string is replaced.
-        fragment.user.avatarIconSmall = remoteUrl.replace(".jpg", "_icon1.jpg");
-        fragment.user.avatarIconLarge = remoteUrl.replace(".jpg", "_icon2.jpg");
-        fragment.user.avatarStatus = 1;
+        fragment.user.preHeadUrlM = remoteUrl.replace(".jpg", "_icon1.jpg");
+        fragment.user.preHeadUrlH = remoteUrl.replace(".jpg", "_icon2.jpg");
+        fragment.user.headStatus = 1;
         ImageLoader imageLoader = new ImageLoader(fragment.activity, 160, 160);
         // All three URLs are cached against the same local file, so the new avatar shows without a
         // download.
-        imageLoader.cacheImage(fragment.user.avatarUrl, localUrl);
-        imageLoader.cacheImage(fragment.user.avatarIconSmall, localUrl);
-        imageLoader.cacheImage(fragment.user.avatarIconLarge, localUrl);
+        imageLoader.cacheImage(fragment.user.preHeadUrl, localUrl);
+        imageLoader.cacheImage(fragment.user.preHeadUrlM, localUrl);
+        imageLoader.cacheImage(fragment.user.preHeadUrlH, localUrl);
         new UserDao().save(fragment.user);
         fragment.refreshAvatar();
     }
 
     @Override
-    public void onUploadCancelled() {
+    public void onAddFinished() {
         // no op
     }
 }

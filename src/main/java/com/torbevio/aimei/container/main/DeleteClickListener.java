@@ -19,7 +19,7 @@ class DeleteClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         Logger.d("FragmentMessage", "onClick");
-        List list = fragment.e().c();
+        List list = fragment.getChildFragmentManager().getFragments();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Fragment fragment1 = (Fragment) iterator.next();

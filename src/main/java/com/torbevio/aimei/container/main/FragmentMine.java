@@ -154,7 +154,7 @@ public final class FragmentMine extends LazyFragment
 
     public void updateVipIcon() {
         // Only status 1 counts as VIP. Any other value shows the inactive icon.
-        if (user.vipStatus == 1) {
+        if (user.vip == 1) {
             vipIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.vip));
         } else {
             vipIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.vip_false));
@@ -227,15 +227,15 @@ public final class FragmentMine extends LazyFragment
     }
 
 	public void refreshBasicInfo() {
-		basicInfoText.setText(AppConstants.getBasicInfo(user));
+		basicInfoText.setText(AppConstants.formatBasicInfo(user));
 
 		nicknameText.setText(user.nickname);
-		cityInfoText.setText(AppConstants.getCityInfo(user.cityCode,
-				user.districtCode));
+		cityInfoText.setText(AppConstants.formatCity(user.provinceId,
+				user.cityId));
 	}
 
 	public void refreshAvatar() {
-		userId = user.getUserId();
+		userId = user.userId;
 
 		avatarLoader = new ImageLoader(activity);
 		avatarLoader.setUserType(userId, 2);
@@ -289,7 +289,7 @@ public final class FragmentMine extends LazyFragment
      * bottom-centre on it.
      */
     final void showAvatarMenu() {
-        menuPopup.showAtLocation(activity.findViewById(R.id.fragment_mine),
+        menuPopup.showAtLocation((View) activity.findViewById(R.id.fragment_mine),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -300,7 +300,7 @@ public final class FragmentMine extends LazyFragment
         // menuPopup is null until createView has run. Results are forwarded so the picker started
         // by the popup can continue.
         if (menuPopup != null) {
-            menuPopup.onActivityResult(requestCode, resultCode, data);
+            menuPopup.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -315,10 +315,10 @@ public final class FragmentMine extends LazyFragment
         // Starts at 1 and adds one point per filled field. There are 11 checks, so the maximum is
         // 12, which is 100%.
         int total = 1;
-        if (! StringUtil.isEmpty(DictEntry.getEducation(user.educationCode))) {
+        if (! StringUtil.isEmpty(DictEntry.getEducationName(user.educationId))) {
             total++;
         }
-        if (! StringUtil.isEmpty(AppConstants.getCityInfo(user.cityCode, user.districtCode))) {
+        if (! StringUtil.isEmpty(AppConstants.formatCity(user.provinceId, user.cityId))) {
             total++;
         }
         if (! StringUtil.isEmpty(user.signature)) {
@@ -328,11 +328,11 @@ public final class FragmentMine extends LazyFragment
         if (! StringUtil.isEmpty(user.birthday)) {
             total++;
         }
-        if (! StringUtil.isEmpty(DictEntry.getMonthlyIncome(user.monthlyIncomeCode))) {
+        if (! StringUtil.isEmpty(DictEntry.getIncomeName(user.monthlyIncomeId))) {
             total++;
         }
 
-        if (! StringUtil.isEmpty(DictEntry.getBlood(user.bloodCode))) {
+        if (! StringUtil.isEmpty(user.blood)) {
             total++;
         }
         // A height or weight of zero or less counts as unset.
@@ -343,7 +343,7 @@ public final class FragmentMine extends LazyFragment
             total++;
         }
 
-        if (! StringUtil.isEmpty(DictEntry.getInterest(user.interestCode))) {
+        if (! StringUtil.isEmpty(DictEntry.getInterest(user.interest))) {
             total++;
         }
         if (! StringUtil.isEmpty(user.personality)) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Pages through recommended users. The chat, say-hi and attention buttons act on the user whose
- * page was bound last.
+ * page is shown.
  */
 public class FragmentRecommend extends LazyFragment {
     static final String TAG = FragmentRecommend.class.getSimpleName();
@@ -48,8 +48,8 @@ public class FragmentRecommend extends LazyFragment {
         @Override
         protected void bindImage(int position, ImageView iv) {
 
-            // These fields are read by sayHi and the buttons, so they follow whichever position
-            // was bound most recently, not necessarily the visible one.
+            // These fields are read by sayHi and the buttons. The pager binds the visible page
+            // again when it becomes current, so they follow the visible user.
             currentItem = (RecommendUser) recommendList.get(position);
             currentUserId = ((RecommendUser) recommendList.get(position)).userId;
 
@@ -74,16 +74,16 @@ public class FragmentRecommend extends LazyFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // This must exist before c(...) runs, which reads the layout id from it.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This must exist before createView runs, which reads the layout id from it.
         imageViewPage = new ImgeViewPage();
-        activity = c();
+        activity = getActivity();
         loadRecommend();
     }
 
     @Override
-    public View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(imageViewPage.getLayoutId(), container, false);
 

@@ -20,7 +20,7 @@ class LoadAlbumTask extends BaseAsyncTask<Void, Void, Integer> {
 
 	@Override
 	protected Integer doInBackground(Void... params) {
-		return MessageManager.loadUserPhotos(0);
+		return MessageManager.getUserPhotos(0);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.torbevio.aimei.container.main;
 import com.torbevio.aimei.common.util.BaseAsyncTask;
 import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.common.util.Logger;
-import com.torbevio.aimei.net.model.PersonItem;
+import com.torbevio.aimei.net.model.RecommendUser;
 import com.torbevio.aimei.net.user.DataManager;
 import com.torbevio.aimei.net.user.ImageLoader;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Asynchronous task to load and display a list of recommend users.
  */
-class LoadRecommendTask extends BaseAsyncTask<Void, Void, ArrayList<PersonItem>> {
+class LoadRecommendTask extends BaseAsyncTask<Void, Void, ArrayList<RecommendUser>> {
 	/**
 	 * Fetches recommended users in the background and sets up the image pager with them.
 	 */
@@ -24,13 +24,13 @@ class LoadRecommendTask extends BaseAsyncTask<Void, Void, ArrayList<PersonItem>>
 	}
 
 	@Override
-	protected ArrayList<PersonItem> doInBackground(Void... params)
+	protected ArrayList<RecommendUser> doInBackground(Void... params)
 	{
 		return DataManager.getInstance(fragment.activity).getRecommendList();
 	}
 
 	@Override
-	protected void onPostExecute(ArrayList<PersonItem> dataList)
+	protected void onPostExecute(ArrayList<RecommendUser> dataList)
 	{
 		// On failure the fragment's list, loader and pager stay as they were.
 		if (dataList == null) {
@@ -39,15 +39,15 @@ class LoadRecommendTask extends BaseAsyncTask<Void, Void, ArrayList<PersonItem>>
 		}
 		Logger.info(FragmentRecommend.TAG, "dataList.size()=" + dataList.size());
 		// Must be assigned before the loader is built, because RecommendItemProvider reads
-		// personList by index.
-		fragment.personList = dataList;
+		// recommendList by index.
+		fragment.recommendList = dataList;
 		fragment.imageHelper = new ImageLoader(
 				fragment.activity, new RecommendItemProvider(this), 1);
 		fragment.imageHelper.setDefaultImage(DialogUtil.getDefaultBitmap(), 2);
 		fragment.imageHelper.setLazyLoad(true);
-		// init comes before setPageCount. The page count equals the list size, so an empty list
+		// setActivity comes before setImageCount. The page count equals the list size, so an empty list
 		// gives zero pages.
-		fragment.imageViewPage.init(fragment.activity);
-		fragment.imageViewPage.setPageCount(fragment.personList.size());
+		fragment.imageViewPage.setActivity(fragment.activity);
+		fragment.imageViewPage.setImageCount(fragment.recommendList.size());
 	}
 }

@@ -1,25 +1,25 @@
 package com.torbevio.aimei.container.main;
 
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager;
 
 import com.torbevio.aimei.net.user.MessageManager;
 
-class MainPageChangeListener implements bl {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     final ActivityMain activity;
     MainPageChangeListener(ActivityMain activitymain) {
         activity = activitymain;
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float f, int j) {
+    public void onPageScrolled(int i, float f, int j) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // On the message tab, a match count of 0 or -1 opens page 0, and any other count, for
         // example 3, opens page 1. Every selected tab then gets onSelected.
         if (i == 2) {

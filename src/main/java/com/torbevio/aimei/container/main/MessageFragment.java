@@ -25,8 +25,8 @@ public class MessageFragment extends TabsFragment {
     }
 
     @Override
-    public View c(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        View view = super.c(layoutinflater, viewgroup, bundle);
+    public View createView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+        View view = super.createView(layoutinflater, viewgroup, bundle);
         deleteView = (TextView) view.findViewById(R.id.enable_delete);
         // This must exist before any click on deleteView, since every click path passes it to
         // toggleDeleteMode.

@@ -7,11 +7,12 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
+import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.thirdparty.JPushReceiver;
 import com.torbevio.aimei.common.util.DimenUtil;
 import com.torbevio.aimei.common.util.StringUtil;
-import com.torbevio.aimei.net.dao.MessageDao;
-import com.torbevio.aimei.net.model.ChatMessage;
+import com.torbevio.aimei.data.db.MessageDao;
+import com.torbevio.aimei.data.model.ChatMessage;
 import com.torbevio.aimei.module.mutual.FragmentInbox;
 import com.torbevio.aimei.module.mutual.FragmentSystemNotice;
 import com.torbevio.aimei.net.user.MessageManager;
@@ -40,7 +41,7 @@ class MessageReceiver extends BroadcastReceiver {
                         // silent.
                         if (DimenUtil.isForeground(activity)) {
                             if (MessageManager.getIndexMine().soundEnabled) {
-                                Uri uri = Uri.parse((new StringBuilder("android.resource://")).append(activity.getPackageName()).append("/2131099648").toString());
+                                Uri uri = Uri.parse((new StringBuilder("android.resource://")).append(activity.getPackageName()).append("/").append(R.raw.notify).toString());
                                 Ringtone ringtone = RingtoneManager.getRingtone(activity.getApplicationContext(), uri);
                                 if (ringtone != null)
                                     ringtone.play();
@@ -58,9 +59,9 @@ class MessageReceiver extends BroadcastReceiver {
                         if (i == 0) {
                             if (!StringUtil.isEmpty(chatmessage.extra)) {
                                 MessageDao messagedao = new MessageDao();
-                                ChatMessage chatmessage1 = messagedao.findMessage(chatmessage.senderId, chatmessage.receiverId);
+                                ChatMessage chatmessage1 = messagedao.findLastMessage(chatmessage.userId, chatmessage.friendId);
                                 chatmessage1.extra = chatmessage.extra;
-                                chatmessage1.dbId = messagedao.save(chatmessage1);
+                                chatmessage1.id = messagedao.saveMessage(chatmessage1);
                             }
                             FragmentInbox.refreshList();
                         } else if (i != 2) {

@@ -1,8 +1,8 @@
 package com.torbevio.aimei.container.main;
 
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager;
 
-class PageSelectedListener implements bl {
+class PageSelectedListener implements ViewPager.OnPageChangeListener {
     final SearchFragment fragment;
 
     PageSelectedListener(SearchFragment searchfragment) {
@@ -10,15 +10,15 @@ class PageSelectedListener implements bl {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float f, int j) {
+    public void onPageScrolled(int i, float f, int j) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // i must be a valid index into SearchFragment's fragments array.
         fragment.fragments[i].onSelected();
     }

@@ -1,13 +1,13 @@
 package com.torbevio.aimei.container.main;
 
 import com.torbevio.aimei.common.util.DialogUtil;
-import com.torbevio.aimei.net.user.PortraitCallback;
+import com.torbevio.aimei.net.user.PhotoCallback;
 
 /**
  * portraitPopup is cleared on both selection and dismissal, so onActivityResult falls back to
  * super afterwards.
  */
-class PortraitDialogCallback implements PortraitCallback {
+class PortraitDialogCallback implements PhotoCallback {
     final ActivityMain activity;
 
     PortraitDialogCallback(ActivityMain activitymain) {
@@ -15,14 +15,14 @@ class PortraitDialogCallback implements PortraitCallback {
     }
 
     @Override
-    public void onPortraitSelected(String s, String s1, String s2) {
+    public void onPhotoUploaded(String s, String s1, String s2) {
         DialogUtil.updatePortrait(activity.user, activity.portraitHelper, s, s1);
         activity.portraitPopup = null;
 
     }
 
     @Override
-    public void onPortraitDismissed() {
+    public void onAddFinished() {
         activity.portraitPopup = null;
     }
 }

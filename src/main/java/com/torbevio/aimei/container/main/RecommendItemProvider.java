@@ -2,7 +2,7 @@ package com.torbevio.aimei.container.main;
 
 import com.torbevio.aimei.common.adapter.ItemProvider;
 import com.torbevio.aimei.common.util.Logger;
-import com.torbevio.aimei.net.model.PersonItem;
+import com.torbevio.aimei.net.model.RecommendUser;
 
 /**
  * Supplies display values to the image loader by position in the fragment's list.
@@ -16,9 +16,9 @@ class RecommendItemProvider implements ItemProvider {
 
 	@Override
 	public Object getItemValue(int index) {
-		// The index must be inside personList. The list is read live from the fragment, so a
+		// The index must be inside recommendList. The list is read live from the fragment, so a
 		// reload takes effect immediately.
-		Logger.debug("mPersonList", ((PersonItem) task.fragment.personList.get(index)).displayValue);
-		return ((PersonItem) task.fragment.personList.get(index)).displayValue;
+		Logger.debug("mPersonList", ((RecommendUser) task.fragment.recommendList.get(index)).displayValue);
+		return ((RecommendUser) task.fragment.recommendList.get(index)).displayValue;
 	}
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.module.list.DefaultListFragment;
 import com.torbevio.aimei.module.nearby.NearbyFragment;
-import com.torbevio.aimei.module.list.UserListFragment;
+import com.torbevio.aimei.module.nearby.LocationFragment;
 import com.torbevio.common.LazyFragment;
 import com.torbevio.common.TabsFragment;
 
@@ -43,7 +43,7 @@ public class SearchFragment extends TabsFragment {
 	@Override
 	public LazyFragment[] getFragments() {
 		// New fragment instances are created on every call.
-		return new LazyFragment[] { new DefaultListFragment(), new UserListFragment(), new NearbyFragment() };
+		return new LazyFragment[] { new DefaultListFragment(), new LocationFragment(), new NearbyFragment() };
 	}
 
 	@Override

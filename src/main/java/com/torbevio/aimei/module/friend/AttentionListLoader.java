@@ -32,14 +32,14 @@ public class AttentionListLoader extends PagedLoader {
 
 	@Override
 	public ArrayList loadCache(Object condition) {
-		// The cache is the session user's attentionUsers list itself; the condition is ignored.
-		users = activity.user.attentionUsers;
+		// The cache is the session user's attentionList list itself; the condition is ignored.
+		users = activity.user.attentionList;
 		return users;
 	}
 
 	@Override
 	public ArrayList loadData(int page, Object condition) {
-		// The page number is passed to getFollowList unchanged.
-		return MessageManager.getFollowList(page);
+		// The page number is passed to getAttentionList unchanged.
+		return MessageManager.getAttentionList(page);
 	}
 }

@@ -32,14 +32,14 @@ public class BeAttentionListLoader extends PagedLoader {
 
 	@Override
 	public ArrayList loadCache(Object condition) {
-		// The cache is the session user's beAttentionUsers list itself; the condition is ignored.
-		users = activity.user.beAttentionUsers;
+		// The cache is the session user's beAttentionList list itself; the condition is ignored.
+		users = activity.user.beAttentionList;
 		return users;
 	}
 
 	@Override
 	public ArrayList loadData(int page, Object condition) {
-		// The page number is passed to getFollowerList unchanged.
-		return MessageManager.getFollowerList(page);
+		// The page number is passed to getBeAttentionList unchanged.
+		return MessageManager.getBeAttentionList(page);
 	}
 }

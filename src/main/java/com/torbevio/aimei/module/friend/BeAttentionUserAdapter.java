@@ -57,21 +57,24 @@ public class BeAttentionUserAdapter extends BaseListAdapter {
 		holder.nickname.setText(user2.nickname);
 
 		// vip flag and nickname color
-		if (user2.vipLevel == AppConstants.VIP_LEVEL.intValue()) {
+		if (user2.vip == AppConstants.VIP_LEVEL.intValue()) {
 			holder.vipFlag.setVisibility(View.VISIBLE);
 			holder.vipFlag.setImageResource(R.drawable.vip);
 			holder.nickname.setTextColor(DialogUtil.getVipColor(
-					context, user2.vipLevel));
+					context, user2.vip));
 		} else {
 			holder.vipFlag.setVisibility(View.GONE);
 			holder.vipFlag.setImageResource(R.drawable.vip_false);
+			// A reused row may still carry the VIP colour.
+			holder.nickname.setTextColor(DialogUtil.getVipColor(
+					context, user2.vip));
 		}
 
 		holder.basicInfo.setText(AppConstants.formatBasicInfo(user2));
-		holder.cityInfo.setText(AppConstants.formatCity(user2.province,user2.city));
+		holder.cityInfo.setText(AppConstants.formatCity(user2.provinceId,user2.cityId));
 
 		// The user's default icon resource is passed alongside the URL.
-		activity.imageLoader.displayImage(user2.getIconUrl(), holder.userIcon,
+		activity.imageLoader.displayImage(user2.getAvatarUrl(), holder.userIcon,
 				user2.getDefaultIconRes());
 
 		// set click listeners

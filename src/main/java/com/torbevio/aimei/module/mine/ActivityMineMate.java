@@ -13,9 +13,9 @@ import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.common.view.ActivityBase;
-import com.torbevio.aimei.data.model.AppConstants;
-import com.torbevio.aimei.data.model.DictEntry;
-import com.torbevio.aimei.data.model.UserInfo;
+import com.torbevio.aimei.net.model.AppConstants;
+import com.torbevio.aimei.net.model.DictEntry;
+import com.torbevio.aimei.net.model.UserInfo;
 
 /**
  * Edits the preferred mate criteria on a copy of the session user. Leaving with unsaved changes
@@ -81,14 +81,14 @@ public class ActivityMineMate extends ActivityBase {
         
         goBackButton.setVisibility(View.VISIBLE);
         
-        goBackButton.setOnClickListener(new GoBackClickListener(this));
-        okButton.setOnClickListener(new OkClickListener(this));
+        goBackButton.setOnClickListener(new MineMateBackClickListener(this));
+        okButton.setOnClickListener(new MateRefreshClickListener(this));
 
-        ageLayout.setOnClickListener(new AgeClickListener(this));
-        residenceLayout.setOnClickListener(new ResidenceClickListener(this));
-        heightLayout.setOnClickListener(new HeightClickListener(this));
-        monthlyIncomeLayout.setOnClickListener(new IncomeClickListener(this));
-        educationLayout.setOnClickListener(new EducationClickListener(this));
+        ageLayout.setOnClickListener(new ProvincePickerClickListener(this));
+        residenceLayout.setOnClickListener(new MateOptionPickerClickListener(this));
+        heightLayout.setOnClickListener(new MateRangePickerClickListener(this));
+        monthlyIncomeLayout.setOnClickListener(new MateListPickerClickListener(this));
+        educationLayout.setOnClickListener(new MateStatusPickerClickListener(this));
 	}
 
 	/**
@@ -110,13 +110,13 @@ public class ActivityMineMate extends ActivityBase {
     	ageText.setText(AppConstants.formatAge(indexMineTemp));
     	heightText.setText(AppConstants.formatHeight(indexMineTemp));
     	residenceText.setText(AppConstants.formatResidence(indexMineTemp));
-    	monthlyIncomeText.setText(AppConstants.formatText(DictEntry.getIncomeName(indexMineTemp.mateIncome)));
-    	educationText.setText(AppConstants.formatText(DictEntry.getEducationName(indexMineTemp.mateEducation)));
+    	monthlyIncomeText.setText(AppConstants.formatText(DictEntry.getIncomeName(indexMineTemp.mateMonthlyIncomeId)));
+    	educationText.setText(AppConstants.formatText(DictEntry.getEducationName(indexMineTemp.mateEducationId)));
     }
 
     private void loadIndexMine(){
 		Dialog progressDialog = DialogUtil.showProgressDialog(this, "加载中", true);
-		new LoadIndexMineTask(this, progressDialog, progressDialog).execute();
+		new MateInfoLoadTask(this, progressDialog, progressDialog).execute(new Void[0]);
     }
 
 	@Override
@@ -134,8 +134,8 @@ public class ActivityMineMate extends ActivityBase {
        	new AlertDialog.Builder(this)
                .setTitle("资料未保存，是否需要保存")
                .setIcon(android.R.drawable.ic_dialog_info)
-               .setPositiveButton("是",new SaveDialogYesListener(this))
-               .setNegativeButton("否",new SaveDialogNoListener(this))
+               .setPositiveButton("是",new MateConfirmListener(this))
+               .setNegativeButton("否",new MateExitClickListener(this))
                .show();
         }else{
         	finish();
@@ -147,6 +147,6 @@ public class ActivityMineMate extends ActivityBase {
 	 */
 	final void updateInfo(boolean toFinish) {
 		Dialog progressDialog = DialogUtil.showProgressDialog(this, "更新中", true);
-		new UpdateInfoTask(this, progressDialog, progressDialog, toFinish).execute();
+		new MateUpdateTask(this, progressDialog, progressDialog, toFinish).execute(new Void[0]);
 	}
 }

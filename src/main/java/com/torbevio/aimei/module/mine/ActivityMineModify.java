@@ -16,9 +16,9 @@ import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.common.util.StringUtil;
 import com.torbevio.aimei.common.view.ActivityBase;
-import com.torbevio.aimei.data.model.AppConstants;
-import com.torbevio.aimei.data.model.DictEntry;
-import com.torbevio.aimei.data.model.UserInfo;
+import com.torbevio.aimei.net.model.AppConstants;
+import com.torbevio.aimei.net.model.DictEntry;
+import com.torbevio.aimei.net.model.UserInfo;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -39,7 +39,7 @@ public class ActivityMineModify extends ActivityBase {
 	UserInfo indexMineReal;
 	UserInfo indexMineTemp;
 	
-	Dialog progressDialog;
+	Dialog interestDialog;
 	Dialog updateDialog;
 	
 	private View okButton;
@@ -122,24 +122,30 @@ public class ActivityMineModify extends ActivityBase {
 		exerciseText = (TextView) exerciseLayout.findViewById(R.id.result);
 		nicknameText = (TextView) nicknameLayout.findViewById(R.id.result);
 		
-	    goBackButton.setOnClickListener(new ModifyGoBackClickListener(this));
-	    okButton.setOnClickListener(new ModifyOkClickListener(this));
-	    myInfoLayout.setOnClickListener(new MyInfoClickListener(this));
-	    residenceLayout.setOnClickListener(new ModifyResidenceClickListener(this));
-	    heightLayout.setOnClickListener(new ModifyHeightClickListener(this));
-	    weightLayout.setOnClickListener(new WeightClickListener(this));
-	    nicknameLayout.setOnClickListener(new NicknameClickListener(this));
-	    birthdayLayout.setOnClickListener(new BirthdayClickListener(this));
-	    bloodLayout.setOnClickListener(new BloodClickListener(this));
-	    educationLayout.setOnClickListener(new ModifyEducationClickListener(this));
-	    monthlyIncomeLayout.setOnClickListener(new MonthlyIncomeClickListener(this));
-	    exerciseLayout.setOnClickListener(new ExerciseClickListener(this));
-	    interestLayout.setOnClickListener(new InterestClickListener(this));
-	    personalityLayout.setOnClickListener(new PersonalityClickListener(this));
+	    goBackButton.setOnClickListener(new ModifyFinishClickListener(this));
+	    okButton.setOnClickListener(new CancelModifyClickListener(this));
+	    myInfoLayout.setOnClickListener(new ShowProfessionListClickListener(this));
+	    residenceLayout.setOnClickListener(new ShowIncomeListClickListener(this));
+	    heightLayout.setOnClickListener(new ShowHeightListClickListener(this));
+	    weightLayout.setOnClickListener(new ShowWeightListClickListener(this));
+	    nicknameLayout.setOnClickListener(new ShowNicknameDialogClickListener(this));
+	    birthdayLayout.setOnClickListener(new ShowBirthdayDialogClickListener(this));
+	    bloodLayout.setOnClickListener(new ShowBloodTypeClickListener(this));
+	    educationLayout.setOnClickListener(new ModifyFirstPickerClickListener(this));
+	    monthlyIncomeLayout.setOnClickListener(new ModifySecondPickerClickListener(this));
+	    exerciseLayout.setOnClickListener(new ModifyThirdPickerClickListener(this));
+	    interestLayout.setOnClickListener(new ModifyIntroClickListener(this));
+	    personalityLayout.setOnClickListener(new OpenBioDialogClickListener(this));
 	}
 
+	/**
+	 * Makes the saved copy the session and edits a fresh copy of it, as ActivityMineMate does, so
+	 * the reward flags the server set are read from the session and no unsaved change is left.
+	 */
 	protected void saveIndexMine(){
-		UserInfo.store(indexMineTemp);
+		LoveApplication.getInstance().setSession(indexMineTemp);
+		indexMineReal = indexMineTemp;
+		indexMineTemp = (UserInfo) indexMineReal.copy();
 	}
 	
 	/**
@@ -178,8 +184,8 @@ public class ActivityMineModify extends ActivityBase {
         if (indexMineTemp.differsFrom(indexMineReal)) {
             new AlertDialog.Builder(this).setTitle("资料未保存，是否需要保存")
             .setIcon(android.R.drawable.ic_dialog_info)
-            .setPositiveButton("是",new ModifySaveDialogYesListener(this))
-            .setNegativeButton("否",new ModifySaveDialogNoListener(this))
+            .setPositiveButton("是",new SaveModifyClickListener(this))
+            .setNegativeButton("否",new FinishModifyClickListener(this))
             .show();
         } else {
         	finish();
@@ -192,8 +198,8 @@ public class ActivityMineModify extends ActivityBase {
 	 */
 	private void showInfo(){
 	    Logger.d(TAG, indexMineTemp.toString());
-	    myInfoText.setText(textOrDefault(DictEntry.getMyInfoName(indexMineTemp.myInfo)));
-	    residenceText.setText(textOrDefault(AppConstants.residenceName(indexMineTemp.city, indexMineTemp.province)));
+	    myInfoText.setText(textOrDefault(DictEntry.getMyInfoName(indexMineTemp.jobId)));
+	    residenceText.setText(textOrDefault(AppConstants.formatCity(indexMineTemp.provinceId, indexMineTemp.cityId)));
 	    if (indexMineTemp.height > 0) {
             heightText.setText(indexMineTemp.height + "cm");
         }
@@ -207,13 +213,13 @@ public class ActivityMineModify extends ActivityBase {
         birthdayText.setText(textOrDefault(indexMineTemp.birthday));
         bloodText.setText(textOrDefault(indexMineTemp.blood));
 
-        educationText.setText(textOrDefault(DictEntry.getEducationName(indexMineTemp.education)));
-        monthlyIncomeText.setText(textOrDefault(DictEntry.getIncomeName(indexMineTemp.monthlyIncome)));
+        educationText.setText(textOrDefault(DictEntry.getEducationName(indexMineTemp.educationId)));
+        monthlyIncomeText.setText(textOrDefault(DictEntry.getIncomeName(indexMineTemp.monthlyIncomeId)));
         
         // interests are stored as a JSON array of ids
         String interestString = " ";
         try {
-            JSONArray jsonArray = new JSONArray(indexMineTemp.interests);
+            JSONArray jsonArray = new JSONArray(indexMineTemp.interest);
             for (int i = 0; i < jsonArray.length(); i++) {
                 int intValue = jsonArray.getInt(i);
                 Logger.d(TAG, "interest = " + intValue);
@@ -245,14 +251,14 @@ public class ActivityMineModify extends ActivityBase {
         String personality = personalityString.substring(0, personalityString.length() - 1);
         personalityText.setText(textOrDefault(personality));
         
-        exerciseText.setText(textOrDefault(DictEntry.getExerciseName(indexMineTemp.exercise)));
+        exerciseText.setText(textOrDefault(DictEntry.getExerciseName(indexMineTemp.exerciseId)));
 	}
 	
     /**
      * Age is recomputed from a yyyy-MM-dd birthday before the update. If parsing fails, the old
      * age is kept and the update still goes ahead.
      */
-    private void updateInfo(boolean finishAfter) {
+    void updateInfo(boolean finishAfter) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date birthday = sdf.parse(indexMineTemp.birthday);
@@ -262,7 +268,7 @@ public class ActivityMineModify extends ActivityBase {
             Logger.e(e);
         }
         Dialog progressDialog = DialogUtil.showProgressDialog(this, "更新中", true);
-        new ModifyUpdateInfoTask(this, progressDialog, progressDialog, finishAfter).execute();
+        new UpdateProfileTask(this, progressDialog, progressDialog, finishAfter).execute(new Void[0]);
     }
 
 	@Override

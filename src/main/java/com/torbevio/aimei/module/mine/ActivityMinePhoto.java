@@ -21,9 +21,9 @@ import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.common.view.SelectPicPopup;
 import com.torbevio.aimei.net.user.ImageLoader;
 import com.torbevio.aimei.net.user.UserManager;
-import com.torbevio.aimei.data.model.CommentItem;
-import com.torbevio.aimei.data.model.UserInfo;
-import com.torbevio.aimei.data.model.UserInfo2;
+import com.torbevio.aimei.net.model.CommentItem;
+import com.torbevio.aimei.net.model.UserInfo;
+import com.torbevio.aimei.net.model.UserInfo2;
 import com.torbevio.common.ViewPagerPlus;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class ActivityMinePhoto extends FragmentActivity {
 		// photos.
 		position = intent.getIntExtra("position", 0);
 		userId = intent.getIntExtra("user_id", 0);
-		personInfo = UserManager.getInstance().getPerson(userId);
+		personInfo = UserManager.getInstance().getUser(userId);
 		
 		LoveApplication app = LoveApplication.getInstance();
         indexMine = app.getSession();
@@ -108,12 +108,12 @@ public class ActivityMinePhoto extends FragmentActivity {
 
         commentLayout.setOnClickListener(new CommentClickListener(this));
         chatLayout.setOnClickListener(new ChatClickListener(this));
-        goBackButton.setOnClickListener(new PhotoGoBackClickListener(this));
-        uploadButton.setOnClickListener(new UploadClickListener(this));
+        goBackButton.setOnClickListener(new CloseClickListener(this));
+        uploadButton.setOnClickListener(new PhotoRefreshListener(this));
 
         savePhotoLayout.setOnClickListener(new SavePhotoClickListener(this));
         praiseLayout.setOnClickListener(new PraiseClickListener(this));
-        deleteLayout.setOnClickListener(new DeleteClickListener(this));
+        deleteLayout.setOnClickListener(new DeletePhotoClickListener(this));
 
         imageLoader = new ImageLoader(this);
         imageLoader.setDefaultImage(defaultImage, 0);
@@ -121,7 +121,7 @@ public class ActivityMinePhoto extends FragmentActivity {
         thumbLoader = new ImageLoader(this);
         thumbLoader.setDefaultImage(defaultImage, 0);
         
-        photoPagerAdapter = new PhotoPagerAdapter(this, e());
+        photoPagerAdapter = new PhotoPagerAdapter(this, getSupportFragmentManager());
         photoPager.setAdapter(photoPagerAdapter);
         photoPager.setPageMargin(80);
         photoPager.setCurrentItem(position);
@@ -129,41 +129,41 @@ public class ActivityMinePhoto extends FragmentActivity {
         // Shown 1-based: position 0 with photoCount 5 reads "1/5".
         imageNumText.setText(String.format("%d/%d", position + 1, personInfo.photoCount));
         
-        photoPager.setOnPageChangeListener(new PhotoPageChangeListener(this));
+        photoPager.setOnPageChangeListener(new PhotoPageListener(this));
         
         // With no photos the screen closes. currentPhoto is set only when photos exist.
-        if (personInfo.photos.size() <= 0) {
+        if (personInfo.photoList.size() <= 0) {
             finish();
         } else {
-            currentPhoto = (CommentItem) personInfo.photos.get(position);
+            currentPhoto = (CommentItem) personInfo.photoList.get(position);
         }
 	}
 	
 	protected void showPhotoInfo() {
 	    
-	    Logger.d(TAG, "showPhotoView, indexPersonPhoto.comment_num = " + currentPhoto.commentNum);
+	    Logger.d(TAG, "showPhotoView, indexPersonPhoto.comment_num = " + currentPhoto.firstCount);
 	    
 	    // INVISIBLE keeps the comment badge's space in the layout. The praise box below is removed
 	    // with GONE when its count is zero or less.
-	    if (currentPhoto.commentNum > 0) {
+	    if (currentPhoto.firstCount > 0) {
             commentNumLayout.setVisibility(View.VISIBLE);
 	    } else {
             commentNumLayout.setVisibility(View.INVISIBLE);
 	    }
-        commentNumText.setText(currentPhoto.commentNum + "");
+        commentNumText.setText(currentPhoto.firstCount + "");
         
-        if (currentPhoto.praiseNum <= 0) {
+        if (currentPhoto.secondCount <= 0) {
             praiseNumBox.setVisibility(View.GONE);
             praiseNumText.setText("0");
         } else {
-            praiseNumText.setText(currentPhoto.praiseNum + "");
+            praiseNumText.setText(currentPhoto.secondCount + "");
             praiseNumBox.setVisibility(View.VISIBLE);
         }
         
-        Logger.d(TAG, "praise_en==" + currentPhoto.praiseEnabled);
+        Logger.d(TAG, "praise_en==" + currentPhoto.flagSet);
         photoStatusText.setText(currentPhoto.getStatusText());
         // praising is only offered for photos of other users that can still be praised
-        if (currentPhoto.praiseEnabled && currentPhoto.userId != indexMine.userId) {
+        if (currentPhoto.flagSet && currentPhoto.userId != indexMine.userId) {
             praiseLayout.setSelected(false);
         } else {
             praiseLayout.setSelected(true);
@@ -175,15 +175,15 @@ public class ActivityMinePhoto extends FragmentActivity {
 	 * adapter. With no photos left the screen closes.
 	 */
 	final void refreshThumbs() {
-		if (indexMine.photos.size() == 0) {
+		if (indexMine.photoList.size() == 0) {
             finish();
         } else {
             photoUrls.clear();
-            for (int i = 0; i < indexMine.photos.size(); i++) {
-                photoUrls.add(((CommentItem) indexMine.photos.get(i)).url);
+            for (int i = 0; i < indexMine.photoList.size(); i++) {
+                photoUrls.add(((CommentItem) indexMine.photoList.get(i)).photo);
             }
             Logger.d(TAG, "mThumbStrings.size()" + photoUrls.size());
-            photoPagerAdapter.refresh();
+            photoPagerAdapter.notifyDataSetChanged();
         }
 	}
 
@@ -191,7 +191,7 @@ public class ActivityMinePhoto extends FragmentActivity {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		Logger.d(TAG, "indexPersonPhoto.comment_num==" + currentPhoto.commentNum);
+		Logger.d(TAG, "indexPersonPhoto.comment_num==" + currentPhoto.firstCount);
 		showPhotoInfo();
 	}
 	
@@ -222,7 +222,7 @@ public class ActivityMinePhoto extends FragmentActivity {
 		super.onDestroy();
 	}
 
-	final void reloadPhotos() {
+	final void praisePhoto() {
 		// A running load is cancelled first, so only one reload task is tracked at a time.
 		if (loadTask != null) {
 			loadTask.cancel(true);
@@ -230,7 +230,7 @@ public class ActivityMinePhoto extends FragmentActivity {
 		}
 		// Praise is disabled before the reload starts.
 		praiseLayout.setEnabled(false);
-		loadTask = new ReloadPhotosTask(this, this).execute();
+		loadTask = new PraiseTask(this, this).execute(new Void[0]);
 	}
 
 	private void bindViews(){
@@ -276,7 +276,7 @@ public class ActivityMinePhoto extends FragmentActivity {
 
     public void loadPhoto(ImageView view, int position, ImageView thumbView) {
         // The callback receives both the full view and the thumbnail view for this position.
-        ThumbLoadCallback callback = new ThumbLoadCallback(this, position, thumbView, view);
+        PhotoLoadingListener callback = new PhotoLoadingListener(this, position, thumbView, view);
         String url = getPhotoUrl(position);
         imageLoader.loadWithCallback(url, view, callback);
     }
@@ -293,15 +293,15 @@ public class ActivityMinePhoto extends FragmentActivity {
     public ArrayList buildPhotoUrls() {
         ArrayList photoUrls = new ArrayList();
         
-        for (int i = 0; i < personInfo.photos.size(); i++) {
-            photoUrls.add(((CommentItem) personInfo.photos.get(i)).url);
+        for (int i = 0; i < personInfo.photoList.size(); i++) {
+            photoUrls.add(((CommentItem) personInfo.photoList.get(i)).photo);
         }
         return photoUrls;
     }
 
     protected void showPopup() {
-        selectPicPopup = new SelectPicPopup(this, 1, new PopupActionListener(this));
-        selectPicPopup.showAtLocation(findViewById(R.id.layout_bottom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPicPopup = new SelectPicPopup(this, 1, new PhotoAddCallback(this));
+        selectPicPopup.showAtLocation((View) findViewById(R.id.layout_bottom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     
     @Override
@@ -311,7 +311,7 @@ public class ActivityMinePhoto extends FragmentActivity {
         Logger.d(TAG, this + ",onActivityResult mWindowSelectPicPopup = " + selectPicPopup);
         // Results reach the picture popup only after showPopup has created it.
         if (selectPicPopup != null) {
-            selectPicPopup.onActivityResult(requestCode, resultCode, data);
+            selectPicPopup.handleActivityResult(requestCode, resultCode, data);
         }
     }
 }

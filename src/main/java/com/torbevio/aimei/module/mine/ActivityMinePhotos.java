@@ -20,8 +20,8 @@ import com.torbevio.aimei.common.view.ActivityBase;
 import com.torbevio.aimei.common.view.SelectPicPopup;
 import com.torbevio.aimei.net.user.ImageLoader;
 import com.torbevio.aimei.net.user.MessageManager;
-import com.torbevio.aimei.data.model.UserInfo;
-import com.torbevio.aimei.data.model.UserPhoto;
+import com.torbevio.aimei.net.model.UserInfo;
+import com.torbevio.aimei.net.model.CommentItem;
 
 import java.util.ArrayList;
 
@@ -63,10 +63,10 @@ public class ActivityMinePhotos extends ActivityBase {
 		// Resets to the single placeholder before re-adding, so repeated reloads do not duplicate
 		// photos.
 		clearPhotoLists();
-		for (int i = 0; i < user.photos.size(); i++) {
-			addPhotoView(((UserPhoto) user.photos.get(i)).url,
-					((UserPhoto) user.photos.get(i)).status,
-					((UserPhoto) user.photos.get(i)).id);
+		for (int i = 0; i < user.photoList.size(); i++) {
+			addPhotoView(((CommentItem) user.photoList.get(i)).photo,
+					((CommentItem) user.photoList.get(i)).photoStatus,
+					((CommentItem) user.photoList.get(i)).id);
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -96,19 +96,19 @@ public class ActivityMinePhotos extends ActivityBase {
 		backButton = findViewById(R.id.go_back);
 
 		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new PhotosBackClickListener(this));
+		backButton.setOnClickListener(new ActionClickListener(this));
 
 		// 选择头像或照片的弹出菜单
 		photoPopup = new SelectPicPopup(this, 1,
-				new PhotoPopupClickListener(this));
+				new PhotoAddListener(this));
 
 		albumPopup = new SelectPicPopup(this, 0,
-				new AlbumPopupClickListener(this));
+				new PortraitEditCallback(this));
 
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		// user must be set before line 116, since reloadPhotos reads user.photos.
+		// user must be set before line 116, since reloadPhotos reads user.photoList.
 		user = LoveApplication.getInstance().getSession();
 		photoUrls = new ArrayList();
 		photoStatuses = new ArrayList();
@@ -118,7 +118,7 @@ public class ActivityMinePhotos extends ActivityBase {
 		photoIds.add("");
 
 		photoManager = new ImageLoader(this);
-		photoManager.init(DialogUtil.getDisplayOptions(), 2);
+		photoManager.init(DialogUtil.getScreenWidth(), 2);
 
 		adapter = new PhotoGridAdapter(this, this);
 		photoGrid.setAdapter(adapter);
@@ -128,13 +128,13 @@ public class ActivityMinePhotos extends ActivityBase {
 
 		// Shows locally stored photos at once, then loadPhotos starts LoadAlbumTask behind a
 		// loading dialog.
-		user.photos = MessageManager.loadLocalPhotos();
+		user.photoList = MessageManager.getCachedPhotoList();
 		reloadPhotos();
 		loadPhotos();
 	}
 
 	public void loadPhotos() {
-		Dialog dialog = DialogUtil.createLoadingDialog(this, "加载中", true);
+		Dialog dialog = DialogUtil.showProgressDialog(this, "加载中", true);
 		LoadAlbumTask task = new LoadAlbumTask(this, dialog, dialog);
 		task.execute(new Void[0]);
 	}
@@ -160,7 +160,7 @@ public class ActivityMinePhotos extends ActivityBase {
 	final void showPhotoPopup() {
 		// popupTarget tells onActivityResult which popup receives the result.
 		popupTarget = 1;
-		photoPopup.showAtLocation(findViewById(R.id.acitvity_mine_photos),
+		photoPopup.showAtLocation((View) findViewById(R.id.acitvity_mine_photos),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -195,7 +195,7 @@ public class ActivityMinePhotos extends ActivityBase {
 
 		// Static, so it needs only a Context; the loading dialog is handed to RemovePhotoTask
 		// twice, as in loadPhotos.
-		Dialog dialog = DialogUtil.createLoadingDialog(context, "删除中", true);
+		Dialog dialog = DialogUtil.showProgressDialog(context, "删除中", true);
 		RemovePhotoTask task = new RemovePhotoTask(dialog, position, dialog,
 				callback);
 		task.execute(new Void[0]);
@@ -206,7 +206,7 @@ public class ActivityMinePhotos extends ActivityBase {
 	protected void onResume() {
 		Logger.info(TAG, "onResume");
 		photoManager.resume();
-		// Rebuilds the grid on every resume, so changes to user.photos made while paused show up.
+		// Rebuilds the grid on every resume, so changes to user.photoList made while paused show up.
 		reloadPhotos();
 		super.onResume();
 	};
@@ -222,7 +222,7 @@ public class ActivityMinePhotos extends ActivityBase {
 	protected void onDestroy() {
 		Logger.info(TAG, "onDestroy");
 		if (photoManager != null) {
-			photoManager.destroy();
+			photoManager.release();
 		}
 		// Drops the popup references as the activity goes away.
 		photoPopup = null;

@@ -13,9 +13,9 @@ class BloodTypeSelectedCallback implements ItemPickListener {
 	}
 
 	@Override
-	public void onChoiceSelected(int choice) {
+	public void onItemPicked(int choice) {
 		// Stores the label text rather than an id, for example "AB".
-		parent.modify.indexMineTemp.bloodType = this.items[choice];
-		parent.modify.bloodText.setText(parent.modify.indexMineTemp.bloodType);
+		parent.modify.indexMineTemp.blood = this.items[choice];
+		parent.modify.bloodText.setText(parent.modify.indexMineTemp.blood);
 	}
 }

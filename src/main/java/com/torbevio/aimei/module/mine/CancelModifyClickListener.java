@@ -14,6 +14,6 @@ class CancelModifyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		ActivityMineModify.updateInfo(modify, false);
+		modify.updateInfo(false);
 	}
 }

@@ -13,7 +13,7 @@ class HeightSelectedCallback implements ItemPickListener {
 	}
 
 	@Override
-	public void onChoiceSelected(int choice) {
+	public void onItemPicked(int choice) {
 		parent.modify.heightText.setText(this.items[choice]);
 		// Strips the 2-character "cm" suffix; for example, "175cm" becomes 175.
 		parent.modify.indexMineTemp.height = Integer.parseInt(this.items[choice].substring(0,

@@ -16,10 +16,10 @@ class IncomeDetailSelectedCallback implements ItemPickListener {
 	}
 
 	@Override
-	public void onChoiceSelected(int choice) {
+	public void onItemPicked(int choice) {
 		// Stores the detail id and its name from the same position; the parent callback has
 		// already stored the income id.
-		parent.parent.modify.indexMineTemp.incomeDetailId = this.ids[choice];
+		parent.parent.modify.indexMineTemp.cityId = this.ids[choice];
 		parent.parent.modify.residenceText.setText(this.names[choice]);
 	}
 }

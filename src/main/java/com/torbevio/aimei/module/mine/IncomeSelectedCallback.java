@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.common.util.ItemPickListener;
-import com.torbevio.aimei.data.model.DictEntry;
+import com.torbevio.aimei.net.model.DictEntry;
 
 import java.util.List;
 
@@ -22,28 +22,28 @@ class IncomeSelectedCallback implements ItemPickListener {
 	}
 
 	@Override
-	public void onChoiceSelected(int choice) {
+	public void onItemPicked(int choice) {
 		// The income id is stored before the detail list is looked up, because the lookup reads it
 		// back from indexMineTemp.
-		parent.modify.indexMineTemp.incomeId = this.ids[choice];
+		parent.modify.indexMineTemp.provinceId = this.ids[choice];
 
 		List<DictEntry> detailIncomes = DictEntry
-				.getIncomeDetailList(parent.modify.indexMineTemp.incomeId);
+				.getSubRegions(parent.modify.indexMineTemp.provinceId);
 		String[] detailIncomeNames = new String[detailIncomes.size()];
 		int[] detailIncomeIds = new int[detailIncomes.size()];
 		int index = 0;
 		for (DictEntry e : detailIncomes) {
 			detailIncomeNames[index] = e.name;
-			detailIncomeIds[index] = e.id;
+			detailIncomeIds[index] = e.code;
 			index++;
 		}
 
 		// A single detail entry is applied directly, with no second dialog.
 		if (detailIncomeIds.length == 1) {
-			parent.modify.indexMineTemp.incomeDetailId = detailIncomeIds[0];
+			parent.modify.indexMineTemp.cityId = detailIncomeIds[0];
 			parent.modify.residenceText.setText(detailIncomeNames[0]);
 		} else {
-			AlertDialog dialog = DialogUtil.createSingleChoiceDialog(
+			AlertDialog dialog = DialogUtil.showItemPicker(
 					parent.modify.activity, detailIncomeNames,
 					new IncomeDetailSelectedCallback(this, detailIncomeIds,
 							detailIncomeNames));

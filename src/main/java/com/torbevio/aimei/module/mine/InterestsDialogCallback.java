@@ -2,13 +2,13 @@ package com.torbevio.aimei.module.mine;
 
 import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.common.view.InputCallback;
-import com.torbevio.aimei.data.model.DictEntry;
+import com.torbevio.aimei.net.model.DictEntry;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Receives the picked interests as a JSON array string of ids and shows their names.
+ * Receives the picked personality tags as a JSON array string of ids and shows their names.
  */
 class InterestsDialogCallback implements InputCallback {
 	final OpenBioDialogClickListener parent;
@@ -18,16 +18,16 @@ class InterestsDialogCallback implements InputCallback {
 	}
 
 	@Override
-	public void onInterestsResult(Object result) {
-		parent.modify.indexMineTemp.interests = (String) result;
+	public void onInterestsPicked(Object result) {
+		parent.modify.indexMineTemp.personality = (String) result;
 		// The leading space keeps the trim below in range: an empty or unparsable array leaves ""
 		// after substring instead of throwing.
 		String interestsString = " ";
 		try {
-			JSONArray interestJSONArray = new JSONArray(parent.modify.indexMineTemp.interests);
+			JSONArray interestJSONArray = new JSONArray(parent.modify.indexMineTemp.personality);
 			for (int i = 0; i < interestJSONArray.length(); i++) {
 				Logger.debug(ActivityMineModify.TAG, "interest = " + interestJSONArray.getInt(i));
-				interestsString += DictEntry.getName(interestJSONArray.getInt(i)) + ",";
+				interestsString += DictEntry.getPersonalityName(interestJSONArray.getInt(i)) + ",";
 			}
 		} catch (JSONException e) {
 			Logger.error(e);

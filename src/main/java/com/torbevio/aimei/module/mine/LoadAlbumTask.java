@@ -31,7 +31,7 @@ class LoadAlbumTask extends BaseAsyncTask {
     }
 
     protected Integer fetchUserAlbum(Void... params) {
-        return MessageManager.loadUserPhotos(0);
+        return MessageManager.getUserPhotos(0);
     }
 
     /**

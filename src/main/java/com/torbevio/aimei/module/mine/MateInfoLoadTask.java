@@ -32,7 +32,7 @@ class MateInfoLoadTask extends BaseAsyncTask {
     }
 
     protected Integer loadInfo(Void... params) {
-        return MessageManager.loadMatchSettings();
+        return MessageManager.getMatchSettings();
     }
 
     protected void showInfoResult(Integer ret) {
@@ -43,19 +43,19 @@ class MateInfoLoadTask extends BaseAsyncTask {
         // A null result shows the network error. Only code 0 loads values, and any other code
         // shows a load-failure message.
         if (ret == null) {
-            DialogUtil.showMessage("网络链接错误，请检查网络链接设置是否正确！");
+            DialogUtil.showToast("网络链接错误，请检查网络链接设置是否正确！");
             return;
         }
 
         switch (ret) {
 
         case 0:
-            activity.indexMineTemp = (UserInfo) activity.indexMineReal.getResult();
+            activity.indexMineTemp = (UserInfo) activity.indexMineReal.copy();
             activity.showValues();
             break;
 
         default:
-            DialogUtil.showMessage("获取择偶信息失败！");
+            DialogUtil.showToast("获取择偶信息失败！");
         }
     }
 }

@@ -17,7 +17,7 @@ class MateListPickListener implements ItemPickListener {
     public void onItemPicked(int position) {
         // Index 0 stores -1 for no limit. codes and options were filled together, so their indexes
         // match.
-        parent.activity.indexMineTemp.mateIncomeCode = codes[position];
+        parent.activity.indexMineTemp.mateMonthlyIncomeId = codes[position];
         parent.activity.monthlyIncomeText.setText(options[position]);
     }
 }

@@ -26,15 +26,15 @@ class MateOptionPickListener implements ItemPickListener {
         String label = options[position];
         // residenceCode is stored before any sub picker opens. Dismissing that picker keeps the
         // new region with the previous sub-code.
-        parent.activity.indexMineTemp.residenceCode = codes[position];
+        parent.activity.indexMineTemp.mateProvinceId = codes[position];
         // Index 0, or a code for which hasSubRegion is true, stores sub-code -1 and shows the
         // region label alone.
-        if (position == 0 || AppConstants.hasSubRegion(parent.activity.indexMineTemp.residenceCode)) {
-            parent.activity.indexMineTemp.residenceSubCode = -1;
+        if (position == 0 || AppConstants.hasSubRegion(parent.activity.indexMineTemp.mateProvinceId)) {
+            parent.activity.indexMineTemp.mateCityId = -1;
             parent.activity.residenceText.setText(label);
         } else {
             // Open a second picker for the sub-regions of the chosen region
-            List<DictEntry> options = DictEntry.getSubRegions(parent.activity.indexMineTemp.residenceCode);
+            List<DictEntry> options = DictEntry.getSubRegions(parent.activity.indexMineTemp.mateProvinceId);
             int count = options.size();
             // Same layout as the region picker: slot 0 is "不限" with -1, and sub-region i sits at
             // index i+1.

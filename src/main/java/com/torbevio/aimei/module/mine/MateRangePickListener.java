@@ -18,8 +18,8 @@ class MateRangePickListener implements ItemPickListener {
     public void onItemPicked(int position) {
         // Both bounds come from the same index, so min and max always come from one row of the
         // table.
-        parent.activity.indexMineTemp.heightMin = mins[position];
-        parent.activity.indexMineTemp.heightMax = maxs[position];
+        parent.activity.indexMineTemp.mateHeightLow = mins[position];
+        parent.activity.indexMineTemp.mateHeightUp = maxs[position];
         parent.activity.heightText.setText(labels[position]);
     }
 }

@@ -18,7 +18,7 @@ class MateRangePickerClickListener implements View.OnClickListener {
         int[] mins, maxs;
         // Height tables depend on the gender being edited. Any value other than genderMale uses
         // the female tables. labels, mins and maxs must be parallel arrays of equal length.
-        if (activity.indexMineTemp.gender == AppConstants.genderMale) {
+        if (activity.indexMineTemp.sex == AppConstants.MALE) {
             labels = AppConstants.maleHeightLabels;
             mins = AppConstants.maleHeightMins;
             maxs = AppConstants.maleHeightMaxs;

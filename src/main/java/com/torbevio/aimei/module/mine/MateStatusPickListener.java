@@ -17,7 +17,7 @@ class MateStatusPickListener implements ItemPickListener {
     public void onItemPicked(int position) {
         // Index 0 stores -1 for no limit. codes and options share indexes because they were filled
         // in one loop.
-        parent.activity.indexMineTemp.mateEducationCode = codes[position];
+        parent.activity.indexMineTemp.mateEducationId = codes[position];
         parent.activity.educationText.setText(options[position]);
     }
 }

@@ -20,10 +20,10 @@ class MateSubOptionPickListener implements ItemPickListener {
         // Index 0 means no sub-region: it stores -1 and shows the region label alone. Otherwise
         // the text joins both labels, e.g. "A" and "B" give "A-B".
         if (position2 == 0) {
-            this.parent.parent.activity.indexMineTemp.residenceSubCode = -1;
+            this.parent.parent.activity.indexMineTemp.mateCityId = -1;
             this.parent.parent.activity.residenceText.setText(label);
         } else {
-            this.parent.parent.activity.indexMineTemp.residenceSubCode = codes[position2];
+            this.parent.parent.activity.indexMineTemp.mateCityId = codes[position2];
             this.parent.parent.activity.residenceText.setText(label + "-"
                     + options[position2]);
         }

@@ -33,7 +33,7 @@ class MateUpdateTask extends BaseAsyncTask {
     }
 
     protected Integer doUpdate(Void... params) {
-        return MessageManager.updateMateInfo(mate.indexMineTemp);
+        return MessageManager.updateUserMateInfo(mate.indexMineTemp);
     }
 
     protected void showUpdateResult(Integer ret) {
@@ -48,14 +48,14 @@ class MateUpdateTask extends BaseAsyncTask {
         // A null result shows the network error. Only code 0 refreshes and confirms; other codes
         // show nothing.
         if (ret == null) {
-            DialogUtil.showMessage("网络链接错误，请检查网络链接设置是否正确！ ");
+            DialogUtil.showToast("网络链接错误，请检查网络链接设置是否正确！ ");
             return;
         }
         switch (ret) {
 
         case 0:
             this.mate.refreshIndexMine();
-            DialogUtil.showMessage("更新成功！");
+            DialogUtil.showToast("更新成功！");
             break;
 
         }

@@ -3,7 +3,8 @@ package com.torbevio.aimei.module.mine;
 import android.view.View;
 
 /**
- * Back button handler; it only finishes the ActivityMineMate it was built with.
+ * Back button handler; it leaves through the unsaved-changes check of the ActivityMineMate it
+ * was built with.
  */
 class MineMateBackClickListener implements View.OnClickListener {
 	final ActivityMineMate mate;
@@ -14,6 +15,6 @@ class MineMateBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		mate.finish();
+		mate.onGoBack();
 	}
 }

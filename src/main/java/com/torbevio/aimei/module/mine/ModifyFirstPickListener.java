@@ -16,7 +16,7 @@ class ModifyFirstPickListener implements ItemPickListener {
     @Override
     public void onItemPicked(int position) {
         // Sets the user's own education code. codes and options share indexes.
-        parent.activity.indexMineTemp.educationCode = codes[position];
+        parent.activity.indexMineTemp.educationId = codes[position];
         parent.activity.educationText.setText(options[position]);
     }
 }

@@ -18,18 +18,18 @@ class ModifyInterestsCallback implements InputCallback {
 
         // checks must be a JSON array string of interest codes. It is stored before parsing, so a
         // string that fails to parse is still kept.
-        parent.activity.indexMineTemp.interestsJson = (String) checks;
+        parent.activity.indexMineTemp.interest = (String) checks;
         JSONArray interestsJson;
         // Starts as one space, so the trim below always has a character to drop. No codes gives
         // "", and codes for A and B give " A,B".
         String interests = " ";
         try {
             interestsJson = new JSONArray(
-                    parent.activity.indexMineTemp.interestsJson);
+                    parent.activity.indexMineTemp.interest);
             for (int i = 0; i < interestsJson.length(); i++) {
                 Logger.debug(ActivityMineModify.TAG, "interest = "
                         + interestsJson.getInt(i));
-                interests += DictEntry.getNameByCode(interestsJson.getInt(i)) + ",";
+                interests += DictEntry.getInterestName(interestsJson.getInt(i)) + ",";
             }
         } catch (JSONException e) {
             // On a parse error the names collected so far are still shown, and the dialog still

@@ -23,7 +23,7 @@ class ModifyIntroClickListener implements View.OnClickListener {
 
             PopupView updateLayout = new PopupView(activity,
                     new ModifyInterestsCallback(this),
-                    activity.indexMineTemp.interests, activity.interestIds);
+                    activity.indexMineTemp.interest, activity.interestIds);
             // Every part but the input area and the confirm button is hidden.
             updateLayout.titleView.setVisibility(View.GONE);
             updateLayout.messageView.setVisibility(View.GONE);

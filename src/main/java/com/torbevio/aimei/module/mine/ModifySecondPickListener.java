@@ -16,7 +16,7 @@ class ModifySecondPickListener implements ItemPickListener {
     @Override
     public void onItemPicked(int position) {
         // Sets the user's own monthly income code. codes and options share indexes.
-        parent.activity.indexMineTemp.monthlyIncomeCode = codes[position];
+        parent.activity.indexMineTemp.monthlyIncomeId = codes[position];
         parent.activity.monthlyIncomeText.setText(options[position]);
     }
 }

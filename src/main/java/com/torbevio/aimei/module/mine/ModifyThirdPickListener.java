@@ -16,7 +16,7 @@ class ModifyThirdPickListener implements ItemPickListener {
     @Override
     public void onItemPicked(int position) {
         // Sets the user's own exercise code. codes and options share indexes.
-        parent.activity.indexMineTemp.exerciseCode = codes[position];
+        parent.activity.indexMineTemp.exerciseId = codes[position];
         parent.activity.exerciseText.setText(options[position]);
     }
 }

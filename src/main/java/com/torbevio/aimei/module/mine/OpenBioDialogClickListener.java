@@ -21,7 +21,7 @@ class OpenBioDialogClickListener implements View.OnClickListener {
 			modify.interestDialog = new Dialog(modify, R.style.AlertDialog);
 			InterestPickerView view = new InterestPickerView(modify,
 					new InterestsDialogCallback(this),
-					modify.indexMineTemp.gender, modify.personalityIds);
+					modify.indexMineTemp.sex, modify.personalityIds);
 			// All five rows are hidden; only the rest of the picker and the confirm button remain.
 			view.rowOne.setVisibility(View.GONE);
 			view.rowTwo.setVisibility(View.GONE);

@@ -29,14 +29,15 @@ class PhotoAddCallback implements PhotoCallback {
                 placeholder);
 
         CommentItem cItem = new CommentItem();
-        cItem.photoUrl = photoUrl;
+        cItem.photo = photoUrl;
         // replace() changes every ".jpg" in the URL. A URL without ".jpg" yields icon URLs equal
         // to photoUrl.
-        cItem.icon1Url = photoUrl.replace(".jpg", "_icon1.jpg");
-        cItem.icon2Url = photoUrl.replace(".jpg", "_icon2.jpg");
+        cItem.icon1 = photoUrl.replace(".jpg", "_icon1.jpg");
+        cItem.icon2 = photoUrl.replace(".jpg", "_icon2.jpg");
         cItem.userId = activity.indexMine.userId;
-        cItem.photoId = photoId;
-        cItem.praiseCount = "0";
+        cItem.id = photoId;
+        cItem.photoStatus = "0";
+        cItem.secondCount = 0;
         // Inserted at index 0 and counted, so resetPages(0) lands on it.
         activity.indexMine.photoList.add(0, cItem);
         activity.indexMine.photoCount += 1;

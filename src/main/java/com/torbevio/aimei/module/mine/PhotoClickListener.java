@@ -38,19 +38,19 @@ public class PhotoClickListener implements AdapterView.OnItemClickListener {
         // other profiles get a tip instead.
         if (position == activity.photoUrls.size() - 1) {
 
-            if (activity.user.isSelf())
+            if (activity.user.hasAvatar())
                 activity.showPhotoPopup();
             else
                 activity.showUploadAvatarTip();
 
         } else {
 
-            // The viewer's URL list comes from user.photos, not photoUrls. It is sent together
+            // The viewer's URL list comes from user.photoList, not photoUrls. It is sent together
             // with the tapped position.
             ArrayList<String> urls = new ArrayList<String>();
 
-            for (int i = 0; i < activity.user.photos.size(); i++) {
-                urls.add(((CommentItem) activity.user.photos.get(i)).url);
+            for (int i = 0; i < activity.user.photoList.size(); i++) {
+                urls.add(((CommentItem) activity.user.photoList.get(i)).photo);
             }
 
             RelativeLayout deleteButton = (RelativeLayout) v

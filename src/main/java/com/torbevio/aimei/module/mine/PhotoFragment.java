@@ -34,7 +34,7 @@ public class PhotoFragment extends LazyFragment {
 
     public static PhotoFragment newInstance(int resId, int userId) {
         PhotoFragment f = new PhotoFragment();
-        photoData = UserManager.getInstance().getUserInfo(userId);
+        photoData = UserManager.getInstance().getUser(userId);
         f.userId = userId;
 
         // Supply index input as an argument.
@@ -42,19 +42,19 @@ public class PhotoFragment extends LazyFragment {
         // The page index travels in the argument bundle under "resId". It is read back as resId,
         // or -1 when no bundle is set.
         args.putInt("resId", resId);
-        f.b(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        resId = b() != null ? b().getInt("resId") : -1;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        resId = getArguments() != null ? getArguments().getInt("resId") : -1;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_mine_photo_fragment, container, false);
         srcImage = (ImageView) view.findViewById(R.id.image_src);
         iconImage = (ImageView) view.findViewById(R.id.image_icon);
@@ -62,13 +62,13 @@ public class PhotoFragment extends LazyFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Loading is skipped when the host is another activity.
-        if (ActivityMinePhoto.class.isInstance(c())) {
-            ((ActivityMinePhoto) c()).loadPhoto(srcImage, resId, iconImage);
-            ((ActivityMinePhoto) c()).loadThumb(iconImage, resId);
+        if (ActivityMinePhoto.class.isInstance(getActivity())) {
+            ((ActivityMinePhoto) getActivity()).loadPhoto(srcImage, resId, iconImage);
+            ((ActivityMinePhoto) getActivity()).loadThumb(iconImage, resId);
         }
     }
 

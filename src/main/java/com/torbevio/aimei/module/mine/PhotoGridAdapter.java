@@ -128,11 +128,11 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         // photoStatuses is indexed in step with photoUrls. Codes "0", "1" and "2" each select a
         // review label, ignoring case. Any other value leaves the current text unchanged.
-        if (activity.photoStatuses.get(position).equalsIgnoreCase("0")) {
+        if (((String) activity.photoStatuses.get(position)).equalsIgnoreCase("0")) {
             holder.status.setText("未审核");
-        } else if (activity.photoStatuses.get(position).equalsIgnoreCase("1")) {
+        } else if (((String) activity.photoStatuses.get(position)).equalsIgnoreCase("1")) {
             holder.status.setText("已审核");
-        } else if (activity.photoStatuses.get(position).equalsIgnoreCase("2")) {
+        } else if (((String) activity.photoStatuses.get(position)).equalsIgnoreCase("2")) {
             holder.status.setText("审核拒绝");
         }
 
@@ -143,7 +143,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                     + position);
 
             activity.photoManager.display(
-                    activity.photoUrls.get(position - headerCount),
+                    (String) activity.photoUrls.get(position - headerCount),
                     holder.image);
             holder.image.setImageResource(R.drawable.photo_add_bg);
             // The add tile shows neither a status nor a delete button.
@@ -160,7 +160,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             holder.deleteButton.setVisibility(View.GONE);
 
             activity.photoManager.display(
-                    activity.photoUrls.get(position - headerCount),
+                    (String) activity.photoUrls.get(position - headerCount),
                     holder.image);
         }
 

@@ -3,10 +3,13 @@ package com.torbevio.aimei.module.mine;
 import android.os.Handler;
 import android.os.Message;
 
-import com.torbevio.aimei.net.data.CacheManager;
+import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.net.model.CommentItem;
+import com.torbevio.aimei.net.storage.Prefs;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Applies upload results posted by PhotoAddListener on the handler's thread. Only what == 1 is
@@ -29,23 +32,33 @@ class PhotoHandler extends Handler {
 
                 // config thumb list.
                 CommentItem cItem = new CommentItem();
-                cItem.photoUrl = photoUrl;
-                cItem.icon1Url = photoUrl.replace(".jpg",
+                cItem.photo = photoUrl;
+                cItem.icon1 = photoUrl.replace(".jpg",
                         "_icon1.jpg");
-                cItem.icon2Url = photoUrl.replace(".jpg",
+                cItem.icon2 = photoUrl.replace(".jpg",
                         "_icon2.jpg");
                 cItem.userId = activity.user.userId;
-                cItem.photoId = id;
-                cItem.praiseCount = "0";
+                cItem.id = id;
+                cItem.photoStatus = "0";
+                cItem.secondCount = 0;
                 // Appended at the end, after which the whole list is cached as JSON under
-                // "user_photo_list". Each add rewrites the full list.
+                // "user_photo_list", with the keys MessageManager.getCachedPhotoList reads. Each
+                // add rewrites the full list.
                 activity.user.photoList.add(cItem);
 
-                CacheManager.save(
-                        "user_photo_list",
-                        new JSONArray(
-                                activity.user.photoList)
-                                .toString());
+                JSONArray photos = new JSONArray();
+                try {
+                    for (Object o : activity.user.photoList) {
+                        CommentItem item = (CommentItem) o;
+                        photos.put(new JSONObject().put("user_id", item.userId).put("id", item.id)
+                                .put("photo", item.photo).put("icon1", item.icon1)
+                                .put("icon2", item.icon2).put("photo_status", item.photoStatus)
+                                .put("size", item.size));
+                    }
+                } catch (JSONException e) {
+                    Logger.logError(e);
+                }
+                Prefs.putString("user_photo_list", photos.toString());
                 break;
         }
     }

@@ -4,11 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.image.loader.core.listener.FailReason;
-import com.image.loader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.torbevio.aimei.common.util.Logger;
-
-import java.io.File;
 
 /**
  * Load callbacks for one photo in ActivityMinePhoto; they switch the progress view and
@@ -45,7 +43,7 @@ class PhotoLoadingListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage, File loadedFile) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		Logger.debug(ActivityMinePhoto.TAG, String.format("onLoadingComplete, imageNum=%d,%s", imageIndex, imageUri));
         showImage();
         image.setVisibility(View.INVISIBLE);

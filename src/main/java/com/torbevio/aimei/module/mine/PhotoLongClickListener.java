@@ -27,7 +27,7 @@ public class PhotoLongClickListener implements AdapterView.OnItemLongClickListen
 
         if (position == activity.photoUrls.size() - 1) {
 
-            if (activity.user.isSelf())
+            if (activity.user.hasAvatar())
                 activity.showPhotoPopup();
             else
                 activity.showUploadAvatarTip();

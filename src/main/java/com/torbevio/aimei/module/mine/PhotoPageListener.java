@@ -7,7 +7,7 @@ import com.torbevio.aimei.net.model.CommentItem;
  * Keeps the viewer's position, counter text and current photo in step with the page index it is
  * given.
  */
-class PhotoPageListener implements android.support.v4.view.bl {
+class PhotoPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ActivityMinePhoto activity;
 
     PhotoPageListener(ActivityMinePhoto activity) {
@@ -15,15 +15,15 @@ class PhotoPageListener implements android.support.v4.view.bl {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         Logger.d(ActivityMinePhoto.TAG, "onPageSelected");
         activity.position = position;
         activity.imageNumText.setText(String.format("%d/%d", (activity.position + 1),

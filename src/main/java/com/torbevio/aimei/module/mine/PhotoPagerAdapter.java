@@ -1,8 +1,8 @@
 package com.torbevio.aimei.module.mine;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Pager adapter over activity.photoUrls, with one PhotoFragment per position.
  */
-class PhotoPagerAdapter extends u {
+class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     final ActivityMinePhoto activity;
 
     private PhotoFragment currentFragment;
@@ -20,24 +20,24 @@ class PhotoPagerAdapter extends u {
      */
     private final HashMap fragments = new HashMap();
 
-    public PhotoPagerAdapter(ActivityMinePhoto activity, m fm) {
+    public PhotoPagerAdapter(ActivityMinePhoto activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.photoUrls.size();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // always recreate pages when the data set changes
         return -2;
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // currentFragment always ends up as the most recently created page, not necessarily the
         // visible one.
         this.currentFragment = PhotoFragment.newInstance(i, activity.userId);
@@ -46,11 +46,11 @@ class PhotoPagerAdapter extends u {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         PhotoFragment fragment = (PhotoFragment) object;
         fragment.releaseImage();
         this.fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     public PhotoFragment getFragment(int keyPosition) {
@@ -65,12 +65,12 @@ class PhotoPagerAdapter extends u {
     }
 
     protected void resetPages(int currentItem) {
-        // When photoPager is null nothing happens. photoUrls is rebuilt before c() so that b()
-        // returns the new size. The counter uses activity.position, which this method leaves
-        // unchanged.
+        // When photoPager is null nothing happens. photoUrls is rebuilt before
+        // notifyDataSetChanged() so that getCount() returns the new size. The counter uses
+        // activity.position, which this method leaves unchanged.
         if (activity.photoPager != null) {
             activity.photoUrls = activity.buildPhotoUrls();
-            c();
+            notifyDataSetChanged();
             activity.photoPager.setCurrentItem(currentItem);
             activity.imageNumText.setText(String.format("%d/%d", (activity.position + 1),
                     activity.personInfo.photoCount));

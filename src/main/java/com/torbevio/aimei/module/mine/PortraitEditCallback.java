@@ -20,21 +20,21 @@ class PortraitEditCallback implements PhotoCallback {
         Logger.d(ActivityMinePhotos.TAG, "showEditPortrait, photoUrl =  "
                 + realUrl);
 
-        activity.user.portraitUrl = realUrl;
+        activity.user.preHeadUrl = realUrl;
         // Icon URLs come from replacing ".jpg", e.g. "p.jpg" gives "p_icon1.jpg". Without ".jpg"
         // they equal realUrl.
-        activity.user.portraitIcon1Url = realUrl.replace(".jpg",
+        activity.user.preHeadUrlM = realUrl.replace(".jpg",
                 "_icon1.jpg");
-        activity.user.portraitIcon2Url = realUrl.replace(".jpg",
+        activity.user.preHeadUrlH = realUrl.replace(".jpg",
                 "_icon2.jpg");
-        activity.user.portraitStatus = 0;
+        activity.user.headStatus = 0;
         ImageLoader downloadImage = new ImageLoader(activity, 160, 160);
         downloadImage
-                .cacheImage(activity.user.portraitUrl, placeholder);
+                .cacheImage(activity.user.preHeadUrl, placeholder);
         downloadImage
-                .cacheImage(activity.user.portraitIcon1Url, placeholder);
+                .cacheImage(activity.user.preHeadUrlM, placeholder);
         downloadImage
-                .cacheImage(activity.user.portraitIcon2Url, placeholder);
+                .cacheImage(activity.user.preHeadUrlH, placeholder);
         // Runs after all portrait fields are set, so the upload carries the new URLs.
         new UserInfoUploader().upload(activity.user);
 

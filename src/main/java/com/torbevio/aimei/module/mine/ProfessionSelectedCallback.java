@@ -16,9 +16,9 @@ class ProfessionSelectedCallback implements ItemPickListener {
 	}
 
 	@Override
-	public void onChoiceSelected(int choice) {
+	public void onItemPicked(int choice) {
 		// choice is a position in the caller's list; ids and names share that order.
-		parent.modify.indexMineTemp.professionId = this.ids[choice];
+		parent.modify.indexMineTemp.jobId = this.ids[choice];
 		parent.modify.myInfoText.setText(this.names[choice]);
 	}
 }

@@ -14,8 +14,8 @@ class ProvincePickListener implements ItemPickListener {
     public void onItemPicked(int position) {
         // provinceNames, provinceCodes and cityCodes are read with one index, so they must keep
         // the same length and order.
-        parent.activity.indexMineTemp.provinceCode = AppConstants.provinceCodes[position];
-        parent.activity.indexMineTemp.cityCode = AppConstants.cityCodes[position];
+        parent.activity.indexMineTemp.mateAgeLow = AppConstants.provinceCodes[position];
+        parent.activity.indexMineTemp.mateAgeUp = AppConstants.cityCodes[position];
         parent.activity.ageText.setText(AppConstants.provinceNames[position]);
     }
 }

@@ -36,7 +36,7 @@ final class RemovePhotoTask extends BaseAsyncTask {
         // The id lookup runs on the background thread, and parseInt throws for a non-numeric
         // photoId.
         int pic_id = Integer.parseInt(((CommentItem) MessageManager.getIndexMine().photoList
-                .get(photoIndex)).photoId);
+                .get(photoIndex)).id);
 
         return MessageManager.deleteUserPhotos(pic_id);
     }

@@ -14,6 +14,6 @@ class SaveModifyClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ActivityMineModify.updateInfo(modify, true);
+		modify.updateInfo(true);
 	}
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.torbevio.aimei.common.util.DialogUtil;
-import com.torbevio.aimei.data.model.AppConstants;
+import com.torbevio.aimei.net.model.AppConstants;
 
 class ShowHeightListClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class ShowHeightListClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// Default row to scroll to: 160, or 170 for MALE.
 		int hightIndex = 160;
-		if (modify.indexMineTemp.gender == AppConstants.MALE)
+		if (modify.indexMineTemp.sex == AppConstants.MALE)
 			hightIndex = 170;
 
 		// 61 entries, 140cm to 200cm inclusive; index = height - 140.
@@ -27,7 +27,7 @@ class ShowHeightListClickListener implements View.OnClickListener {
 			heights[i - 140] = i + "cm";
 		}
 
-		AlertDialog dialog = DialogUtil.createSingleChoiceDialog(modify, heights,
+		AlertDialog dialog = DialogUtil.showItemPicker(modify, heights,
 				new HeightSelectedCallback(this, heights));
 		dialog.show();
 		// Called after show() so the list exists. Puts the default 3 rows below the top; for

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.torbevio.aimei.common.util.DialogUtil;
-import com.torbevio.aimei.data.model.DictEntry;
+import com.torbevio.aimei.net.model.DictEntry;
 
 import java.util.List;
 
@@ -21,17 +21,17 @@ class ShowIncomeListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		// Names and ids share positions; only the ids go to the callback.
-		List<DictEntry> income = DictEntry.getIncomeList();
+		List<DictEntry> income = DictEntry.getRegions();
 		String[] incomeNames = new String[income.size()];
 		int[] incomeIds = new int[income.size()];
 		int index = 0;
 		for (DictEntry e : income) {
 			incomeNames[index] = e.name;
-			incomeIds[index] = e.id;
+			incomeIds[index] = e.code;
 			index++;
 		}
 
-		AlertDialog dialog = DialogUtil.createSingleChoiceDialog(modify.activity,
+		AlertDialog dialog = DialogUtil.showItemPicker(modify.activity,
 				incomeNames, new IncomeSelectedCallback(this, incomeIds));
 		dialog.show();
 

@@ -2,6 +2,7 @@ package com.torbevio.aimei.module.mine;
 
 import android.content.DialogInterface;
 import android.view.Gravity;
+import android.view.View;
 
 import com.torbevio.aimei.R;
 
@@ -21,7 +22,7 @@ class ShowPopupListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         activity.popupTarget = 0;
-        activity.albumPopup.showAtLocation(activity.findViewById(R.id.acitvity_mine_photos),
+        activity.albumPopup.showAtLocation((View) activity.findViewById(R.id.acitvity_mine_photos),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.torbevio.aimei.common.util.DialogUtil;
-import com.torbevio.aimei.data.model.DictEntry;
+import com.torbevio.aimei.net.model.DictEntry;
 
 import java.util.List;
 
@@ -27,11 +27,11 @@ class ShowProfessionListClickListener implements View.OnClickListener {
 		int index = 0;
 		for (DictEntry e : profession) {
 			professionNames[index] = e.name;
-			professionIds[index] = e.id;
+			professionIds[index] = e.code;
 			index++;
 		}
 
-		AlertDialog dialog = DialogUtil.createSingleChoiceDialog(modify.activity,
+		AlertDialog dialog = DialogUtil.showItemPicker(modify.activity,
 				professionNames, new ProfessionSelectedCallback(this, professionIds, professionNames));
 		dialog.show();
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.torbevio.aimei.common.util.DialogUtil;
-import com.torbevio.aimei.data.model.AppConstants;
+import com.torbevio.aimei.net.model.AppConstants;
 
 class ShowWeightListClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class ShowWeightListClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// Default row to scroll to: 100, or 130 for MALE.
 		int weightIndex = 100;
-		if (modify.indexMineTemp.gender == AppConstants.MALE)
+		if (modify.indexMineTemp.sex == AppConstants.MALE)
 			weightIndex = 130;
 
 		// 121 entries, 80 to 200 inclusive; index = weight - 80.
@@ -27,7 +27,7 @@ class ShowWeightListClickListener implements View.OnClickListener {
 			heights[i - 80] = i + "斤";
 		}
 
-		AlertDialog dialog = DialogUtil.createSingleChoiceDialog(modify, heights,
+		AlertDialog dialog = DialogUtil.showItemPicker(modify, heights,
 				new WeightSelectedCallback(this, heights));
 		dialog.show();
 		// For example, 130 gives index 50, with row 47 at the top.

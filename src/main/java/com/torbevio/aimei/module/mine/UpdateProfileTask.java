@@ -36,7 +36,7 @@ class UpdateProfileTask extends BaseAsyncTask {
 	 * 提交用户个人信息
 	 */
 	protected Integer updateUserInfo(Void... paramVarArgs) {
-		return MessageManager.updateAllInfo(modify.indexMineTemp);
+		return MessageManager.updateUserAllInfo(modify.indexMineTemp);
 	}
 
 	/**
@@ -60,11 +60,11 @@ class UpdateProfileTask extends BaseAsyncTask {
 			modify.saveIndexMine();
 
 			// 提示更新结果
-			if (modify.indexMineReal.basicInfoRewarded == 1
-					&& modify.indexMineReal.photoRewarded == 1) {
+			if (modify.indexMineReal.basicMissionFlag == 1
+					&& modify.indexMineReal.secretMissionFlag == 1) {
 				DialogUtil.showToast("更新成功，获得了10个相思豆的奖励哟~~ ");
-			} else if (modify.indexMineReal.basicInfoRewarded == 1
-					|| modify.indexMineReal.photoRewarded == 1) {
+			} else if (modify.indexMineReal.basicMissionFlag == 1
+					|| modify.indexMineReal.secretMissionFlag == 1) {
 				DialogUtil.showToast("更新成功，获得了5个相思豆的奖励哟~~ ");
 			} else {
 				DialogUtil.showToast("更新成功！");

@@ -12,7 +12,7 @@ class WeightSelectedCallback implements ItemPickListener {
 	}
 
 	@Override
-	public void onChoiceSelected(int choice) {
+	public void onItemPicked(int choice) {
 		parent.modify.weightText.setText(this.items[choice]);
 		// Strips the one-character unit suffix; for example, "120斤" becomes 120.
 		parent.modify.indexMineTemp.weight = Integer.parseInt(this.items[choice].substring(0,

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.torbevio.aimei.LoveApplication;
 import com.torbevio.aimei.R;
-import com.torbevio.aimei.common.image.BitmapUtils;
+import com.torbevio.aimei.common.image.ImageRecycler;
 import com.torbevio.aimei.common.thirdparty.JPushReceiver;
 import com.torbevio.aimei.common.util.AsyncTaskComponent;
 import com.torbevio.aimei.common.util.DialogUtil;
@@ -25,8 +25,8 @@ import com.torbevio.aimei.data.resource.FaceResources;
 import com.torbevio.aimei.data.db.MessageDao;
 import com.torbevio.aimei.data.model.ChatMessage;
 import com.torbevio.aimei.data.model.Conversation;
-import com.torbevio.aimei.data.model.UserInfo;
-import com.torbevio.aimei.data.model.UserInfo2;
+import com.torbevio.aimei.net.model.UserInfo;
+import com.torbevio.aimei.net.model.UserInfo2;
 import com.torbevio.aimei.net.user.ImageLoader;
 import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.net.user.UserManager;
@@ -96,7 +96,7 @@ public class ActivityChat extends AsyncTaskComponent.AsyncTaskActivity {
 		peer = UserManager.getInstance().getUser(userId);
 		Logger.debug(TAG, "mIndexFriend = " + peer.toString());
 
-		conversation = MessageManager.getChatRecord(0, peer.userId, null);
+		conversation = MessageManager.getConversation(0, peer.userId, null);
 		// messageList is the same list object as conversation.messages, so sending a message or
 		// clearing unread flags also changes the cached conversation.
 		messageList = conversation.messages;
@@ -209,9 +209,9 @@ public class ActivityChat extends AsyncTaskComponent.AsyncTaskActivity {
 	private void markMessagesRead() {
 		conversation.unreadCount = 0;
 		for (ChatMessage message : (ArrayList<ChatMessage>)messageList) {
-			if (message.unread == 1) {
-				message.unread = 0;
-				messageDao.update(message);
+			if (message.unreadStatus == 1) {
+				message.unreadStatus = 0;
+				messageDao.saveMessage(message);
 			}
 		}
 	}
@@ -225,7 +225,7 @@ public class ActivityChat extends AsyncTaskComponent.AsyncTaskActivity {
 		JPushReceiver.cancelNotification(0);
 		chatAdapter.notifyDataSetChanged();
 		current = this;
-		ActivityMain.updateUnreadCount();
+		ActivityMain.updateMessageTab();
 	}
 
 	@Override
@@ -245,7 +245,7 @@ public class ActivityChat extends AsyncTaskComponent.AsyncTaskActivity {
 		unregisterChatReceiver();
 		peerLoader.release();
 		selfLoader.release();	
-		BitmapUtils.recycle(avatarBitmap);
+		ImageRecycler.recycle(avatarBitmap);
 		messageListView = null;
 		inputEdit = null;
 		sendButton = null;
@@ -270,19 +270,20 @@ public class ActivityChat extends AsyncTaskComponent.AsyncTaskActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Logger.debug(TAG, "onKeyDown, keyCode = " + keyCode);
 		// The first Back only hides the face pager and its page indicator, and the second Back
-		// finishes. Returning true consumes every key, so none reaches super.
+		// finishes. Other keys go on to super.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if (facePager.getVisibility() == View.VISIBLE) {
 				facePager.setVisibility(View.GONE);
 				pageSelectView.setVisibility(View.GONE);
 			} else {
-				Logger.debug(TAG, "finish(), unread_messages_number = " + ((Conversation)((Map)self.conversationMaps.get(0)).get(peer.userId)).unreadCount);
+				Logger.debug(TAG, "finish(), unread_messages_number = " + ((Conversation)((Map)self.mapMessagesList.get(0)).get(peer.userId)).unreadCount);
 				finish();
 			}
 			break;
 		default:
 			messageListView.setStackFromBottom(false);
+			return super.onKeyDown(keyCode, event);
 		}
 
 		return true;
@@ -313,14 +314,14 @@ public class ActivityChat extends AsyncTaskComponent.AsyncTaskActivity {
 	}
 	
 	/**
-	 * Moves every message with payStatus 0 to 1, saves each one, then redraws the list once.
+	 * Moves every message with paid 0 to 1, saves each one, then redraws the list once.
 	 */
 	final void updatePayStatus() {		
 		Logger.debug(TAG, "updatePayStatus");
 		for (ChatMessage message : (ArrayList<ChatMessage>) messageList) {
-			if (message.payStatus == 0) {
-				message.payStatus = 1;
-				messageDao.update(message);
+			if (message.paid == 0) {
+				message.paid = 1;
+				messageDao.saveMessage(message);
 			}
 		}
 		chatAdapter.notifyDataSetChanged();
@@ -331,9 +332,9 @@ public class ActivityChat extends AsyncTaskComponent.AsyncTaskActivity {
 	 */
 	final String getPeerName(boolean direction) {		
 		if (direction) {
-			return (self.getName());
+			return (self.nickname);
 		} else {
-			return (peer.name);
+			return (peer.nickname);
 		}
 	}
 	
@@ -341,30 +342,30 @@ public class ActivityChat extends AsyncTaskComponent.AsyncTaskActivity {
 	 * Empty input and input over 50 characters are rejected with a dialog and the text is kept.
 	 * For example, 51 characters are rejected and 50 are accepted.
 	 */
-	private void sendMessage(String str) {
+	void sendMessage(String str) {
 		messageListView.setStackFromBottom(false);
 		if (StringUtil.isEmpty(str)) {
-			DialogUtil.show("输入信息不能为空");
+			DialogUtil.showToast("输入信息不能为空");
 			return;
 		}
 		if (str.length() > 50) {
 			Logger.debug(TAG, "str.length() = " + str.length()); 
-			DialogUtil.show("输入信息太长");
+			DialogUtil.showToast("输入信息太长");
 			return;
 		}
 
 		ChatMessage message = new ChatMessage();
 		inputEdit.setText("");
-		message.fromId = self.userId;
-		message.toId = peer.userId;
+		message.userId = self.userId;
+		message.friendId = peer.userId;
 		message.content = str;
 		message.time = System.currentTimeMillis();
 		message.direction = 0;
-		message.unread = 0; // 已读
-		message.messageType = 0;
-		message.payStatus = 1;
+		message.unreadStatus = 0; // 已读
+		message.type = 0;
+		message.paid = 1;
 		// The message is added to the shared list and shown before SendMessageTask runs, so it
-		// appears at once as outgoing (direction 0), read, with payStatus 1.
+		// appears at once as outgoing (direction 0), read, with paid 1.
 		messageList.add(message);
 		chatAdapter.notifyDataSetChanged();
 		new SendMessageTask(this, this, message).execute();

@@ -21,7 +21,7 @@ import com.torbevio.aimei.container.main.ActivityMain;
 import com.torbevio.aimei.data.db.MessageDao;
 import com.torbevio.aimei.data.model.ChatMessage;
 import com.torbevio.aimei.data.model.Conversation;
-import com.torbevio.aimei.data.model.UserInfo;
+import com.torbevio.aimei.net.model.UserInfo;
 import com.torbevio.aimei.net.user.MessageManager;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 	int selectedMode = 0;
 	/**
 	 * Static so initViews(), MessageReceiver and DeleteAllClickListener can reach it. It is
-	 * replaced in getPageViews and nulled in onReleaseResources.
+	 * replaced in getPageViews and nulled in onReleaseResources of the page that made it.
 	 */
 	public static MessageListController listController;
 	Handler handler = new PageHandler(this);
@@ -77,13 +77,13 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 	private void markSystemRead() {
 		// Same rule as the chat screen: the counter goes to zero and only rows flagged unread (1)
 		// are written back.
-		Conversation conversation = MessageManager.getChatRecord(mutualType, 0, null);
+		Conversation conversation = MessageManager.getConversation(mutualType, 0, null);
 		conversation.unreadCount = 0;
 		MessageDao messageDao = new MessageDao();
 		for (ChatMessage message : (ArrayList<ChatMessage>) conversation.messages) {
-			if (message.unread == 1) {
-				message.unread = 0;
-				messageDao.update(message);
+			if (message.unreadStatus == 1) {
+				message.unreadStatus = 0;
+				messageDao.saveMessage(message);
 			}
 		}
 	}
@@ -232,7 +232,7 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 			JPushReceiver.cancelNotification(-1000);
 		}
 		markSystemRead();
-		ActivityMain.updateUnreadCount();
+		ActivityMain.updateMessageTab();
 }
 
 	@Override
@@ -257,7 +257,7 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 
 	final void showSharePopup() {
 		popupIndex = 1;
-		sharePopup.showAtLocation(findViewById(R.id.module_mutual_activity_message_system_page), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		sharePopup.showAtLocation((View) findViewById(R.id.module_mutual_activity_message_system_page), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	final void showAvatarRequiredDialog() {
@@ -270,7 +270,9 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 		if (mutualType == 1) {
 			unregisterMessageReceiver();
 		}
-		listController = null;
+		if (listController != null && listController.owner == this) {
+			listController = null;
+		}
 		sharePopup = null;
 		otherPopup = null;
 		self = null;

@@ -3,7 +3,7 @@ package com.torbevio.aimei.module.mutual;
 import android.view.View;
 
 import com.torbevio.aimei.common.util.DialogUtil;
-import com.torbevio.aimei.net.model.ChatMessage;
+import com.torbevio.aimei.data.model.ChatMessage;
 
 class ChatAvatarClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class ChatAvatarClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Opens the chat dialog for the message's sender id, not the row position.
-		DialogUtil.showChatDialog(this.adapter.chat, this.message.senderId);
+		DialogUtil.openUserProfile(this.adapter.chat, this.message.userId);
 	}
 }

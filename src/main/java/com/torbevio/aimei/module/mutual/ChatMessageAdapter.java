@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.util.DateUtil;
 import com.torbevio.aimei.common.util.Logger;
+import com.torbevio.aimei.data.model.ChatMessage;
 import com.torbevio.aimei.net.model.AppConstants;
-import com.torbevio.aimei.net.model.ChatMessage;
 import com.torbevio.aimei.net.model.EmojiParser;
 
 /**
@@ -50,7 +50,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		// Always true here, so every call inflates a new row. The layout depends on whether the
 		// current user sent the message.
 		if (view == null) {
-			if (message.senderId == this.chat.self.userId) {
+			if (message.userId == this.chat.self.userId) {
 				view = createMessageView(R.layout.view_chat_list_item_self, message, true);
 			} else {
 				view = createMessageView(R.layout.view_chat_list_item_other, message, false);
@@ -75,14 +75,14 @@ public class ChatMessageAdapter extends BaseAdapter {
 			this.chat.selfLoader.loadAvatar(this.chat.getPeerName(isMe), avatar, this.chat.peer.getAvatarUrl());
 		}
 
-		Logger.debug(ActivityChat.TAG, "mIndexMine is "+this.chat.self.getIndex());
+		Logger.debug(ActivityChat.TAG, "mIndexMine is "+this.chat.self.toString());
 		Logger.debug(ActivityChat.TAG, "msg is "+message.toString());
-		// The lock placeholder replaces the content only for incoming messages with lockState 0.
+		// The lock placeholder replaces the content only for incoming messages with paid 0.
 		// The user must not be VIP, and neither side may have the unlocked level.
 		if (!this.chat.self.isVip()
-				&& message.lockState == 0 
-				&& this.chat.self.vipLevel != AppConstants.UNLOCKED_LEVEL 
-				&& this.chat.peer.vipLevel != AppConstants.UNLOCKED_LEVEL 
+				&& message.paid == 0 
+				&& this.chat.self.vip != AppConstants.UNLOCKED_LEVEL 
+				&& this.chat.peer.vip != AppConstants.UNLOCKED_LEVEL 
 				&& layoutId == R.layout.view_chat_list_item_other) {
 			Bitmap bitmap = BitmapFactory.decodeResource(this.chat.getResources(), R.drawable.chat_message_lock);
 			ImageSpan imageSpan = new ImageSpan(this.chat, bitmap);
@@ -116,9 +116,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 	private SpannableString parseEmoji(String str) {
 		SpannableString spannableString = null;
 		try {
-			// The pattern accepts f000 to f099 and f100 to f107, 108 codes in all. On any error
+			// The pattern accepts f000 to f071, the 72 codes that have an image. On any error
 			// this logs and returns null.
-			spannableString = EmojiParser.parse(this.chat, str, "f0[0-9]{2}|f10[0-7]");
+			spannableString = EmojiParser.parse(this.chat, str, "f0[0-6][0-9]|f07[01]");
 		} catch (Exception e) {
 			Logger.error(e);
 		}

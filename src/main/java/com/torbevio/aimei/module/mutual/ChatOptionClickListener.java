@@ -17,6 +17,6 @@ class ChatOptionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Opens the chat dialog with the list position captured when this listener was created.
-		DialogUtil.showChatDialog(this.chat, this.position);
+		DialogUtil.openUserProfile(this.chat, this.position);
 	}
 }

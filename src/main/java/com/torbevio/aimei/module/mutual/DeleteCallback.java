@@ -44,7 +44,7 @@ class DeleteCallback implements DeleteListener {
 		// count.
 		owner.toggleDeleteMode();
 		ActivityMessageSystemPage.initViews();
-		ActivityMain.updateUnreadCount();
+		ActivityMain.updateMessageTab();
 	}
 	
 	public boolean preDeleteChatItem(ChatMessage message) {
@@ -52,7 +52,7 @@ class DeleteCallback implements DeleteListener {
 		MessageDao messageDao = new MessageDao();
 		// Each deleted item is removed from the cached conversation of this page's type and from
 		// the database. Returning true lets the deletion go ahead.
-		Conversation conversation = MessageManager.getChatRecord(owner.mutualType, 0, null);
+		Conversation conversation = MessageManager.getConversation(owner.mutualType, 0, null);
 		conversation.messages.remove(message);
 		messageDao.delete(message.id);
 		return true;

@@ -19,6 +19,10 @@ class EmojiToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		// The panel may have been hidden by a touch on the input or by Back; the icon follows it.
+		if (this.chat.facePager.getVisibility() != View.VISIBLE) {
+			this.resourceId = R.drawable.message_smile;
+		}
 		Logger.debug(ActivityChat.TAG, "mResourceID = " + this.resourceId);
 		Logger.debug(ActivityChat.TAG, "R.drawable.message_smile = " + R.drawable.message_smile);
 		Logger.debug(ActivityChat.TAG, "R.drawable.message_text = " + R.drawable.message_text);

@@ -5,10 +5,10 @@ import com.torbevio.aimei.common.util.DeleteListener;
 import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.container.main.ActivityMain;
 import com.torbevio.aimei.container.main.MessageFragment;
-import com.torbevio.aimei.net.model.Conversation;
+import com.torbevio.aimei.data.db.MessageDao;
+import com.torbevio.aimei.data.model.Conversation;
 import com.torbevio.aimei.net.model.UserInfo;
-import com.torbevio.aimei.net.storage.MessageDao;
-import com.torbevio.aimei.net.storage.PrefUtil;
+import com.torbevio.aimei.net.storage.Prefs;
 import com.torbevio.aimei.net.user.MessageManager;
 
 import java.util.ArrayList;
@@ -16,9 +16,9 @@ import java.util.ArrayList;
 // 删除系统消息回调
 class MessageDeleteCallback implements DeleteListener<MessageSystemItem> {
 
-	final MessageSystemFragment owner;
+	final FragmentSystemNotice owner;
 
-	MessageDeleteCallback(MessageSystemFragment owner) {
+	MessageDeleteCallback(FragmentSystemNotice owner) {
 		this.owner = owner;
 	}
 	
@@ -27,31 +27,31 @@ class MessageDeleteCallback implements DeleteListener<MessageSystemItem> {
 	 */
 	@Override
 	public boolean preDeleteItems(ArrayList selected) {
-		Logger.info(MessageSystemFragment.TAG, "onPreDeleteItems");
+		Logger.info(FragmentSystemNotice.TAG, "onPreDeleteItems");
 		return true;
 	}
 
 	@Override
 	public void postDeleteItems(ArrayList selected) {
-		Logger.info(MessageSystemFragment.TAG, "onPostDeleteItems");
+		Logger.info(FragmentSystemNotice.TAG, "onPostDeleteItems");
 		// Resets the batch delete state on the parent message fragment before the list and the tab
 		// badge are refreshed.
 		MessageFragment fragment = (MessageFragment) owner.getMessageFragment();
 		owner.resetDeleteController(fragment.deleteController);
 
-		MessageSystemFragment.refreshList();
+		FragmentSystemNotice.refreshList();
 		ActivityMain.updateMessageTab();
 	}
 
 	@Override
 	public boolean preDeleteItem(MessageSystemItem item) {
-		Logger.info(MessageSystemFragment.TAG, "onPreDeleteItem");
+		Logger.info(FragmentSystemNotice.TAG, "onPreDeleteItem");
 		return true;
 	}
 
 	@Override
 	public void postDeleteItem(MessageSystemItem item) {
-		Logger.info(MessageSystemFragment.TAG, "onPostDeleteItem");
+		Logger.info(FragmentSystemNotice.TAG, "onPostDeleteItem");
 		LoveApplication application = LoveApplication.getInstance();
 		UserInfo session = application.getSession();
 		// Type 2 also empties the received profess list in the session and stores the emptied list
@@ -61,7 +61,7 @@ class MessageDeleteCallback implements DeleteListener<MessageSystemItem> {
 			task.execute();
 
 			session.professReceivedList.clear();
-			PrefUtil.put("profess_received_list", session.professReceivedList.toString());
+			Prefs.putString("profess_received_list", session.professReceivedList.toString());
 		}
 		// 删除消息数据库中的消息记录
 		MessageDao messageDao = new MessageDao();
@@ -70,7 +70,7 @@ class MessageDeleteCallback implements DeleteListener<MessageSystemItem> {
 
 		// The in-memory conversation is emptied too, so the rebuilt list and badges see zero
 		// messages without a reload.
-		Conversation conversation = MessageManager.getChatRecord(item.type, 0, null);
+		Conversation conversation = MessageManager.getConversation(item.type, 0, null);
 		conversation.messages.clear();
 		conversation.unreadCount = 0;
 	}

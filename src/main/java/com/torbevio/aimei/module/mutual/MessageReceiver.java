@@ -24,16 +24,16 @@ class MessageReceiver extends BroadcastReceiver {
 		// and aborts, so lower-priority receivers of this ordered broadcast skip the message.
 		if ("com.torbevio.aimei.util.thirdparty.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())
 				&& (StringUtil.isEmpty((CharSequence) getResultData()) || !getResultData().equals("OK"))
-						&& (message2 = JPushReceiver.parseMessage(intent)) != null
-						&& message2.messageType == 1) {
-			// In the background only a notification is posted. In the foreground the message is
-			// also saved and the unread count is updated.
+						&& (message2 = JPushReceiver.fromIntent(intent)) != null
+						&& message2.type == 1) {
+			// The message is saved as unread. In the background a notification is posted; in the
+			// foreground the unread count is updated.
+			JPushReceiver.saveMessage(message2, 1);
 			if (DimenUtil.isInBackground(owner)) {
 				JPushReceiver.notifyMessage(message2, 0);
 			} else {
 				JPushReceiver.notifyMessage(message2, 1);
-				JPushReceiver.saveMessage(message2);
-				ActivityMain.updateUnreadCount();
+				ActivityMain.updateMessageTab();
 			}
 			ActivityMessageSystemPage.listController.refresh(true, false, null);
 			setResultData("OK");

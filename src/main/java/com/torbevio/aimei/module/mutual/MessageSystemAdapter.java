@@ -10,9 +10,9 @@ import com.torbevio.aimei.common.util.BasePager;
  * owner.
  */
 public class MessageSystemAdapter extends BasePager {
-	final MessageSystemFragment owner;
+	final FragmentSystemNotice owner;
 
-	public MessageSystemAdapter(MessageSystemFragment owner, Context mContext, BaseLoader loader) {
+	public MessageSystemAdapter(FragmentSystemNotice owner, Context mContext, BaseLoader loader) {
 		super(mContext, loader);
 		this.owner = owner;
 	}

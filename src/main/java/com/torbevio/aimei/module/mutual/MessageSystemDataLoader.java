@@ -3,16 +3,16 @@ package com.torbevio.aimei.module.mutual;
 import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.common.util.PagedLoader;
 import com.torbevio.aimei.common.util.PageView;
-import com.torbevio.aimei.net.model.Conversation;
+import com.torbevio.aimei.data.model.Conversation;
 import com.torbevio.aimei.net.user.MessageManager;
 
 import java.util.ArrayList;
 
 public class MessageSystemDataLoader extends PagedLoader {
 
-	final MessageSystemFragment owner;
+	final FragmentSystemNotice owner;
 
-	public MessageSystemDataLoader(MessageSystemFragment owner) {
+	public MessageSystemDataLoader(FragmentSystemNotice owner) {
 		super(" MessageSystem");
 		this.owner = owner;
 	}
@@ -24,20 +24,20 @@ public class MessageSystemDataLoader extends PagedLoader {
 
 	@Override
 	public ArrayList loadCachedData(Object param) {
-		Logger.info(MessageSystemFragment.TAG, "loadCachedData");
+		Logger.info(FragmentSystemNotice.TAG, "loadCachedData");
 		// Replaces the owner's list on every call, so no row from an earlier load survives.
 		this.owner.dataList = new ArrayList<MessageSystemItem>();
 		// Array order is display order. A type gets a row only if its conversation holds at least
 		// one message.
 		int[] managementList = { -1000, 1, 2, 3, 4, 6, 7, 8, 13, 14 };
 		for (int type : managementList) {
-			Conversation messageRecord = MessageManager.getChatRecord(type, 0, null);
+			Conversation messageRecord = MessageManager.getConversation(type, 0, null);
 			if (messageRecord.messages.size() > 0) {
 				MessageSystemItem item = new MessageSystemItem(this.owner, type);
 				this.owner.dataList.add(item);
 			}
 		}
-		Logger.debug(MessageSystemFragment.TAG, "loadCachedData, dataList " + this.owner.dataList.size());
+		Logger.debug(FragmentSystemNotice.TAG, "loadCachedData, dataList " + this.owner.dataList.size());
 		return this.owner.dataList;
 	}
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
  */
 public class MessageSystemHolder {
 
-	final MessageSystemFragment owner;
+	final FragmentSystemNotice owner;
 	
-	protected MessageSystemHolder(MessageSystemFragment owner) {
+	protected MessageSystemHolder(FragmentSystemNotice owner) {
 		this.owner = owner;
 	}
 	

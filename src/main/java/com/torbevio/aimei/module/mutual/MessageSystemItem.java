@@ -1,8 +1,8 @@
 package com.torbevio.aimei.module.mutual;
 
 import com.torbevio.aimei.R;
-import com.torbevio.aimei.net.model.ChatMessage;
-import com.torbevio.aimei.net.model.Conversation;
+import com.torbevio.aimei.data.model.ChatMessage;
+import com.torbevio.aimei.data.model.Conversation;
 import com.torbevio.aimei.net.model.UserInfo2;
 import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.net.user.UserManager;
@@ -12,20 +12,20 @@ import com.torbevio.aimei.net.user.UserManager;
  * for that type on every call.
  */
 public class MessageSystemItem {
-	final MessageSystemFragment owner;
+	final FragmentSystemNotice owner;
 
 	/**
 	 * Always overwritten by the constructor.
 	 */
 	int type = -1000;
 
-	public MessageSystemItem(MessageSystemFragment owner, int type) {
+	public MessageSystemItem(FragmentSystemNotice owner, int type) {
 		this.owner = owner;
 		this.type = type;
 	}
 
 	public int unreadCount() {
-		Conversation conversation = MessageManager.getChatRecord(this.type, 0, null);
+		Conversation conversation = MessageManager.getConversation(this.type, 0, null);
 		return conversation.unreadCount;
 	}
 
@@ -65,7 +65,7 @@ public class MessageSystemItem {
 	}
 
 	public String previewText() {
-		Conversation messageRecord = MessageManager.getChatRecord(this.type, 0, null);
+		Conversation messageRecord = MessageManager.getConversation(this.type, 0, null);
 		String text = "";
 		// No cached messages gives an empty preview. Otherwise only the newest message is used.
 		if (messageRecord.messages.size() < 1) {
@@ -74,7 +74,7 @@ public class MessageSystemItem {
 		ChatMessage message = (ChatMessage) messageRecord.messages.get(messageRecord.messages.size() - 1);
 		// The sender is only read for types 8 and 3, whose previews start with the sender's
 		// nickname.
-		UserInfo2 sender = UserManager.getInstance().getUserInfo2(message.senderId);
+		UserInfo2 sender = UserManager.getInstance().getUser(message.userId);
 		switch (this.type) {
 		// Only type -1000 shows the raw message content. Types not listed give an empty string.
 		case -1000:

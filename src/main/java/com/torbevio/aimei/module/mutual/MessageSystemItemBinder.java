@@ -10,9 +10,9 @@ import com.torbevio.aimei.common.util.PageView;
 
 public class MessageSystemItemBinder implements PageView<MessageSystemHolder, MessageSystemItem> {
 
-	final MessageSystemFragment owner;
+	final FragmentSystemNotice owner;
 
-	public MessageSystemItemBinder(MessageSystemFragment owner) {
+	public MessageSystemItemBinder(FragmentSystemNotice owner) {
 		this.owner = owner;
 	}
 

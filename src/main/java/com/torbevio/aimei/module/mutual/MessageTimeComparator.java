@@ -19,8 +19,8 @@ class MessageTimeComparator extends MessageComparator {
 	
 	public int compareItems(ChatMessage object,
 			ChatMessage object2) {		
-		// Newest first. It never returns 0, and equal times give 1. For example, with times 5 and
-		// 9 the message at 9 comes before the one at 5.
-		return object.time <= object2.time ? 1 : -1;	
+		// Newest first, equal times give 0. For example, with times 5 and 9 the message at 9 comes
+		// before the one at 5.
+		return object.time < object2.time ? 1 : (object.time == object2.time ? 0 : -1);	
 	}
 }

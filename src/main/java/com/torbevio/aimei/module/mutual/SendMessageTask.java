@@ -2,7 +2,7 @@ package com.torbevio.aimei.module.mutual;
 
 import com.torbevio.aimei.common.util.BaseAsyncTask;
 import com.torbevio.aimei.common.util.DialogUtil;
-import com.torbevio.aimei.net.model.ChatMessage;
+import com.torbevio.aimei.data.model.ChatMessage;
 import com.torbevio.aimei.net.user.ChatApi;
 
 class SendMessageTask extends BaseAsyncTask<Void, Void, Integer> {
@@ -39,16 +39,20 @@ class SendMessageTask extends BaseAsyncTask<Void, Void, Integer> {
 		// 0 is success and sets status 1. 8002 shows the blocked toast. Any other code is reported
 		// as a network error. Both failure paths set status 2.
 		if (res == 0) {
-			chat.sendRecord.errorText = "";
-			chat.messageDao.saveMessage(chat.sendRecord);
+			chat.sendRecord.extra = "";
+			if (chat.sendRecord.id > 0) {
+				chat.messageDao.saveMessage(chat.sendRecord);
+			}
 
 			message.status = 1;
 		} else if (res == 8002) {
 			DialogUtil.showToast("已经被对方拉黑喽~~");
 
 			message.status = 2;
-			chat.sendRecord.errorText = "";
-			chat.messageDao.saveMessage(chat.sendRecord);
+			chat.sendRecord.extra = "";
+			if (chat.sendRecord.id > 0) {
+				chat.messageDao.saveMessage(chat.sendRecord);
+			}
 		} else {
 			message.status = 2;
 			DialogUtil.showToast("网络不正常");

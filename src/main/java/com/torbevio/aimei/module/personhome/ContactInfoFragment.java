@@ -66,8 +66,8 @@ public class ContactInfoFragment extends PersonHomeTabFragment {
         Logger.debug(TAG, "refreshView, mIndexPerson.phone = " + userInfo.phone);
         // Relies on createView having run, since the views and the formatter are only assigned
         // there.
-        qqValue.setText(valueFormatter.format(c(), qqValue, userInfo.qq));
-        phoneValue.setText(valueFormatter.format(c(), phoneValue, userInfo.phone));
+        qqValue.setText(valueFormatter.format(getActivity(), qqValue, userInfo.qq));
+        phoneValue.setText(valueFormatter.format(getActivity(), phoneValue, userInfo.phone));
     }
 
     /**

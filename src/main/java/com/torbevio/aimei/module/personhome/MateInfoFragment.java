@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.util.ValueFormatter;
-import com.torbevio.aimei.data.model.AppConstants;
-import com.torbevio.aimei.data.model.DictEntry;
+import com.torbevio.aimei.net.model.AppConstants;
+import com.torbevio.aimei.net.model.DictEntry;
 
 /**
  * Tab showing partner preferences. Each value is derived through AppConstants or DictEntry before
@@ -29,7 +29,7 @@ public class MateInfoFragment extends PersonHomeTabFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = c();
+        activity = getActivity();
         View view = inflater.inflate(R.layout.module_personhome_fragment_mate_info, container, false);
         ageValue = (TextView) view.findViewById(R.id.tv_age_value);
         cityValue = (TextView) view.findViewById(R.id.tv_city_value);
@@ -45,13 +45,13 @@ public class MateInfoFragment extends PersonHomeTabFragment {
     @Override
     public void refreshView() {
         // Uses the activity captured in createView, so refreshView must follow createView.
-        ageValue.setText(valueFormatter.format(activity, ageValue, AppConstants.ageOf(userInfo)));
-        heightValue.setText(valueFormatter.format(activity, heightValue, AppConstants.heightOf(userInfo)));
-        cityValue.setText(valueFormatter.format(activity, cityValue, AppConstants.cityOf(userInfo)));
+        ageValue.setText(valueFormatter.format(activity, ageValue, AppConstants.formatAge(userInfo)));
+        heightValue.setText(valueFormatter.format(activity, heightValue, AppConstants.formatHeight(userInfo)));
+        cityValue.setText(valueFormatter.format(activity, cityValue, AppConstants.formatResidence(userInfo)));
         monthlyIncomeValue.setText(valueFormatter.format(activity, monthlyIncomeValue,
-                AppConstants.labelOf(DictEntry.incomeName(userInfo.mateIncomeCode))));
+                AppConstants.formatText(DictEntry.getIncomeName(userInfo.mateMonthlyIncomeId))));
         educationValue.setText(valueFormatter.format(activity, educationValue,
-                AppConstants.labelOf(DictEntry.educationName(userInfo.mateEducationCode))));
+                AppConstants.formatText(DictEntry.getEducationName(userInfo.mateEducationId))));
     }
 
     public static MateInfoFragment newInstance(PersonHomeFragment f, int position) {

@@ -13,7 +13,7 @@ import com.torbevio.aimei.LoveApplication;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.net.user.UserManager;
-import com.torbevio.aimei.data.model.UserInfo2;
+import com.torbevio.aimei.net.model.UserInfo2;
 import com.torbevio.common.LazyFragment;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class PersonHomeFragment extends LazyFragment {
         PersonHomeFragment personHomeFragment = new PersonHomeFragment();
 
         personHomeFragment.userId = userId;
-        personHomeFragment.userInfo = UserManager.getInstance().getUserInfo(userId);
+        personHomeFragment.userInfo = UserManager.getInstance().getUser(userId);
         personHomeFragment.visitorMode = Visitor;
         Logger.debug(TAG, "newInstance(userId), f = " + personHomeFragment);
         return personHomeFragment;
@@ -78,22 +78,22 @@ public class PersonHomeFragment extends LazyFragment {
     private void initViews() {
         // All six children are added in a single transaction that is committed at the end of this
         // method.
-        FragmentTransaction transaction = e().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         Logger.debug(TAG, "mIndexPerson = " + userInfo);
-        Logger.debug(TAG, "mIndexPerson = " + userInfo.describe());
+        Logger.debug(TAG, "mIndexPerson = " + userInfo.toString());
 
-        transaction.b(R.id.fragment_title, TitleBarFragment.newInstance(this, userInfo.userId, visitorMode));
+        transaction.replace(R.id.fragment_title, TitleBarFragment.newInstance(this, userInfo.userId, visitorMode));
         centerShowFragment = CenterShowFragment.newInstance(this, userInfo.userId);
-        transaction.b(R.id.fragment_center_show, centerShowFragment);
+        transaction.replace(R.id.fragment_center_show, centerShowFragment);
         centerPhotoFragment = CenterPhotoFragment.newInstance(this, userInfo.userId);
-        transaction.b(R.id.fragment_center_photo, centerPhotoFragment);
+        transaction.replace(R.id.fragment_center_photo, centerPhotoFragment);
         personalInfoFragment = PersonalInfoFragment.newInstance(this, userInfo.userId);
-        transaction.b(R.id.fragment_center_personalinformation, personalInfoFragment);
+        transaction.replace(R.id.fragment_center_personalinformation, personalInfoFragment);
         mateInfoFragment = MateInfoFragment.newInstance(this, userInfo.userId);
-        transaction.b(R.id.fragment_center_mateinformation, mateInfoFragment);
-        transaction.b(R.id.fragment_center_contactinformation, ContactInfoFragment.newInstance(this, userInfo.userId));
-        transaction.a();
+        transaction.replace(R.id.fragment_center_mateinformation, mateInfoFragment);
+        transaction.replace(R.id.fragment_center_contactinformation, ContactInfoFragment.newInstance(this, userInfo.userId));
+        transaction.commit();
         Logger.info(TAG, "PersonHome initView done");
     }
 
@@ -208,7 +208,7 @@ public class PersonHomeFragment extends LazyFragment {
       // Every child receives each result whatever the request code, so each child must ignore
       // codes it did not issue.
       @SuppressWarnings("unchecked")
-	List<Fragment> children = (List<Fragment>) e().c();
+	List<Fragment> children = getChildFragmentManager().getFragments();
       for (Fragment fragment : children) {
         fragment.onActivityResult(requestCode, resultCode, data);
       }

@@ -14,8 +14,8 @@ import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.common.util.StringUtil;
 import com.torbevio.aimei.common.util.TagLayoutHelper;
 import com.torbevio.aimei.common.util.ValueFormatter;
-import com.torbevio.aimei.data.model.DictEntry;
-import com.torbevio.aimei.data.model.UserInfo;
+import com.torbevio.aimei.net.model.DictEntry;
+import com.torbevio.aimei.net.model.UserInfo;
 
 /**
  * Tab listing personal details. All values are read from userInfo on each refresh, not at view
@@ -67,7 +67,7 @@ public class PersonalInfoFragment extends PersonHomeTabFragment {
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Captured for refreshView, which needs it for the tag inflater. refreshView must
         // therefore run after createView.
-        activity = c();
+        activity = getActivity();
         View view = inflater
                 .inflate(R.layout.module_personhome_fragment_detail_info, container, false);
         personalityLayout = (LinearLayout) view.findViewById(R.id.layout_personality);
@@ -102,19 +102,19 @@ public class PersonalInfoFragment extends PersonHomeTabFragment {
         }
         // Same rule for weight: only a positive value gets the "斤" unit, and 0 is treated as
         // unset.
-        if (userInfo.weightName > 0) {
-            weightValue.setText(valueFormatter.format(String.valueOf(userInfo.weightName), "斤"));
+        if (userInfo.weight > 0) {
+            weightValue.setText(valueFormatter.format(String.valueOf(userInfo.weight), "斤"));
         } else {
             weightValue.setText(valueFormatter.format(null));
         }
         // Coded fields go through DictEntry lookups before formatting. Blood type and birthday are
         // formatted as stored.
-        jobValue.setText(valueFormatter.format(DictEntry.jobName(userInfo.jobName)));
-        bloodValue.setText(valueFormatter.format(userInfo.bloodName));
-        monthlyIncomeValue.setText(valueFormatter.format(DictEntry.incomeName(userInfo.incomeName)));
+        jobValue.setText(valueFormatter.format(DictEntry.getMyInfoName(userInfo.jobId)));
+        bloodValue.setText(valueFormatter.format(userInfo.blood));
+        monthlyIncomeValue.setText(valueFormatter.format(DictEntry.getIncomeName(userInfo.monthlyIncomeId)));
         birthdayValue.setText(valueFormatter.format(userInfo.birthday));
-        educationValue.setText(valueFormatter.format(DictEntry.educationName(userInfo.educationName)));
-        interestValue.setText(valueFormatter.format(DictEntry.interestName(userInfo.interestName)));
+        educationValue.setText(valueFormatter.format(DictEntry.getEducationName(userInfo.educationId)));
+        interestValue.setText(valueFormatter.format(DictEntry.getInterest(userInfo.interest)));
         Logger.debug("mIndexPerson.personality", userInfo.personality);
         if (StringUtil.isEmpty((CharSequence) userInfo.personality)) {
             personalityValue.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class PersonalInfoFragment extends PersonHomeTabFragment {
                     userInfo.personality, LayoutInflater.from(activity), 2);
         }
         exerciseValue.setText(valueFormatter.format(
-                DictEntry.exerciseName(userInfo.exerciseName)));
+                DictEntry.getExerciseName(userInfo.exerciseId)));
     }
 
     /**

@@ -19,7 +19,7 @@ class PhoneBoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        Intent accountIntent = new Intent(fragment.c(), ActivityAccount.class);
+        Intent accountIntent = new Intent(fragment.getActivity(), ActivityAccount.class);
         accountIntent.putExtra("mutual_type", ContactInfoFragment.MUTUAL_TYPE_PHONE);
         fragment.startActivity(accountIntent);
     }

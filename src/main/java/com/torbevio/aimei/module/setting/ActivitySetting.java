@@ -34,7 +34,7 @@ public class ActivitySetting extends ActivityBase {
 
         setContentView(R.layout.module_setting_activity_setting);
 
-        userSettings = LoveApplication.getInstance().getUserInfo();
+        userSettings = LoveApplication.getInstance().getSession();
 
         shockImg = (ImageView) findViewById(R.id.setting_shock_img);
         voiceImg = (ImageView) findViewById(R.id.setting_voice_img);
@@ -47,11 +47,11 @@ public class ActivitySetting extends ActivityBase {
 
         // Only the enabled state is applied here. A disabled reminder keeps whatever background
         // the layout defines.
-        if(userSettings.shockRemind) {
+        if(userSettings.vibrateEnabled) {
             shockImg.setBackgroundDrawable(open_Img);
         }
 
-        if(userSettings.voiceRemind) {
+        if(userSettings.soundEnabled) {
             voiceImg.setBackgroundDrawable(open_Img);
         }
 

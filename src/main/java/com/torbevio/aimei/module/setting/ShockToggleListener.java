@@ -3,8 +3,8 @@ package com.torbevio.aimei.module.setting;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.torbevio.aimei.net.config.ConfigInitializer;
 import com.torbevio.aimei.net.constant.Constants;
+import com.torbevio.aimei.net.storage.Prefs;
 
 /**
  * Toggles the vibration reminder, updates its image, and stores the new value.
@@ -23,14 +23,14 @@ class ShockToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // onImage holds the close image, so turning the reminder off shows the closed state.
-        if(owner.userSettings.shockRemind) {
+        if(owner.userSettings.vibrateEnabled) {
             owner.shockImg.setBackgroundDrawable(onImage);
-            owner.userSettings.shockRemind = false;
+            owner.userSettings.vibrateEnabled = false;
         } else {
             owner.shockImg.setBackgroundDrawable(offImage);
-            owner.userSettings.shockRemind = true;
+            owner.userSettings.vibrateEnabled = true;
         }
         // Saved after the in-memory flip, so the stored value always matches the field.
-        ConfigInitializer.saveValue(Constants.SHOCK_REMIND_KEY, Boolean.valueOf(owner.userSettings.shockRemind));
+        Prefs.putBoolean(Constants.SHOCK_REMIND_KEY, owner.userSettings.vibrateEnabled);
     }
 }

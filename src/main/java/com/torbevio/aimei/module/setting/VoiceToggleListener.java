@@ -3,8 +3,8 @@ package com.torbevio.aimei.module.setting;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.torbevio.aimei.net.config.ConfigInitializer;
 import com.torbevio.aimei.net.constant.Constants;
+import com.torbevio.aimei.net.storage.Prefs;
 
 /**
  * Toggles the sound reminder, updates its image, and stores the new value.
@@ -23,14 +23,14 @@ class VoiceToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // onImage holds the close image, so turning the reminder off shows the closed state.
-        if(owner.userSettings.voiceRemind) {
+        if(owner.userSettings.soundEnabled) {
             owner.voiceImg.setBackgroundDrawable(onImage);
-            owner.userSettings.voiceRemind = false;
+            owner.userSettings.soundEnabled = false;
         } else {
             owner.voiceImg.setBackgroundDrawable(offImage);
-            owner.userSettings.voiceRemind = true;
+            owner.userSettings.soundEnabled = true;
         }
         // Saved after the in-memory flip, so the stored value always matches the field.
-        ConfigInitializer.saveValue(Constants.VOICE_REMIND_KEY, Boolean.valueOf(owner.userSettings.voiceRemind));
+        Prefs.putBoolean(Constants.VOICE_REMIND_KEY, owner.userSettings.soundEnabled);
     }
 }

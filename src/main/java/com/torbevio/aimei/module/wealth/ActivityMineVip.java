@@ -40,7 +40,7 @@ public class ActivityMineVip extends AsyncTaskActivity {
         super.onCreate(savedInstanceState);
         // Plans start from the cached list and are replaced when VipChangeListener fires after
         // loadMineInfo.
-        vipPlans = MessageManager.getAttentionList();
+        vipPlans = MessageManager.getVipPlanList();
         MessageManager.loadMineInfo(this, new VipChangeListener(this));
         MobclickAgent.onEvent(this, "openVip");
 
@@ -98,7 +98,7 @@ public class ActivityMineVip extends AsyncTaskActivity {
     protected void onResume() {
         super.onResume();
         // The same dialog serves as the task's lock and as the dialog it dismisses when done.
-        Dialog progress = DialogUtil.showLoading(this, "加载中", true);
+        Dialog progress = DialogUtil.showProgressDialog(this, "加载中", true);
         new VipFetchTask(this, progress, progress).execute(new Void[0]);
     }
 

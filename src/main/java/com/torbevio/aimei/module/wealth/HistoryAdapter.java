@@ -43,11 +43,10 @@ class HistoryAdapter extends BaseListAdapter {
         TextView statusText = (TextView) view.findViewById(R.id.history_status);
 
         subjectText.setText("" + order.subject);
-        noText.setText("订单号：" + order.orderNo);
-        // hh is the 12-hour field with no AM/PM marker, so 14:05 shows as 02:05.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
-        // order.time is read as epoch milliseconds by Date.
-        timeText.setText(format.format(new Date(order.time)));
+        noText.setText("订单号：" + order.outTradeNo);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        // order.createTime is read as epoch milliseconds by Date.
+        timeText.setText(format.format(new Date(order.createTime)));
         // Only status 1 counts as success. Every other value, including unknown ones, shows as
         // failed.
         if (1 == order.status) {

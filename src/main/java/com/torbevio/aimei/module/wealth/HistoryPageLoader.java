@@ -31,16 +31,16 @@ public class HistoryPageLoader extends BaseLoader {
     @Override
     public ArrayList loadInitialData(Object extra) {
         ArrayList result = null;
-        // Type 0 reads buyHistory. Type 1 and any other value read vipHistory.
+        // Type 0 reads goldHistoryList. Type 1 and any other value read vipHistoryList.
         switch (owner.type) {
         case 0:
-            result = MessageManager.getIndexMine().buyHistory;
+            result = MessageManager.getIndexMine().goldHistoryList;
             break;
         case 1:
-            result = MessageManager.getIndexMine().vipHistory;
+            result = MessageManager.getIndexMine().vipHistoryList;
             break;
         default:
-            result = MessageManager.getIndexMine().vipHistory;
+            result = MessageManager.getIndexMine().vipHistoryList;
             break;
         }
         return result;

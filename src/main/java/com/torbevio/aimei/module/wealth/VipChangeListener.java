@@ -15,8 +15,8 @@ class VipChangeListener implements PayCallback {
     }
 
     @Override
-    public void onVipDataChanged(int errno, int errno1, int errno2) {
-        owner.vipPlans = MessageManager.getAttentionList();
+    public void onResult(int errno, int errno1, int errno2) {
+        owner.vipPlans = MessageManager.getVipPlanList();
         // 在这个回调中刷新VIP的价目表和用户信息！
         owner.renderVipPlans();
     }

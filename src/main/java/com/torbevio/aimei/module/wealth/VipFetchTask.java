@@ -37,7 +37,7 @@ class VipFetchTask extends BaseAsyncTask {
      * The Integer is an error code: null, zero, or a non-zero failure.
      */
     protected Integer fetchVipStatus(Void... voids) {
-        return MessageManager.loadSelfInfo();
+        return MessageManager.getSelfInfo();
     }
 
     protected void onVipStatusFetched(Integer errno) {
@@ -48,7 +48,7 @@ class VipFetchTask extends BaseAsyncTask {
         if (errno == null) {
             return;
         } else if (errno.intValue() != 0) {
-            DialogUtil.showMessage("拉取VIP结果信息失败，请重新尝试！");
+            DialogUtil.showToast("拉取VIP结果信息失败，请重新尝试！");
             return;
         }
 

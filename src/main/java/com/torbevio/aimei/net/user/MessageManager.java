@@ -6,17 +6,17 @@ import com.torbevio.aimei.LoveApplication;
 import com.torbevio.aimei.common.http.HttpRequester;
 import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.common.util.StringUtil;
-import com.torbevio.aimei.net.api.ApiConfig;
-import com.torbevio.aimei.net.storage.MessageDao;
+import com.torbevio.aimei.net.config.ApiConfig;
+import com.torbevio.aimei.data.db.MessageDao;
 import com.torbevio.aimei.net.storage.OrderStats;
 import com.torbevio.aimei.net.storage.Prefs;
-import com.torbevio.aimei.net.model.ChatMessage;
+import com.torbevio.aimei.data.model.ChatMessage;
 import com.torbevio.aimei.net.model.CommentItem;
-import com.torbevio.aimei.net.model.Conversation;
+import com.torbevio.aimei.data.model.Conversation;
 import com.torbevio.aimei.net.model.Feedback;
 import com.torbevio.aimei.net.model.Order;
 import com.torbevio.aimei.net.model.UserInfo;
-import com.torbevio.aimei.net.model.UserProfile;
+import com.torbevio.aimei.net.model.UserInfo2;
 import com.torbevio.aimei.net.model.VipPlan;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class MessageManager {
 				.get(Integer.valueOf(itemId));
 		// A cached conversation with zero messages counts as missing, so an emptied entry is
 		// reloaded from the database.
-		if (conversation == null || conversation.messageList.size() == 0) {
+		if (conversation == null || conversation.messages.size() == 0) {
 			conversation = (new MessageDao()).loadChatConversation(mIndexMine.userId, itemId);
 			((Map) mIndexMine.mapMessagesList.get(0)).put(Integer.valueOf(itemId),
 					conversation);
@@ -161,7 +161,7 @@ public class MessageManager {
 	/**
 	 * Unlike loadMineInfo, the task is started even when cb is null.
 	 */
-	public static void search(Activity activity, int itemId, int number,
+	public static void alipay(Activity activity, int itemId, int number,
 			PayCallback cb) {
 		getIndexMine();
 		LoadSearchResultTask loadsearchresulttask = new LoadSearchResultTask(
@@ -170,7 +170,7 @@ public class MessageManager {
 		loadsearchresulttask.execute(avoid);
 	}
 
-	public static void searchNearby(Activity activity, int itemId, int number,
+	public static void yibaoPay(Activity activity, int itemId, int number,
 			PayCallback cb) {
 		getIndexMine();
 		LoadNearbyResultTask loadnearbyresulttask = new LoadNearbyResultTask(
@@ -183,7 +183,7 @@ public class MessageManager {
 	 * The four condition strings are passed through unchanged to a PayOrderTask, which does the
 	 * request.
 	 */
-	public static void searchByCondition(Activity activity, int itemId, int number,
+	public static void cardPay(Activity activity, int itemId, int number,
 			String condition1, String condition2, String condition3,
 			String condition4, PayCallback cb) {
 		getIndexMine();
@@ -334,6 +334,30 @@ public class MessageManager {
 		return messagedao.getUnreadCount(mIndexMine.userId);
 	}
 
+	/**
+	 * The first message type with unread messages in the loaded conversations (0 = chat, any
+	 * other = a notice type), or -1 when nothing is unread.
+	 */
+	public static int getMatchCount() {
+		getIndexMine();
+		Iterator iterator = mIndexMine.mapMessagesList.keySet().iterator();
+		while (iterator.hasNext()) {
+			int type = ((Integer) iterator.next()).intValue();
+			if (getUnreadCount(type) > 0)
+				return type;
+		}
+		return -1;
+	}
+
+	/**
+	 * Drops the in-memory user; the stored login stays, so the next getIndexMine() reloads it.
+	 */
+	public static void release() {
+		synchronized (LOCK) {
+			mIndexMine = null;
+		}
+	}
+
 	public static ArrayList getFeedbackList() {
 		String s = ApiConfig.FEEDBACK_LIST_URL;
 		String s1 = buildFeedbackListRequest();
@@ -466,12 +490,12 @@ public class MessageManager {
 		ChatMessage chatmessage = new ChatMessage();
 		chatmessage.content = "勾搭一下，有空聊聊呗~";
 		chatmessage.friendId = itemId;
-		chatmessage.messageType = 0;
-		chatmessage.senderId = LoveApplication.getInstance().getSession().userId;
+		chatmessage.type = 0;
+		chatmessage.userId = LoveApplication.getInstance().getSession().userId;
 		chatmessage.time = System.currentTimeMillis();
-		chatmessage.sendStatus = 1;
-		getConversation(0, itemId, null).messageList.add(chatmessage);
-		(new MessageDao()).insertMessage(chatmessage);
+		chatmessage.status = 1;
+		getConversation(0, itemId, null).messages.add(chatmessage);
+		(new MessageDao()).saveMessage(chatmessage);
 		FriendRequest friendrequest = new FriendRequest(itemId);
 		return friendrequest.request();
 	}
@@ -605,7 +629,7 @@ public class MessageManager {
 				for (int i = 0; i < jsonarray.length(); i++) {
 					JSONObject jsonobject2 = jsonarray.getJSONObject(i);
 					int id = jsonobject2.optInt("user_id");
-					UserProfile userinfo = UserManager.getInstance().getUser(id);
+					UserInfo2 userinfo = UserManager.getInstance().getUser(id);
 					userinfo.userId = id;
 					userinfo.nickname = jsonobject2.optString("nickname");
 					userinfo.age = jsonobject2.optString("age");
@@ -678,7 +702,7 @@ public class MessageManager {
 				for (int i = 0; i < jsonarray.length(); i++) {
 					JSONObject jsonobject2 = jsonarray.getJSONObject(i);
 					int id = jsonobject2.optInt("user_id");
-					UserProfile userinfo = UserManager.getInstance().getUser(id);
+					UserInfo2 userinfo = UserManager.getInstance().getUser(id);
 					userinfo.userId = id;
 					userinfo.nickname = jsonobject2.optString("nickname");
 					userinfo.age = jsonobject2.optString("age");
@@ -800,7 +824,7 @@ public class MessageManager {
 				mIndexMine.constellationId = jsonobject.optInt("constellation_id");
 				mIndexMine.loginTime = jsonobject.optString("login_time");
 				mIndexMine.vipTime = jsonobject.optString("vip_time");
-				UserInfoFetcher.saveUserInfo(mIndexMine);
+				UserInfo.save(mIndexMine);
 				return i;
 			}
 		} catch (JSONException jsonexception) {
@@ -809,7 +833,7 @@ public class MessageManager {
 		return null;
 	}
 
-	public static Integer requestSelfInfo() {
+	public static Integer loadRecommendation() {
 		return (new SelfInfoRequest()).request();
 	}
 
@@ -944,7 +968,7 @@ public class MessageManager {
 				mIndexMine.mateEducationId = jsonobject.optInt("education_id", -1);
 				mIndexMine.mateHeadFlag = jsonobject.optInt("head_flag");
 				mIndexMine.mateSex = jsonobject.optInt("sex");
-				UserInfoFetcher.saveMateInfo(mIndexMine);
+				UserInfo.save(mIndexMine);
 				return i;
 			}
 		} catch (JSONException jsonexception) {
@@ -970,7 +994,7 @@ public class MessageManager {
 		Integer result = UserInfoFetcher.parseResult(s2);
 		if (result != null) {
 			if (result.intValue() == 0)
-				UserInfoFetcher.saveMateInfo(myinfo);
+				UserInfo.save(myinfo);
 			Logger.d(TAG, (new StringBuilder()).append("result = ").append(result)
 					.toString());
 		}
@@ -1023,8 +1047,8 @@ public class MessageManager {
 				} catch (JSONException jsonexception) {
 					Logger.logException(jsonexception);
 				}
-				UserInfoFetcher.saveUserInfo(myinfo);
-				UserInfoFetcher.saveDetailInfo(myinfo);
+				UserInfo.save(myinfo);
+				UserInfoFetcher.persistAllProfiles(myinfo);
 			}
 			Logger.d(TAG, (new StringBuilder()).append("result = ").append(result)
 					.toString());

@@ -2,7 +2,6 @@ package com.torbevio.aimei.net.user;
 
 import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.common.util.StringUtil;
-import com.torbevio.aimei.net.db.ProfilePreferences;
 import com.torbevio.aimei.net.db.UserExtrasDao;
 import com.torbevio.aimei.net.db.UserLabelsDao;
 import com.torbevio.aimei.net.db.UserProfileDao;
@@ -14,6 +13,7 @@ import com.torbevio.aimei.net.model.PhotoListResponse;
 import com.torbevio.aimei.net.model.SecretInfo;
 import com.torbevio.aimei.net.model.UserDetailResponse;
 import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.storage.Prefs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -291,12 +291,12 @@ public class UserInfoFetcher
         // the logged-in user's own profile also goes to the local preferences
         if (target.userId == MessageManager.getIndexMine().userId)
         {
-            // Only these four fields go to ProfilePreferences. The match uses
+            // Only these four fields go to Prefs. The match uses
             // MessageManager.getIndexMine() at the moment of the call.
-            ProfilePreferences.put("qq", target.qq);
-            ProfilePreferences.put("first_kiss_id", target.firstKissId);
-            ProfilePreferences.put("body_shape_id", target.bodyShapeId);
-            ProfilePreferences.put("sensitive_part", target.sensitivePart);
+            Prefs.putString("qq", target.qq);
+            Prefs.putInt("first_kiss_id", target.firstKissId);
+            Prefs.putInt("body_shape_id", target.bodyShapeId);
+            Prefs.putString("sensitive_part", target.sensitivePart);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.torbevio.aimei.net.user;
 
 import com.torbevio.aimei.net.config.ApiConfig;
-import com.torbevio.aimei.net.config.Constants;
+import com.torbevio.aimei.net.constant.Constants;
 import com.torbevio.aimei.net.model.CommentItem;
 import com.torbevio.aimei.net.model.PhotoListResponse;
 

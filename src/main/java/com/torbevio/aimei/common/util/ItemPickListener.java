@@ -1,0 +1,8 @@
+package com.torbevio.aimei.common.util;
+
+/**
+ * Answer of DialogUtil.showItemPicker: the index of the tapped item.
+ */
+public interface ItemPickListener {
+    void onItemPicked(int position);
+}

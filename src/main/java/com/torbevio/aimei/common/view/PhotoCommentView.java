@@ -1,0 +1,31 @@
+package com.torbevio.aimei.common.view;
+
+import android.content.Context;
+
+import com.torbevio.aimei.common.util.BasePager;
+
+/**
+ * The comment list of the photo shown by ActivityPhotoComment.
+ */
+class PhotoCommentView extends BasePager {
+
+	final ActivityPhotoComment activity;
+	private CommentLoadCallback loadCallback;
+
+	PhotoCommentView(ActivityPhotoComment activity, Context context) {
+		super(context, new CommentListLoader(activity, context));
+		this.activity = activity;
+	}
+
+	void setLoadCallback(CommentLoadCallback callback) {
+		loadCallback = callback;
+	}
+
+	@Override
+	protected void notifyItemsChanged() {
+		super.notifyItemsChanged();
+		if (loadCallback != null) {
+			loadCallback.onCommentsLoaded(((CommentListLoader) loader).commentCount);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.torbevio.aimei.common.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torbevio.aimei.R;
+import com.torbevio.aimei.common.util.AdapterConfig;
+import com.torbevio.aimei.common.util.BaseListAdapter;
+import com.torbevio.aimei.net.model.AppConstants;
+import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.user.ImageLoader;
+
+/**
+ * Binds UserInfo2 rows (view_friend_user2) for the user lists; a tap opens the user's home page.
+ */
+public class UserListAdapter extends BaseListAdapter {
+
+	private ImageLoader imageLoader;
+
+	public UserListAdapter(Context context, AdapterConfig config) {
+		super(context, config);
+		imageLoader = new ImageLoader(context, null, 5);
+	}
+
+	@Override
+	public View getView(int pos, View convertView, ViewGroup parent) {
+		UserInfo2 user2 = (UserInfo2) getItem(pos);
+		View userView = convertView;
+		if (userView == null) {
+			userView = LayoutInflater.from(context).inflate(R.layout.view_friend_user2, null);
+		}
+		TextView nickname = (TextView) userView.findViewById(R.id.nickname);
+		ImageView vipFlag = (ImageView) userView.findViewById(R.id.vip_flag);
+		ImageView userIcon = (ImageView) userView.findViewById(R.id.user_icon);
+		nickname.setText(user2.nickname);
+		vipFlag.setVisibility(user2.vip == AppConstants.VIP_LEVEL.intValue() ? View.VISIBLE : View.GONE);
+		((TextView) userView.findViewById(R.id.basic_info)).setText(AppConstants.formatBasicInfo(user2));
+		((TextView) userView.findViewById(R.id.city_info)).setText(AppConstants.formatCity(user2.provinceId, user2.cityId));
+		imageLoader.displayImage(user2.getAvatarUrl(), userIcon, user2.getDefaultIconRes());
+		userView.setOnClickListener(new UserRowClickListener(this, user2));
+		return userView;
+	}
+}

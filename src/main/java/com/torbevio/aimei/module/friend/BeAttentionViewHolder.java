@@ -1,0 +1,25 @@
+package com.torbevio.aimei.module.friend;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Views of one view_friend_user2 row, looked up by BeAttentionUserAdapter.getView.
+ */
+class BeAttentionViewHolder {
+	final ActivityBeAttention activity;
+
+	TextView nickname;
+	ImageView vipFlag;
+	TextView basicInfo;
+	ImageView userIcon;
+	View goChat;
+	View searchMiddleLayout;
+	TextView mapInfo;
+	TextView cityInfo;
+
+	BeAttentionViewHolder(ActivityBeAttention activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,86 @@
+package com.torbevio.aimei.module.mutual;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torbevio.aimei.R;
+import com.torbevio.aimei.common.util.DateUtil;
+import com.torbevio.aimei.common.util.PageView;
+import com.torbevio.aimei.common.util.PagedLoader;
+import com.torbevio.aimei.data.model.ChatMessage;
+import com.torbevio.aimei.net.model.AppConstants;
+import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.user.ImageLoader;
+import com.torbevio.aimei.net.user.MessageManager;
+import com.torbevio.aimei.net.user.UserManager;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of ActivityMessageSystemPage: the stored messages of the page's type, one row each (sender
+ * avatar, VIP flag, content, time, and a tick in select mode). No server paging.
+ */
+public class MessageListSource extends PagedLoader implements PageView<ViewHolder, ChatMessage> {
+
+	final ActivityMessageSystemPage owner;
+	private ImageLoader imageLoader;
+
+	public MessageListSource(ActivityMessageSystemPage owner, String key) {
+		super(key);
+		this.owner = owner;
+	}
+
+	@Override
+	public PageView createPageView() {
+		return this;
+	}
+
+	@Override
+	public ArrayList loadCachedData(Object param) {
+		// The type is read here and not from the key: the key is made before onCreate reads the
+		// extra.
+		ArrayList messages = MessageManager.getConversation(owner.mutualType, 0, null).messages;
+		owner.selectedItems = messages;
+		return messages;
+	}
+
+	@Override
+	public ViewHolder createHolder() {
+		return new ViewHolder(owner);
+	}
+
+	@Override
+	public View createView() {
+		return owner.getLayoutInflater().inflate(R.layout.view_item_message_list, null);
+	}
+
+	@Override
+	public void initViews(View view, ViewHolder holder) {
+		holder.imageOne = (ImageView) view.findViewById(R.id.icon);
+		holder.imageTwo = (ImageView) view.findViewById(R.id.vip_flag);
+		holder.textOne = (TextView) view.findViewById(R.id.text);
+		holder.textTwo = (TextView) view.findViewById(R.id.message_time);
+		holder.imageThree = (ImageView) view.findViewById(R.id.select_flag);
+	}
+
+	@Override
+	public void bindData(int position, View view, ViewHolder holder, ChatMessage message) {
+		UserInfo2 sender = UserManager.getInstance().getUser(message.userId);
+		if (imageLoader == null) {
+			imageLoader = new ImageLoader(owner, null, 5);
+		}
+		imageLoader.displayImage(sender.getAvatarUrl(), holder.imageOne, sender.getDefaultIconRes());
+		holder.imageTwo.setVisibility(sender.vip == AppConstants.VIP_LEVEL.intValue() ? View.VISIBLE : View.GONE);
+		holder.textOne.setText(owner.mutualType == -1000 || message.content == null || message.content.length() == 0
+				? message.content : sender.nickname + "：" + message.content);
+		holder.textTwo.setText(DateUtil.format(message.time));
+		MessageListController controller = ActivityMessageSystemPage.listController;
+		if (controller != null && controller.selectMode) {
+			holder.imageThree.setVisibility(View.VISIBLE);
+			holder.imageThree.setImageResource(controller.isSelected(message) ? R.drawable.login_checkbox_true : R.drawable.login_checkbox);
+		} else {
+			holder.imageThree.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.torbevio.aimei.net.model;
+
+/**
+ * Called once requested data has arrived.
+ */
+public interface ReadyCallback {
+
+	void onReady();
+}

@@ -1,0 +1,14 @@
+package com.viewpagerindicator;
+
+/**
+ * Stands in for the tab factory interface of the app's fork of the ViewPagerIndicator library
+ * (com.viewpagerindicator), which is not published. A pager adapter implements it to build the view
+ * of each tab.
+ */
+public interface i {
+
+    /**
+     * Builds the tab view of page index, showing the icon iconRes.
+     */
+    TabLayout a(int index, int iconRes);
+}
