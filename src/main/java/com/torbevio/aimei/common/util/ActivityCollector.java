@@ -21,8 +21,9 @@ public class ActivityCollector implements Application.ActivityLifecycleCallbacks
 
     int startedCount = 0;
 
-    public static void init() {
-        LoveApplication.getInstance().registerActivityLifecycleCallbacks(getInstance());
+    public static synchronized void init() {
+        instance = new ActivityCollector();
+        LoveApplication.getInstance().registerActivityLifecycleCallbacks(instance);
     }
 
     public static synchronized ActivityCollector getInstance() {
@@ -47,10 +48,6 @@ public class ActivityCollector implements Application.ActivityLifecycleCallbacks
 
     public void removeActivity(Activity activity) {
         activities.remove(activity);
-    }
-
-    public void remove(Activity activity) {
-        removeActivity(activity);
     }
 
     @Override

@@ -40,10 +40,6 @@ public class DialogUtil {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showError(String text) {
-        showToast(text);
-    }
-
     public static void showDefaultError() {
         showToast("操作失败，请稍后重试！");
     }
@@ -88,10 +84,6 @@ public class DialogUtil {
         return R.drawable.empty_photo;
     }
 
-    public static int getDefaultBitmap() {
-        return getDefaultImage();
-    }
-
     /**
      * Nickname colour of a user of the given VIP level; VIPs are shown in red.
      */
@@ -109,10 +101,6 @@ public class DialogUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         ctx.startActivity(intent);
-    }
-
-    public static void openPersonHome(Activity activity, int userId) {
-        openUserProfile(activity, userId);
     }
 
     /**

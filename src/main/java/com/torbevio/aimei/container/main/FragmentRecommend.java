@@ -69,7 +69,7 @@ public class FragmentRecommend extends LazyFragment {
         @Override
         protected void bindIndicator(int position, ImageView btnIndicatorPhoto) {
             // Tapping the indicator opens the home page of the user at that position.
-            DialogUtil.openPersonHome(activity, ((RecommendUser) recommendList.get(position)).userId);
+            DialogUtil.openUserProfile(activity, ((RecommendUser) recommendList.get(position)).userId);
         }
     }
 

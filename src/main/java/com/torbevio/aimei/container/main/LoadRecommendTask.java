@@ -43,7 +43,7 @@ class LoadRecommendTask extends BaseAsyncTask<Void, Void, ArrayList<RecommendUse
 		fragment.recommendList = dataList;
 		fragment.imageHelper = new ImageLoader(
 				fragment.activity, new RecommendItemProvider(this), 1);
-		fragment.imageHelper.setDefaultImage(DialogUtil.getDefaultBitmap(), 2);
+		fragment.imageHelper.setDefaultImage(DialogUtil.getDefaultImage(), 2);
 		fragment.imageHelper.setLazyLoad(true);
 		// setActivity comes before setImageCount. The page count equals the list size, so an empty list
 		// gives zero pages.

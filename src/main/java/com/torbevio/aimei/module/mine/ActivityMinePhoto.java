@@ -205,7 +205,7 @@ public class ActivityMinePhoto extends FragmentActivity {
 	protected void onDestroy() {
 		// Deregisters from ActivityCollector and drops view references before the superclass
 		// teardown.
-		ActivityCollector.getInstance().remove(this);
+		ActivityCollector.getInstance().removeActivity(this);
 		imageNumText = null;
 		commentLayout = null;
 		chatLayout = null;

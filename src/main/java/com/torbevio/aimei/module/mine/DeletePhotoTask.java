@@ -5,6 +5,7 @@ import android.app.Dialog;
 import com.torbevio.aimei.common.util.BaseAsyncTask;
 import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.common.util.Logger;
+import com.torbevio.aimei.net.model.CommentItem;
 import com.torbevio.aimei.net.user.MessageManager;
 
 /**
@@ -74,6 +75,12 @@ class DeletePhotoTask extends BaseAsyncTask {
             owner.activity.imageNumText.setText(String.format("%d/%d",
                     (owner.activity.position + 1),
                     owner.activity.personInfo.photoCount));
+            // When the page index stays, no page event follows: show the photo that moved into it.
+            if (!owner.activity.personInfo.photoList.isEmpty()) {
+                owner.activity.currentPhoto = (CommentItem) owner.activity.personInfo.photoList
+                        .get(owner.activity.position);
+                owner.activity.showPhotoInfo();
+            }
         }
     }
 

@@ -16,7 +16,7 @@ class ChatAvatarClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Opens the chat dialog for the message's sender id, not the row position.
+		// Opens the profile of the message's sender id, not the row position.
 		DialogUtil.openUserProfile(this.adapter.chat, this.message.userId);
 	}
 }

@@ -16,7 +16,7 @@ class ChatOptionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// Opens the chat dialog with the list position captured when this listener was created.
+		// Opens the profile of the id captured when this listener was created (the peer's user id).
 		DialogUtil.openUserProfile(this.chat, this.position);
 	}
 }

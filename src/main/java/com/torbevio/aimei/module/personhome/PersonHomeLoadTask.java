@@ -118,7 +118,7 @@ class PersonHomeLoadTask extends BaseAsyncTask {
 			fragment.onPlaceholder();
           break;
         default:
-          DialogUtil.showError("获取用户信息失败！");
+          DialogUtil.showToast("获取用户信息失败！");
       }
     }
   }

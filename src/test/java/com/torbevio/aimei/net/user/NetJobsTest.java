@@ -97,6 +97,7 @@ public class NetJobsTest {
     @Test
     public void ownPhotosAreLoadedAndOneDeleted() throws Exception {
         for (int i = 0; i < 2; i++) {
+            // type 1 = album photo
             post(ApiConfig.PHOTO_UPLOAD_URL, new JSONObject().put("type", 1).put("image", "iVBORw0KGgo="));
         }
         assertEquals(Integer.valueOf(0), MessageManager.getUserPhotos(0));
