@@ -113,14 +113,10 @@ public class ScratchView extends SurfaceView implements SurfaceHolder.Callback, 
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		// The overlay is scaled once, to the first canvas size seen. createScaledBitmap can return
-		// the same bitmap when the size already matches, so the source is recycled only when a
-		// copy was made.
+		// The overlay is scaled once, to the first canvas size seen. The source is the cached
+		// drawable's bitmap, shared with every later use of the resource, so it is not recycled.
 		if (scaledOverlay == null) {
 			scaledOverlay = Bitmap.createScaledBitmap(overlayBitmap, canvas.getWidth(), canvas.getHeight(), true);
-			if (scaledOverlay != overlayBitmap) {
-				overlayBitmap.recycle();
-			}
 		}
 		if (scaledOverlay != null) {
 			canvas.drawBitmap(scaledOverlay, 0, 0, null);

@@ -267,7 +267,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 				notification.defaults |= Notification.DEFAULT_VIBRATE;
 			}
 			if (MessageManager.getIndexMine().soundEnabled) {
-				notification.sound = Uri.parse("android.resource://" + LoveApplication.getInstance().getApplicationContext().getPackageName() + "/" + R.raw.notify);
+				notification.sound = Uri.parse("android.resource://" + LoveApplication.getInstance().getApplicationContext().getPackageName() + "/2131099648");
 			}
 			notification.audioStreamType = -1;
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;

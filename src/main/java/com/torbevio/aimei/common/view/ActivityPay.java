@@ -75,7 +75,7 @@ public class ActivityPay extends AsyncTaskComponent.AsyncTaskActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.d("requestCode", ""+requestCode);
-    	if (requestCode == REQUEST_CARD){
+    	if (requestCode == REQUEST_CARD && resultCode == 1){
     		MobclickAgent.onEvent(this, "paySuccess");
     		startPayTask(0, 2);
     	}else if (requestCode == REQUEST_ALIPAY){

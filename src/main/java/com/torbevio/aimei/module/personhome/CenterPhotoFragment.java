@@ -14,8 +14,8 @@ import com.torbevio.aimei.net.model.CommentItem;
 import com.torbevio.aimei.net.user.ImageLoader;
 
 /**
- * Photo strip of the home page: the photo count and the photos' small icons. The photos are
- * fetched when the section is first shown without any.
+ * Photo strip of the home page: the photo count and the photos' small icons; a tap opens the
+ * photo viewer. The photos are fetched when the section is first shown without any.
  */
 public class CenterPhotoFragment extends PersonHomeTabFragment {
 
@@ -59,6 +59,7 @@ public class CenterPhotoFragment extends PersonHomeTabFragment {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.rightMargin = DimenUtil.dipToPx(getActivity(), 4);
+            view.setOnClickListener(new PhotoOpenListener(this, photoStrip.getChildCount()));
             photoStrip.addView(view, params);
             imageLoader.display(photo.icon1, view, userInfo.userId);
         }

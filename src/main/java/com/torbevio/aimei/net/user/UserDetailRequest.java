@@ -63,6 +63,18 @@ class UserDetailRequest extends ApiDataRequest
             detail.commonInfo = UserInfoFetcher.parseCommonInfo(json.optJSONObject("user_commom_info"));
             detail.basicInfo = UserInfoFetcher.parseBasicInfo(json.optJSONObject("user_basic_info"));
             detail.secretInfo = UserInfoFetcher.parseSecretInfo(json.optJSONObject("user_secret_info"));
+            JSONObject mate = json.optJSONObject("user_mate_info");
+            if (mate != null)
+            {
+                owner.user.mateAgeLow = mate.optInt("age_low", -1);
+                owner.user.mateAgeUp = mate.optInt("age_up", -1);
+                owner.user.mateProvinceId = mate.optInt("province_id", -1);
+                owner.user.mateCityId = mate.optInt("city_id", -1);
+                owner.user.mateHeightLow = mate.optInt("height_low", -1);
+                owner.user.mateHeightUp = mate.optInt("height_up", -1);
+                owner.user.mateMonthlyIncomeId = mate.optInt("monthly_income_id", -1);
+                owner.user.mateEducationId = mate.optInt("education_id", -1);
+            }
         }
         return detail;
     }
