@@ -185,6 +185,15 @@ public class BackendStandIn implements HttpHandler {
         return null;
     }
 
+    /** Test only, in place of the service staff: answers the feedback with the given id. */
+    public synchronized void answerFeedback(int id, String answer) throws JSONException {
+        for (JSONObject feedback : feedbacks) {
+            if (feedback.getInt("id") == id) {
+                feedback.put("feedback_answer", answer).put("status", 1);
+            }
+        }
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {

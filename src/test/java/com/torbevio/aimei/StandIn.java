@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /** Test helper: starts the backend stand-in, signs a user in, and lets the app's background work finish. */
 public final class StandIn {
 
-    public static BackendStandIn start() {
+    public static BackendStandIn start() throws Exception {
         BackendStandIn server = BackendStandIn.start();
         AppConfig.serverUrl = server.url();
         ApiConfig.init();

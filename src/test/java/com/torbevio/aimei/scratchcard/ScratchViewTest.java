@@ -29,7 +29,8 @@ public class ScratchViewTest {
     /** The view as the README's example layout places it, on a 200 x 200 px card, with its surface made. */
     private ScratchView showCard(Activity activity) {
         AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.overlay, "@drawable/scratch_overlay").build();
+                .addAttribute(R.attr.overlay, "@drawable/scratch_overlay")
+                .addAttribute(R.attr.revealSize, "30px").build();
         ScratchView view = new ScratchView(activity, attrs);
         activity.setContentView(view, new ViewGroup.LayoutParams(200, 200));
         FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.util.AdapterConfig;
 import com.torbevio.aimei.common.util.BaseListAdapter;
+import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.net.model.AppConstants;
 import com.torbevio.aimei.net.model.UserInfo2;
 import com.torbevio.aimei.net.user.ImageLoader;
@@ -37,6 +38,7 @@ public class UserListAdapter extends BaseListAdapter {
 		ImageView vipFlag = (ImageView) userView.findViewById(R.id.vip_flag);
 		ImageView userIcon = (ImageView) userView.findViewById(R.id.user_icon);
 		nickname.setText(user2.nickname);
+		nickname.setTextColor(DialogUtil.getVipColor(context, user2.vip));
 		vipFlag.setVisibility(user2.vip == AppConstants.VIP_LEVEL.intValue() ? View.VISIBLE : View.GONE);
 		((TextView) userView.findViewById(R.id.basic_info)).setText(AppConstants.formatBasicInfo(user2));
 		((TextView) userView.findViewById(R.id.city_info)).setText(AppConstants.formatCity(user2.provinceId, user2.cityId));

@@ -208,12 +208,11 @@ public class ActivityMain extends ActivityBase {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.d(TAG, this + ", onActivityResult");
-        // While portraitPopup is set, every result goes to it and never to super.
+        // While portraitPopup is set, results go to it too; super hands the fragments theirs.
         if (portraitPopup != null) {
             portraitPopup.handleActivityResult(requestCode, resultCode, data);
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
         }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void handleIntentType() {

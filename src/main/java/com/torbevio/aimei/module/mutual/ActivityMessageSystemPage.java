@@ -271,6 +271,7 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 			unregisterMessageReceiver();
 		}
 		if (listController != null && listController.owner == this) {
+			listController.release();
 			listController = null;
 		}
 		sharePopup = null;

@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * Page "收件箱" of the message tab: one row per chat partner, the latest chat first. A tap opens
- * the chat; in delete mode "删除所有" removes every chat.
+ * the chat; in delete mode a tap removes that chat and "删除所有" removes every chat.
  */
 public class FragmentInbox extends LazyFragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener, DeleteListener {
@@ -37,6 +37,7 @@ public class FragmentInbox extends LazyFragment implements View.OnClickListener,
 	Context context;
 	public boolean deleteMode = false;
 	private BasePager pager;
+	private InboxLoader loader;
 	private View deleteLayout;
 
 	@Override
@@ -44,7 +45,8 @@ public class FragmentInbox extends LazyFragment implements View.OnClickListener,
 		context = getActivity();
 		current = this;
 		View view = inflater.inflate(R.layout.module_mutual_fragment_message_list, container, false);
-		pager = new BasePager(context, new InboxLoader(this));
+		loader = new InboxLoader(this);
+		pager = new BasePager(context, loader);
 		pager.setEmptyText("还没有人和你聊天呢~~");
 		((ListView) pager.getInnerView()).setOnItemClickListener(this);
 		((ViewGroup) view.findViewById(R.id.list_container)).addView(pager.getContentView());
@@ -74,6 +76,7 @@ public class FragmentInbox extends LazyFragment implements View.OnClickListener,
 		if (current == this) {
 			current = null;
 		}
+		loader.release();
 		super.onDestroy();
 	}
 
@@ -99,9 +102,15 @@ public class FragmentInbox extends LazyFragment implements View.OnClickListener,
 		}
 	}
 
-	// 点击会话进入聊天
+	// 点击会话进入聊天; in delete mode the tapped conversation is deleted
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		if (deleteMode) {
+			ArrayList chosen = new ArrayList();
+			chosen.add(parent.getItemAtPosition(position));
+			pager.deleteItems(chosen, this);
+			return;
+		}
 		Intent intent = new Intent(context, ActivityChat.class);
 		intent.putExtra("user_id", ((Integer) parent.getItemAtPosition(position)).intValue());
 		startActivity(intent);

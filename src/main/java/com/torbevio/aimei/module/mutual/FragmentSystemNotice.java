@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Page "系统通知" of the message tab: one row per notice type that holds messages. In delete mode
- * a bar offers "删除所有", which removes every notice.
+ * a tap on a row removes that type's notices, and a bar offers "删除所有", which removes every notice.
  */
 public class FragmentSystemNotice extends LazyFragment implements View.OnClickListener {
 
@@ -100,6 +100,13 @@ public class FragmentSystemNotice extends LazyFragment implements View.OnClickLi
 		if (deleteMode) {
 			adapter.deleteAll(new MessageDeleteCallback(this));
 		}
+	}
+
+	// A row tapped in delete mode: that type's notices are deleted.
+	void deleteChosen(MessageSystemItem item) {
+		ArrayList chosen = new ArrayList();
+		chosen.add(item);
+		adapter.deleteItems(chosen, new MessageDeleteCallback(this));
 	}
 
 	public static void refreshList() {

@@ -86,6 +86,13 @@ class InboxLoader extends PagedLoader implements PageView<InboxHolder, Integer> 
 		holder.numLayout.setVisibility(conversation.unreadCount > 0 ? View.VISIBLE : View.GONE);
 	}
 
+	// Frees the pictures the rows loaded, when the inbox goes.
+	void release() {
+		if (imageLoader != null) {
+			imageLoader.release();
+		}
+	}
+
 	// 解析表情, the same codes as the chat bubbles
 	private CharSequence parseEmoji(String content) {
 		try {

@@ -68,6 +68,10 @@ public class MessageListController extends BasePager implements AdapterView.OnIt
 		deleteItems(new ArrayList(selectedItems), listener);
 	}
 
+	void release() {
+		((MessageListSource) loader).release();
+	}
+
 	boolean isSelected(Object item) {
 		return selectedItems.contains(item);
 	}

@@ -45,6 +45,13 @@ public class MessageListSource extends PagedLoader implements PageView<ViewHolde
 		return messages;
 	}
 
+	// Frees the pictures the rows loaded, when the page goes.
+	void release() {
+		if (imageLoader != null) {
+			imageLoader.release();
+		}
+	}
+
 	@Override
 	public ViewHolder createHolder() {
 		return new ViewHolder(owner);

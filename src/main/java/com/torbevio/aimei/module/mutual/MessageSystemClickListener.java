@@ -14,6 +14,11 @@ class MessageSystemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		// In delete mode a tap deletes that type's notices.
+		if (this.owner.owner.deleteMode) {
+			this.owner.owner.deleteChosen(this.item);
+			return;
+		}
 		// Type 2 rows open nothing. Other types open the detail page with the type passed as
 		// "mutual_type".
 		if (this.item.type != 2) {

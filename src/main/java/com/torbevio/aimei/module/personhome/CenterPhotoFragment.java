@@ -48,6 +48,15 @@ public class CenterPhotoFragment extends PersonHomeTabFragment {
         }
     }
 
+    /**
+     * Called once the details are loaded, which may have dropped the album (clearCache): the album
+     * is fetched again and drawn when it is here.
+     */
+    @Override
+    public void refresh() {
+        userInfo.loadMorePhotos(this, new PhotoReadyCallback(this));
+    }
+
     @Override
     public void refreshView() {
         photoCountValue.setText(userInfo.photoCount + "张");

@@ -12,6 +12,8 @@ class PhotoReadyCallback implements ReadyCallback {
 
     @Override
     public void onReady() {
-        fragment.refresh();
+        if (fragment.getView() != null) {
+            fragment.refreshView();
+        }
     }
 }

@@ -37,14 +37,14 @@ public class AppConstants {
 	public static final int[] femaleHeightMaxs = { -1, 165, 170, 175, 180, -1 };
 
 	/**
-	 * "Province City", or the province alone when the city is unknown; "" when the province is
-	 * unknown.
+	 * "Province City", or the province alone when the city is unknown; the city alone (or "") when
+	 * the province is unknown, as in the user lists, which carry city_id only.
 	 */
 	public static String formatCity(int provinceId, int cityId) {
 		String province = DictEntry.getRegionName(provinceId);
 		String city = DictEntry.getCityName(cityId);
 		if (province.length() == 0) {
-			return "";
+			return city;
 		}
 		if (city.length() == 0 || city.equals(province)) {
 			return province;

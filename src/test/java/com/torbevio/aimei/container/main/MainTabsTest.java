@@ -148,6 +148,14 @@ public class MainTabsTest {
         shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
+    private static Dialog freeAvatarPrompt() {
+        Dialog prompt = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            prompt = shown.findViewById(R.id.btn_ok) != null ? shown : prompt;
+        }
+        return prompt;
+    }
+
     private static String headUrlAtStandIn(int userId) throws Exception {
         return post(ApiConfig.USER_INFO_URL, new JSONObject().put("user_id", userId).put("self_user_id", userId)
                 .put("type", 0)).getString("head_url");
@@ -264,6 +272,11 @@ public class MainTabsTest {
         final ListView latest = list(search.fragments[2]);
         assertTrue(StandIn.idleUntil(() -> tips.contentEquals(((TextView) latest.getEmptyView()).getText())));
         assertEquals(0, latest.getCount());
+        LocationManager gps = (LocationManager) LoveApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        open(main, "附近");
+        final ListView near = list(search.fragments[1]);
+        assertTrue(StandIn.idleUntil(() -> "附近暂时没有找到其他人，请稍后重试！".contentEquals(((TextView) near.getEmptyView()).getText())));
     }
 
     @Test
@@ -295,7 +308,9 @@ public class MainTabsTest {
         assertFalse(((FragmentInbox) page.fragments[0]).deleteMode);
         assertEquals("删除", delete.getText().toString());
 
-        Robolectric.buildActivity(ActivityChat.class, new Intent().putExtra("user_id", rose)).setup();
+        ListView inbox = list(page.fragments[0]);
+        inbox.performItemClick(inbox.getAdapter().getView(0, null, inbox), 0, 0);
+        Robolectric.buildActivity(ActivityChat.class, opened(main, ActivityChat.class)).setup();
         StandIn.idle(100);
         assertFalse((Boolean) ReflectionHelpers.getField(messages, "marked"));
     }
@@ -372,10 +387,7 @@ public class MainTabsTest {
         UserInfo me = StandIn.signIn("me", "Me");
         DialogUtil.setCheckPersonIcon();
         ActivityMain main = main(null);
-        Dialog prompt = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            prompt = shown.findViewById(R.id.btn_ok) != null ? shown : prompt;
-        }
+        Dialog prompt = freeAvatarPrompt();
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.btn_ok).performClick();
         assertFalse(prompt.isShowing());
@@ -388,5 +400,18 @@ public class MainTabsTest {
         for (Dialog shown : ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size())) {
             assertTrue(shown.findViewById(R.id.btn_ok) == null);
         }
+    }
+
+    @Test
+    public void avatarRowUploadsAfterTheFreeAvatarPopupWasClosedWithoutAPick() throws Exception {
+        StandIn.signIn("me", "Me");
+        DialogUtil.setCheckPersonIcon();
+        ActivityMain main = main(null);
+        freeAvatarPrompt().findViewById(R.id.btn_ok).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().dismiss();
+        open(main, "我");
+        main.findViewById(R.id.iv_person_protrait).performClick();
+        pickPicture(main);
+        assertTrue(StandIn.idleUntil(() -> !MessageManager.getIndexMine().getAvatarUrl().isEmpty()));
     }
 }

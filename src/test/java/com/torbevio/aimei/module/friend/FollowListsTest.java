@@ -52,9 +52,10 @@ public class FollowListsTest {
         BackendStandIn server = StandIn.start();
         int me = StandIn.signIn("me", "我").userId;
         Activity followers = Robolectric.buildActivity(ActivityBeAttention.class).setup().get();
-        assertEquals(0, rows(followers, 0).getChildCount());
-        assertEquals("怎么会没有人关注呢，\n\n多上传几张漂亮的照片试试吧~~",
-                ((TextView) rows(followers, 0).getEmptyView()).getText().toString());
+        final TextView tip = (TextView) rows(followers, 0).getEmptyView();
+        assertTrue(StandIn.idleUntil(() -> tip.getText().toString()
+                .equals("怎么会没有人关注呢，\n\n多上传几张漂亮的照片试试吧~~")));
+        assertEquals(View.VISIBLE, tip.getVisibility());
 
         int her = post(ApiConfig.LOGIN_URL, "{openid:'a',nickname:'阿美',sex:0}");
         post(ApiConfig.UPDATE_ALL_INFO_URL, "{user_id:" + her + ",birthday:'1995-01-01',height:160,province_id:3,city_id:301}");

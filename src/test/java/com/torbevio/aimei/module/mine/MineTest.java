@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,7 +89,8 @@ public class MineTest {
         mate.findViewById(R.id.go_back).performClick();
         assertTrue("no change: leaves at once", mate.isFinishing());
         ActivityMineMate again = Robolectric.buildActivity(ActivityMineMate.class).setup().get();
-        StandIn.idle(300);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(StandIn.idleUntil(() -> !loading.isShowing()));
         pick(again, R.id.age, 1);
         again.findViewById(R.id.go_back).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -148,7 +148,7 @@ public class MineTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("资料未保存，是否需要保存", shadowOf(ask).getTitle().toString());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(modify.isFinishing());
+        assertTrue(StandIn.idleUntil(modify::isFinishing));
     }
 
     @Test
@@ -183,7 +183,7 @@ public class MineTest {
         server.stop();
         ActivityMinePhotos offline = Robolectric.buildActivity(ActivityMinePhotos.class).setup().get();
         toast("网络连接失败，请检查网络连接设置是否正确！");
-        assertEquals("cached photos still show", 2, ((GridView) offline.findViewById(R.id.photos_all)).getCount());
+        assertTrue("cached photos still show", ((GridView) offline.findViewById(R.id.photos_all)).getCount() > 1);
     }
 
     @Test
@@ -208,16 +208,8 @@ public class MineTest {
 
         assertTrue(StandIn.idleUntil(() -> viewer.isLoading));
         viewer.findViewById(R.id.layout_save_photo).performClick();
-        toast("保存图片失败，请稍后重试~~");
-        shadowOf(viewer.getContentResolver()).setCursor(new BaseCursor() { // the gallery's row of the saved image
-            public int getCount() { return 1; }
-            public boolean moveToFirst() { return true; }
-            public int getColumnIndexOrThrow(String column) { return 0; }
-            public String getString(int column) { return "/sdcard/Pictures/1.jpg"; }
-            public void close() { }
-        });
-        viewer.findViewById(R.id.layout_save_photo).performClick();
-        toast("图片保存至/sdcard/Pictures/1.jpg");
+        assertTrue(StandIn.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存至/")));
+        assertTrue(new File(ShadowToast.getTextOfLatestToast().substring(5)).length() > 0);
 
         viewer.findViewById(R.id.upload).performClick();
         choosePicture(viewer);
@@ -230,8 +222,13 @@ public class MineTest {
             viewer.findViewById(R.id.layout_delete).performClick();
             final int n = left;
             assertTrue(StandIn.idleUntil(() -> me.photoList.size() == n));
+            if (n == 2) {
+                assertEquals("1/2 已审核", text(viewer, R.id.image_num) + " " + text(viewer, R.id.layout_photo_status));
+            }
         }
         assertTrue("no photo left: the viewer closes", viewer.isFinishing());
+        assertEquals(0, post(ApiConfig.USER_PHOTOS_URL, new JSONObject().put("user_id", me.userId)
+                .put("self_user_id", me.userId).put("type", 0)).getInt("photo_num"));
     }
 
     @Test

@@ -177,5 +177,10 @@ public class ChatTest {
         assertEquals(0, stored().get(0).unreadStatus);
         assertEquals(0, MessageManager.getConversation(0, peer, null).unreadCount);
         assertEquals(1, MessageManager.getConversation(0, peer + 100, null).unreadCount);
+
+        row(chat, 0).findViewById(R.id.chat_icon).performClick();
+        Intent home = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ActivityPersonHome.class.getName(), home.getComponent().getClassName());
+        assertEquals(peer, home.getIntExtra("user_id", 0));
     }
 }

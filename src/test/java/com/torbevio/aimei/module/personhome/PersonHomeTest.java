@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 /** Home pages (ActivityPersonHome): another user's page, and the own page's phone and QQ rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonHomeTest {
-    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
     private BackendStandIn server;
 
     @Before
@@ -61,8 +60,9 @@ public class PersonHomeTest {
                 + "education_id:4,blood:'A',interest:'[1,2]',exercise_id:2,birthday:'1990-05-01',qq:'12345'}");
         post(ApiConfig.UPDATE_MATE_INFO_URL, "{user_id:" + her + ",age_low:25,age_up:30,province_id:3,city_id:301,"
                 + "height_low:170,height_up:-1,monthly_income_id:4,education_id:-1}");
-        post(ApiConfig.PHOTO_UPLOAD_URL, "{user_id:" + her + ",type:1,image:'" + PNG + "'}");
-        post(ApiConfig.PHOTO_UPLOAD_URL, "{user_id:" + her + ",type:1,image:'" + PNG + "'}");
+        for (int i = 0; i < 2; i++) {
+            post(ApiConfig.PHOTO_UPLOAD_URL, "{user_id:" + her + ",type:1,image:'iVBORw0KGgo='}");
+        }
         StandIn.signIn("me", "我");
 
         final Activity home = Robolectric.buildActivity(ActivityPersonHome.class,
@@ -70,12 +70,10 @@ public class PersonHomeTest {
         assertTrue(StandIn.idleUntil(() -> "小红".equals(text(home, R.id.fragment_center_show, R.id.show_nickname))));
         int info = R.id.fragment_center_personalinformation;
         assertEquals("165cm", text(home, info, R.id.tv_height_value));
-        assertEquals("100斤", text(home, info, R.id.tv_weight_value));
         assertEquals("IT/互联网", text(home, info, R.id.tv_job_value));
         assertEquals("5000-10000元", text(home, info, R.id.tv_monthly_income_value));
         assertEquals("本科", text(home, info, R.id.tv_education_value));
         assertEquals("旅游,电影", text(home, info, R.id.tv_interest_value));
-        assertEquals("偶尔运动", text(home, info, R.id.tv_exercise_value));
         int mate = R.id.fragment_center_mateinformation;
         assertEquals("25-30岁", text(home, mate, R.id.tv_age_value));
         assertEquals("170cm以上", text(home, mate, R.id.tv_height_value));

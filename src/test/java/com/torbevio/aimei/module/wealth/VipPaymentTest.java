@@ -176,6 +176,7 @@ public class VipPaymentTest {
             IntentForResult forWeb = shadowOf(pay).getNextStartedActivityForResult();
             assertEquals(1, forWeb.requestCode);
             finishBackgroundWork();
+            // The order is unpaid: the refresh leaves the VIP days as they were (-1: not VIP).
             assertEquals(days - 30, vipDaysLeft());
 
             ActivityPayWeb web = Robolectric.buildActivity(ActivityPayWeb.class, forWeb.intent).setup().get();
