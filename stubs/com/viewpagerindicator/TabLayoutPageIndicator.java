@@ -19,11 +19,6 @@ public class TabLayoutPageIndicator extends LinearLayout implements ViewPager.On
     private ViewPager.OnPageChangeListener listener;
     private int selectedIndex = 0;
 
-    public TabLayoutPageIndicator(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public TabLayoutPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

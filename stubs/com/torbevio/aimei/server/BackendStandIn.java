@@ -114,7 +114,6 @@ public class BackendStandIn implements HttpHandler {
         int userId;
         int payType;
         String outTradeNo;
-        String channel;
         Plan plan;
         long createTime;
         boolean paid;
@@ -760,7 +759,6 @@ public class BackendStandIn implements HttpHandler {
         order.userId = user.id;
         order.payType = req.optInt("type");
         order.plan = plan;
-        order.channel = path.equals("pay/card") ? req.optString("pd_FrpId") : path.substring(4);
         order.createTime = System.currentTimeMillis();
         order.outTradeNo = String.format("%d%06d", order.createTime, order.id);
         orders.add(order);

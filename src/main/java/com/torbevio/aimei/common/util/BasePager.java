@@ -70,10 +70,6 @@ public class BasePager implements LoadCallback {
         }
     }
 
-    public void setEmptyTips(String text) {
-        setEmptyText(text);
-    }
-
     public void startLoading() {
         refresh(true, true, null);
     }
@@ -168,7 +164,7 @@ public class BasePager implements LoadCallback {
         adapter.notifyDataSetChanged();
     }
 
-    // Row order and deletion (added for the message lists, module.mutual).
+    // Row order and deletion, as the message lists use them.
     private Comparator comparator;
 
     /**

@@ -40,7 +40,7 @@ public class ActivityBlackUser extends ActivityPagerBase {
     protected List getPageViews() {
         List pages = new ArrayList();
         blackList = new BasePager(this, new BlackUserLoader(this));
-        blackList.setEmptyTips("黑名单里还没有人");
+        blackList.setEmptyText("黑名单里还没有人");
         pages.add(blackList);
         return pages;
     }

@@ -13,11 +13,9 @@ import java.util.List;
  */
 class PagerTabAdapter extends PagerAdapter {
 
-	final ActivityPagerBase activity;
 	private List pages;
 
 	PagerTabAdapter(ActivityPagerBase activity, List pages) {
-		this.activity = activity;
 		this.pages = pages;
 	}
 

@@ -9,12 +9,10 @@ import com.torbevio.aimei.common.util.BasePager;
  */
 class PhotoCommentView extends BasePager {
 
-	final ActivityPhotoComment activity;
 	private CommentLoadCallback loadCallback;
 
 	PhotoCommentView(ActivityPhotoComment activity, Context context) {
 		super(context, new CommentListLoader(activity, context));
-		this.activity = activity;
 	}
 
 	void setLoadCallback(CommentLoadCallback callback) {

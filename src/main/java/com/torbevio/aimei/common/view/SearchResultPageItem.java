@@ -9,11 +9,8 @@ import com.torbevio.aimei.common.util.BasePager;
  */
 class SearchResultPageItem extends BasePager {
 
-	final ActivitySearchResult activity;
-
 	SearchResultPageItem(ActivitySearchResult activity, Context context) {
 		super(context, new SearchResultLoader(activity, context));
-		this.activity = activity;
 		setEmptyText("没有找到符合条件的会员，\n\n放宽条件再试试吧~~");
 	}
 }

@@ -6,7 +6,4 @@ import java.util.Comparator;
  * Base of the orderings used for message lists.
  */
 public abstract class MessageComparator implements Comparator {
-
-	@Override
-	public abstract int compare(Object lhs, Object rhs);
 }

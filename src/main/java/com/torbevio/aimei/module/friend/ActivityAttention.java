@@ -61,7 +61,7 @@ public class ActivityAttention extends ActivityPagerBase {
 		List<BasePager> list = new ArrayList<BasePager>();
 
 		attentionList = new AttentionPanel(this, this);
-		attentionList.setEmptyTips("没有一个感兴趣的么，\n\n是不是要求太高啦，适当降低要求吧~~");
+		attentionList.setEmptyText("没有一个感兴趣的么，\n\n是不是要求太高啦，适当降低要求吧~~");
 
 		list.add(attentionList);
 

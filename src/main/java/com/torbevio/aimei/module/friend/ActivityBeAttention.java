@@ -61,7 +61,7 @@ public class ActivityBeAttention extends ActivityPagerBase {
 		List<BasePager> list = new ArrayList<BasePager>();
 
 		beAttentionList = new BeAttentionPanel(this, this);
-		beAttentionList.setEmptyTips("怎么会没有人关注呢，\n\n多上传几张漂亮的照片试试吧~~");
+		beAttentionList.setEmptyText("怎么会没有人关注呢，\n\n多上传几张漂亮的照片试试吧~~");
 
 		list.add(beAttentionList);
 

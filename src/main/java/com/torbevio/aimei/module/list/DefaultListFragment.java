@@ -20,7 +20,7 @@ public class DefaultListFragment extends LazyFragment {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         statusPanel = new BasePager(getActivity(), new SearchResultLoader(getActivity(), new SearchCondition()));
-        statusPanel.setEmptyTips("寻觅正在和服务器密切地交谈\n\n看看需要为你准备哪些信息，请稍后重试！");
+        statusPanel.setEmptyText("寻觅正在和服务器密切地交谈\n\n看看需要为你准备哪些信息，请稍后重试！");
         return statusPanel.getContentView();
     }
 

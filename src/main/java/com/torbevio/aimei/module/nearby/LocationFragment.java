@@ -45,7 +45,7 @@ public final class LocationFragment extends LazyFragment {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
         listView = new BasePager(context, new LocationUserLoader(this));
-        listView.setEmptyTips("附近暂时没有找到其他人，请稍后重试！");
+        listView.setEmptyText("附近暂时没有找到其他人，请稍后重试！");
         layout.addView(listView.getContentView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 0, 1));
         return layout;

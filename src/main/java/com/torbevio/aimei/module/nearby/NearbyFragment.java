@@ -43,7 +43,7 @@ public final class NearbyFragment extends LazyFragment {
         NearbyUserLoader gridLoader = new NearbyUserLoader(this);
         statusPanel = new BasePager(activity, gridLoader);
 
-        statusPanel.setEmptyTips("寻觅正在和服务器密切地交谈\n\n看看需要为你准备哪些信息，请稍后重试！");
+        statusPanel.setEmptyText("寻觅正在和服务器密切地交谈\n\n看看需要为你准备哪些信息，请稍后重试！");
 
         return statusPanel.getContentView();
     }

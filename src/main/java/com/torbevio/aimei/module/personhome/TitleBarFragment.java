@@ -14,14 +14,10 @@ import com.torbevio.aimei.R;
  */
 public class TitleBarFragment extends Fragment {
 
-    PersonHomeFragment homeFragment;
-    private int userId;
     private boolean visitorMode;
 
     public static Fragment newInstance(PersonHomeFragment f, int userId, boolean visitorMode) {
         TitleBarFragment fragment = new TitleBarFragment();
-        fragment.homeFragment = f;
-        fragment.userId = userId;
         fragment.visitorMode = visitorMode;
         return fragment;
     }

@@ -7,8 +7,6 @@ import java.io.Serializable;
  */
 public class SearchCondition implements Serializable {
 
-	private static final long serialVersionUID = 1L;
-
 	public int sex = -1;
 	public int ageLow = -1;
 	public int ageUp = -1;

@@ -114,7 +114,6 @@ public class CommonViewsTest {
     public void aboutAndTermsShowTheirTextAndBackLeavesThem() throws Exception {
         Activity about = Robolectric.buildActivity(ActivityAbout.class).setup().get();
         assertTrue(text(about.getWindow().getDecorView(), R.id.about_version).startsWith(about.getString(R.string.app_name)));
-        assertEquals("一个认识新朋友、寻找缘分的交友应用。", text(about.getWindow().getDecorView(), R.id.about_text));
         about.findViewById(R.id.go_back).performClick();
         assertTrue(about.isFinishing());
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: partner wishes, profile, photo album and photo viewer against the backend stand-in. */
+/** Partner wishes, profile, photo album and photo viewer against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
