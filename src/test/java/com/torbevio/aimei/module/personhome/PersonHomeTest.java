@@ -19,6 +19,7 @@ import com.torbevio.aimei.common.view.ActivityAccount;
 import com.torbevio.aimei.module.mine.ActivityMinePhoto;
 import com.torbevio.aimei.net.config.ApiConfig;
 import com.torbevio.aimei.net.model.UserInfo;
+import com.torbevio.aimei.net.user.UserManager;
 import com.torbevio.aimei.server.BackendStandIn;
 
 import org.json.JSONObject;
@@ -55,7 +56,7 @@ public class PersonHomeTest {
 
     @Test
     public void anotherUsersPageShowsProfileWishesContactAndPhotos() throws Exception {
-        int her = post(ApiConfig.LOGIN_URL, "{openid:'her',nickname:'小红',sex:0}").getInt("user_id");
+        final int her = post(ApiConfig.LOGIN_URL, "{openid:'her',nickname:'小红',sex:0}").getInt("user_id");
         post(ApiConfig.UPDATE_ALL_INFO_URL, "{user_id:" + her + ",height:165,weight:100,job_id:2,monthly_income_id:3,"
                 + "education_id:4,blood:'A',interest:'[1,2]',exercise_id:2,birthday:'1990-05-01',qq:'12345'}");
         post(ApiConfig.UPDATE_MATE_INFO_URL, "{user_id:" + her + ",age_low:25,age_up:30,province_id:3,city_id:301,"
@@ -88,7 +89,8 @@ public class PersonHomeTest {
         assertNull("a visitor cannot edit", shadowOf(home).getNextStartedActivity());
 
         final ViewGroup strip = (ViewGroup) home.findViewById(R.id.photo_strip);
-        assertTrue(StandIn.idleUntil(() -> strip.getChildCount() == 2));
+        assertTrue(StandIn.idleUntil(() -> strip.getChildCount() == 2
+                && UserManager.getInstance().getUser(her).photoList.size() == 2));
         assertEquals("2张", text(home, R.id.fragment_center_photo, R.id.photo_count));
         strip.getChildAt(1).performClick();
         Intent viewer = shadowOf(home).getNextStartedActivity();
