@@ -1,8 +1,10 @@
 // Stand-in for the JPush SDK's cn.jpush.android.api.JPushInterface (the SDK is not served on Maven Central):
-// the SDK's intent action / extra names, and a local push state (started, stopped, alias) without a push connection.
+// the SDK's intent action / extra names, and a local push state (started, stopped, alias) without a push connection;
+// push() delivers a message as the SDK would, only while push runs for that alias.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 public class JPushInterface {
@@ -43,6 +45,17 @@ public class JPushInterface {
 
     public static void stopPush(Context context) {
         stopped = true;
+    }
+
+    /**
+     * Test only, in place of the push server: broadcasts a message for the alias to the app as the SDK does, only
+     * while push runs for that alias.
+     */
+    public static void push(Context context, String toAlias, String message, String extras) {
+        if (!stopped && toAlias.equals(alias)) {
+            context.sendBroadcast(new Intent(ACTION_MESSAGE_RECEIVED).setPackage(context.getPackageName())
+                    .putExtra(EXTRA_MESSAGE, message).putExtra(EXTRA_EXTRA, extras));
+        }
     }
 
     public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {

@@ -17,6 +17,9 @@ import org.json.JSONObject;
 /** Test helper: starts the backend stand-in, signs a user in, and lets the app's background work finish. */
 public final class StandIn {
 
+    /** A 1x1 PNG, base64, for uploads. */
+    public static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
     public static BackendStandIn start() throws Exception {
         BackendStandIn server = BackendStandIn.start();
         AppConfig.serverUrl = server.url();

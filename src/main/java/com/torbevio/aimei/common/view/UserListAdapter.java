@@ -16,7 +16,8 @@ import com.torbevio.aimei.net.model.UserInfo2;
 import com.torbevio.aimei.net.user.ImageLoader;
 
 /**
- * Binds UserInfo2 rows (view_friend_user2) for the user lists; a tap opens the user's home page.
+ * Binds UserInfo2 rows (view_friend_user2) for the user lists; a tap opens the user's home page,
+ * the 聊天 button the chat.
  */
 public class UserListAdapter extends BaseListAdapter {
 
@@ -44,6 +45,7 @@ public class UserListAdapter extends BaseListAdapter {
 		((TextView) userView.findViewById(R.id.city_info)).setText(AppConstants.formatCity(user2.provinceId, user2.cityId));
 		imageLoader.displayImage(user2.getAvatarUrl(), userIcon, user2.getDefaultIconRes());
 		userView.setOnClickListener(new UserRowClickListener(this, user2));
+		userView.findViewById(R.id.go_chat).setOnClickListener(new UserRowClickListener(this, user2));
 		return userView;
 	}
 }

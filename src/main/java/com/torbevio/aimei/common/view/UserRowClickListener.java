@@ -1,12 +1,15 @@
 package com.torbevio.aimei.common.view;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.util.DialogUtil;
+import com.torbevio.aimei.module.mutual.ActivityChat;
 import com.torbevio.aimei.net.model.UserInfo2;
 
 /**
- * Opens the home page of the user of a UserListAdapter row.
+ * Opens the home page of the user of a UserListAdapter row, or from its go_chat button the chat.
  */
 class UserRowClickListener implements View.OnClickListener {
 
@@ -20,6 +23,9 @@ class UserRowClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DialogUtil.openUserProfile(adapter.context, user.userId);
+		if (v.getId() == R.id.go_chat)
+			adapter.context.startActivity(new Intent(adapter.context, ActivityChat.class).putExtra("user_id", user.userId));
+		else
+			DialogUtil.openUserProfile(adapter.context, user.userId);
 	}
 }

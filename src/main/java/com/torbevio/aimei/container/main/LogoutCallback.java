@@ -2,6 +2,7 @@ package com.torbevio.aimei.container.main;
 
 import android.content.Intent;
 
+import com.torbevio.aimei.common.thirdparty.JPushReceiver;
 import com.torbevio.aimei.container.launch.ActivityLaunch;
 import com.torbevio.aimei.net.model.LogoutListener;
 import com.torbevio.aimei.net.user.SessionManager;
@@ -26,6 +27,8 @@ class LogoutCallback implements LogoutListener {
         // Runs whatever code comes back. The local session is always cleared and the app returns
         // to the launch screen, so a failed server logout still signs out locally.
         SessionManager.getInstance().clear();
+        // The signed-out account gets no more pushes; the next sign-in starts push again.
+        JPushReceiver.stopJPush(logoutListener.menuListener.fragment.activity);
         Intent launchIntent = new Intent(logoutListener.menuListener.fragment.activity, ActivityLaunch.class);
         launchIntent.putExtra("launch_type", 2);
         logoutListener.menuListener.fragment.activity.startActivity(launchIntent);

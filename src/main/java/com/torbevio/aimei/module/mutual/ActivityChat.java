@@ -141,9 +141,11 @@ public class ActivityChat extends AsyncTaskComponent.AsyncTaskActivity {
 		messageListView.setSelection(chatAdapter.getCount()-1);
 
 		selfLoader = new ImageLoader(this, 5);
+		selfLoader.setDefaultImage(self.getDefaultIconRes(), 2);
 		selfLoader.load(self.getAvatarUrl(), 2);
 
 		peerLoader = new ImageLoader(this, 5);
+		peerLoader.setDefaultImage(peer.getDefaultIconRes(), 2);
 		peerLoader.load(peer.getAvatarUrl(), 2);
 
 		inputEdit = (EditText) findViewById(R.id.chat_input_log);

@@ -36,6 +36,8 @@ class SendMessageTask extends BaseAsyncTask<Void, Void, Integer> {
 			res = -1;
 			message.status = 2;
 		}
+		// The stored last message as it is now (read, paid), not the copy read when the chat opened.
+		chat.sendRecord = chat.messageDao.findLastMessage(chat.peer.userId, chat.self.userId);
 		// 0 is success and sets status 1. 8002 shows the blocked toast. Any other code is reported
 		// as a network error. Both failure paths set status 2.
 		if (res == 0) {

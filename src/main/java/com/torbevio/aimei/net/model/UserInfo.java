@@ -33,8 +33,9 @@ public class UserInfo extends UserInfo2 implements Cloneable {
 	public int secretMissionFlag;
 	/** Number of VIP users shown on the VIP screen; -1 hides the line. */
 	public int vipCount = -1;
-	public boolean soundEnabled = true;
-	public boolean vibrateEnabled = true;
+	/** The sound and vibration switches, as the settings store them. */
+	public boolean soundEnabled = Prefs.getBoolean(Constants.VOICE_REMIND_KEY, true);
+	public boolean vibrateEnabled = Prefs.getBoolean(Constants.SHOCK_REMIND_KEY, true);
 
 	/**
 	 * Conversations by message type, then by key: type 0 (chat) is keyed by the other user's id,

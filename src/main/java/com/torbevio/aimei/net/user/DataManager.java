@@ -53,6 +53,7 @@ public class DataManager {
 			ArrayList list = new ArrayList();
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject item = array.getJSONObject(i);
+				parseUser(item);
 				RecommendUser user = new RecommendUser();
 				user.userId = item.optInt("user_id");
 				user.displayValue = item.optString("head_url");
@@ -173,17 +174,7 @@ public class DataManager {
 				cache.clear();
 			ArrayList list = new ArrayList();
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject item = array.getJSONObject(i);
-				UserInfo2 user = UserManager.getInstance().getUser(item.optInt("user_id"));
-				user.nickname = item.optString("nickname");
-				user.age = item.optString("age");
-				user.height = item.optInt("height");
-				user.cityId = item.optInt("city_id");
-				user.personality = item.optString("personality");
-				user.headUrl = item.optString("head_url");
-				user.sex = item.optInt("sex");
-				user.vip = item.optInt("vip");
-				list.add(user);
+				list.add(parseUser(array.getJSONObject(i)));
 			}
 			cache.addAll(list);
 			return list;
@@ -191,5 +182,21 @@ public class DataManager {
 			Logger.logException(e);
 		}
 		return null;
+	}
+
+	/**
+	 * Stores the user row item in the UserManager's cached user and returns that user.
+	 */
+	private UserInfo2 parseUser(JSONObject item) {
+		UserInfo2 user = UserManager.getInstance().getUser(item.optInt("user_id"));
+		user.nickname = item.optString("nickname");
+		user.age = item.optString("age");
+		user.height = item.optInt("height");
+		user.cityId = item.optInt("city_id");
+		user.personality = item.optString("personality");
+		user.headUrl = item.optString("head_url");
+		user.sex = item.optInt("sex");
+		user.vip = item.optInt("vip");
+		return user;
 	}
 }

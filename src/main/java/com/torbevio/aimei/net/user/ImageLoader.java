@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
@@ -18,6 +19,7 @@ import com.torbevio.aimei.common.util.StringUtil;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 
 /**
  * Shows server pictures (avatars, photos) in image views through Universal Image Loader, with
@@ -35,6 +37,9 @@ public class ImageLoader {
 	private ImageSize targetSize;
 	private boolean lazyLoad;
 	private int userId;
+	private boolean paused;
+	/** The pictures asked for while paused, shown on resume(). */
+	private final ArrayList<Runnable> waiting = new ArrayList<Runnable>();
 
 	public ImageLoader(Context context) {
 		com.nostra13.universalimageloader.core.ImageLoader loader = getLoader();
@@ -114,7 +119,16 @@ public class ImageLoader {
 		return builder.build();
 	}
 
-	private void show(String url, ImageView view, int resId, ImageLoadingListener listener) {
+	private void show(final String url, final ImageView view, final int resId, final ImageLoadingListener listener) {
+		if (paused) {
+			waiting.add(new Runnable() {
+				@Override
+				public void run() {
+					show(url, view, resId, listener);
+				}
+			});
+			return;
+		}
 		getLoader().displayImage(url, new ImageViewAware(view), getOptions(resId), targetSize, listener, null);
 	}
 
@@ -150,12 +164,14 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Fetches url into the caches without showing it; scale as in setDefaultImage.
+	 * Fetches url into the caches without showing it; scale as in setDefaultImage. With no view,
+	 * the plain displayer stands in for the rounding one, which needs an ImageView.
 	 */
 	public void load(String url, int scale) {
 		this.scale = scale;
 		if (!StringUtil.isEmpty(url))
-			getLoader().loadImage(url, targetSize, getOptions(defaultImage), null);
+			getLoader().loadImage(url, targetSize, new DisplayImageOptions.Builder().cloneFrom(
+					getOptions(defaultImage)).displayer(new SimpleBitmapDisplayer()).build(), null);
 	}
 
 	public void loadWithCallback(String url, ImageView view, ImageLoadingListener listener) {
@@ -195,12 +211,19 @@ public class ImageLoader {
 		}
 	}
 
+	/**
+	 * Holds back the pictures this instance is asked to show until resume(); the other instances
+	 * go on loading.
+	 */
 	public void pause() {
-		getLoader().pause();
+		paused = true;
 	}
 
 	public void resume() {
-		getLoader().resume();
+		paused = false;
+		for (Runnable request : waiting)
+			request.run();
+		waiting.clear();
 	}
 
 	/**

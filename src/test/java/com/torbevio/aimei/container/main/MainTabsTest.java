@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torbevio.aimei.AppConfig;
 import com.torbevio.aimei.LoveApplication;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.StandIn;
@@ -45,6 +48,8 @@ import com.torbevio.aimei.module.search.ActivitySearchField;
 import com.torbevio.aimei.module.setting.ActivitySetting;
 import com.torbevio.aimei.module.wealth.ActivityMineVip;
 import com.torbevio.aimei.net.config.ApiConfig;
+import com.torbevio.aimei.net.db.DatabaseHelper;
+import com.torbevio.aimei.net.model.SearchCondition;
 import com.torbevio.aimei.net.model.UserInfo;
 import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.server.BackendStandIn;
@@ -64,6 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,11 +83,13 @@ public class MainTabsTest {
     @Before
     public void startServer() throws Exception {
         server = StandIn.start();
+        DatabaseHelper.getInstance().getWritableDatabase().delete("message", null, null); // kept across tests
     }
 
     @After
     public void stopServer() {
         server.stop();
+        AppConfig.pushEnabled = false;
     }
 
     private static int otherUser(String openid, String nickname, int sex) throws Exception {
@@ -142,7 +150,7 @@ public class MainTabsTest {
                 .findViewById(R.id.pic_album).performClick();
         File file = new File(host.getCacheDir(), "picked.png");
         FileOutputStream out = new FileOutputStream(file);
-        out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
+        out.write(Base64.decode(StandIn.PNG, 0));
         out.close();
         Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
         shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -166,6 +174,7 @@ public class MainTabsTest {
         otherUser("rose", "Rose", 2);
         int lily = otherUser("lily", "Lily", 2);
         otherUser("iris", "Iris", 2);
+        post(ApiConfig.PHOTO_UPLOAD_URL, new JSONObject().put("user_id", lily).put("type", 0).put("image", StandIn.PNG));
         UserInfo me = StandIn.signIn("me", "Me");
         ActivityMain main = main(null);
         final ViewPager images = (ViewPager) main.findViewById(R.id.image_viewpager);
@@ -176,7 +185,11 @@ public class MainTabsTest {
         images.setCurrentItem(1, false);
         StandIn.idle(100);
         main.findViewById(R.id.message).performClick();
-        assertEquals(lily, opened(main, ActivityChat.class).getIntExtra("user_id", 0));
+        Intent chat = opened(main, ActivityChat.class);
+        assertEquals(lily, chat.getIntExtra("user_id", 0));
+        ActivityChat talk = Robolectric.buildActivity(ActivityChat.class, chat).setup().get();
+        StandIn.idle(100);
+        assertEquals("Lily", ((TextView) talk.findViewById(R.id.friend_nickname)).getText().toString());
 
         main.findViewById(R.id.say_hi).performClick();
         assertTrue(StandIn.idleUntil(() -> "您的招呼已发送".equals(ShadowToast.getTextOfLatestToast())));
@@ -231,6 +244,8 @@ public class MainTabsTest {
         assertEquals("U20", nickname(all, 0));
         all.getAdapter().getView(0, null, all).performClick();
         assertEquals(newest, opened(main, ActivityPersonHome.class).getIntExtra("user_id", 0));
+        all.getAdapter().getView(0, null, all).findViewById(R.id.go_chat).performClick();
+        assertEquals(newest, opened(main, ActivityChat.class).getIntExtra("user_id", 0));
 
         open(main, "附近");
         final ListView near = list(search.fragments[1]);
@@ -251,6 +266,10 @@ public class MainTabsTest {
         main.findViewById(R.id.search_field).performClick();
         ActivitySearchField field = Robolectric.buildActivity(ActivitySearchField.class,
                 opened(main, ActivitySearchField.class)).setup().get();
+        ((TextView) field.findViewById(R.id.search_age_low)).setText("12345678901");
+        field.findViewById(R.id.search_submit).performClick();
+        assertEquals(123, ((SearchCondition) opened(field, ActivitySearchResult.class).getSerializableExtra("cond")).ageLow);
+        ((TextView) field.findViewById(R.id.search_age_low)).setText("");
         ((TextView) field.findViewById(R.id.search_nickname)).setText("U1");
         field.findViewById(R.id.search_submit).performClick();
         ActivitySearchResult result = Robolectric.buildActivity(ActivitySearchResult.class,
@@ -338,6 +357,8 @@ public class MainTabsTest {
             main.findViewById(rows[i]).performClick();
             opened(main, screens[i]);
         }
+        TextView version = (TextView) Robolectric.buildActivity(ActivityAbout.class).setup().get().findViewById(R.id.about_version);
+        assertEquals("交友 1.0", version.getText().toString());
 
         final TextView tip = (TextView) main.findViewById(R.id.edit_my_portrait);
         assertEquals("点击上传", tip.getText().toString());
@@ -347,10 +368,22 @@ public class MainTabsTest {
         assertEquals(headUrlAtStandIn(me.userId), MessageManager.getIndexMine().getAvatarUrl());
     }
 
+    /** Pushes a chat message to the user's alias; returns the notification it raised, or null. */
+    private static Notification pushed(int to) throws Exception {
+        JPushInterface.push(LoveApplication.getInstance(), String.valueOf(to), "在吗",
+                "{\"type\":0,\"user_id\":77,\"friend_id\":" + to + "}");
+        StandIn.idle(50);
+        Object manager = LoveApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf((NotificationManager) manager).getNotification(0);
+    }
+
     @Test
-    public void logoutAsksThenSignsOutAndOffersSignIn() throws Exception {
-        StandIn.signIn("me", "Me");
-        ActivityMain main = main(null);
+    public void logoutStopsPushAndSignInAgainStartsItWithTheStoredSettings() throws Exception {
+        AppConfig.pushEnabled = true;
+        int old = StandIn.signIn("me", "Me").userId;
+        Robolectric.buildActivity(ActivitySetting.class).setup().pause().stop().get().findViewById(R.id.setting_voice_img).performClick();
+        ActivityController<ActivityMain> shown = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain main = shown.get();
         open(main, "我");
         main.findViewById(R.id.mine_logout).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -360,8 +393,20 @@ public class MainTabsTest {
         Intent launch = opened(main, ActivityLaunch.class);
         assertEquals(2, launch.getIntExtra("launch_type", 0));
         assertEquals(0, UserInfo.load().userId);
-        ActivityLaunch screen = Robolectric.buildActivity(ActivityLaunch.class, launch).setup().get();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.launch_qq_login).getVisibility());
+        shown.pause().stop();
+        assertEquals("no push after logout", null, pushed(old));
+
+        ActivityController<ActivityLaunch> signIn = Robolectric.buildActivity(ActivityLaunch.class, launch).setup();
+        assertEquals(View.VISIBLE, signIn.get().findViewById(R.id.launch_qq_login).getVisibility());
+        signIn.get().findViewById(R.id.launch_qq_login).performClick();
+        assertTrue(StandIn.idleUntil(() -> shadowOf(signIn.get()).peekNextStartedActivity() != null));
+        Robolectric.buildActivity(ActivityMain.class, opened(signIn.get(), ActivityMain.class)).setup().pause().stop();
+        signIn.pause().stop();
+        Notification next = pushed(MessageManager.getIndexMine().userId);
+        assertEquals("sound stays off", null, next.sound);
+        Activity setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        assertEquals(R.drawable.setting_message_false,
+                shadowOf(setting.findViewById(R.id.setting_voice_img).getBackground()).getCreatedFromResId());
     }
 
     @Test

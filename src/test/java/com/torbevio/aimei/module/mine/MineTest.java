@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -191,10 +192,12 @@ public class MineTest {
         UserInfo me = StandIn.signIn("i5-own", "我");
         upload(me.userId);
         upload(me.userId);
-        ActivityMinePhotos album = Robolectric.buildActivity(ActivityMinePhotos.class).setup().get();
+        ActivityController<ActivityMinePhotos> shown = Robolectric.buildActivity(ActivityMinePhotos.class).setup();
+        ActivityMinePhotos album = shown.get();
         GridView grid = (GridView) album.findViewById(R.id.photos_all);
         assertTrue(StandIn.idleUntil(() -> grid.getChildCount() == 3));
         tap(grid, 1);
+        shown.pause(); // the viewer covers the album: the album's pictures wait, the viewer's load
         ActivityMinePhoto viewer = Robolectric.buildActivity(ActivityMinePhoto.class,
                 shadowOf(album).getNextStartedActivity()).setup().get();
         assertEquals("2/2", text(viewer, R.id.image_num));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.torbevio.aimei.LoveApplication;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.StandIn;
@@ -54,6 +55,8 @@ public class ChatTest {
         DatabaseHelper.getInstance().getWritableDatabase().delete("message", null, null); // kept across tests
         peer = StandIn.signIn("chat-peer", "小红").userId;
         me = StandIn.signIn("chat-me", "小明").userId;
+        new HttpRequester().post(ApiConfig.PHOTO_UPLOAD_URL, "{\"user_id\":" + me + ",\"type\":0,\"image\":\"" + StandIn.PNG + "\"}");
+        MessageManager.getSelfInfo(); // an avatar of my own
     }
 
     @After
@@ -102,6 +105,8 @@ public class ChatTest {
 
         send(chat, "你好");
         assertEquals("你好", text(chat, 0));
+        final ImageView mine = (ImageView) row(chat, 0).findViewById(R.id.chat_icon);
+        assertTrue("my avatar shows", StandIn.idleUntil(() -> mine.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable));
         assertTrue("stored as sent", StandIn.idleUntil(() -> stored().size() == 1 && stored().get(0).status == 1));
         assertEquals(me, stored().get(0).userId);
 
@@ -158,11 +163,14 @@ public class ChatTest {
         assertTrue(text(chat, 0).startsWith("锁，对方给你发来一条上了锁的暧昧消息"));
         row(chat, 0).performClick();
         assertEquals(ActivityMineVip.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        send(chat, "有空");
+        assertTrue(StandIn.idleUntil(() -> stored().size() == 2 && stored().get(1).status == 1));
+        assertEquals("a reply leaves the message read", 0, stored().get(0).unreadStatus);
 
         push(peer, 1, "见面吧");
         StandIn.idle(50);
         assertEquals("今晚有空吗", text(chat, 0));
-        assertEquals("见面吧", text(chat, 1));
+        assertEquals("见面吧", text(chat, 2));
         assertEquals(1, stored().get(0).paid);
     }
 
@@ -174,6 +182,8 @@ public class ChatTest {
         StandIn.idle(50);
         assertEquals(1, chat.chatAdapter.getCount());
         assertEquals("我到了", text(chat, 0));
+        ImageView theirs = (ImageView) row(chat, 0).findViewById(R.id.chat_icon);
+        assertEquals("no avatar: the placeholder", R.drawable.default_image_female, shadowOf(theirs.getDrawable()).getCreatedFromResId());
         assertEquals(0, stored().get(0).unreadStatus);
         assertEquals(0, MessageManager.getConversation(0, peer, null).unreadCount);
         assertEquals(1, MessageManager.getConversation(0, peer + 100, null).unreadCount);
