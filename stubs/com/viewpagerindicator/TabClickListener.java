@@ -1,11 +1,9 @@
+// Stands in for part of the app's fork of the ViewPagerIndicator library (com.viewpagerindicator):
+// the tap handler of one tab, which switches the pager to that tab's page.
 package com.viewpagerindicator;
 
 import android.view.View;
 
-/**
- * Stands in for part of the app's fork of the ViewPagerIndicator library (com.viewpagerindicator):
- * the tap handler of one tab, which switches the pager to that tab's page.
- */
 class TabClickListener implements View.OnClickListener {
 
     final TabLayoutPageIndicator indicator;

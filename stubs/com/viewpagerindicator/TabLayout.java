@@ -1,3 +1,7 @@
+// Stands in for the tab view of the app's fork of the ViewPagerIndicator library
+// (com.viewpagerindicator), which is not published. A text tab with compound-drawable icons that
+// can carry a mark for news: the mark drawable when one is set, else a small red dot, in the top
+// right corner.
 package com.viewpagerindicator;
 
 import android.content.Context;
@@ -8,12 +12,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/**
- * Stands in for the tab view of the app's fork of the ViewPagerIndicator library
- * (com.viewpagerindicator), which is not published. A text tab with compound-drawable icons that
- * can carry a mark for news: the mark drawable when one is set, else a small red dot, in the top
- * right corner.
- */
 public class TabLayout extends TextView {
 
     private boolean marked = false;

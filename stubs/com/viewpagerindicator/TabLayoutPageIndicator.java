@@ -1,3 +1,7 @@
+// Stands in for the tab indicator of the app's fork of the ViewPagerIndicator library
+// (com.viewpagerindicator), which is not published. Shows one tab per page of a ViewPager with
+// the page's title and icon, switches the pager when a tab is tapped, follows the pager's
+// selection, and forwards the pager's page events to one listener. c/d mark and unmark a tab.
 package com.viewpagerindicator;
 
 import android.content.Context;
@@ -7,12 +11,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-/**
- * Stands in for the tab indicator of the app's fork of the ViewPagerIndicator library
- * (com.viewpagerindicator), which is not published. Shows one tab per page of a ViewPager with
- * the page's title and icon, switches the pager when a tab is tapped, follows the pager's
- * selection, and forwards the pager's page events to one listener. c/d mark and unmark a tab.
- */
 public class TabLayoutPageIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
 
     private ViewPager viewPager;

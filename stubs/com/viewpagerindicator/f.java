@@ -1,10 +1,8 @@
+// Stands in for the icon adapter interface of the app's fork of the ViewPagerIndicator library
+// (com.viewpagerindicator), which is not published. A pager adapter implements it to give each tab
+// its icon.
 package com.viewpagerindicator;
 
-/**
- * Stands in for the icon adapter interface of the app's fork of the ViewPagerIndicator library
- * (com.viewpagerindicator), which is not published. A pager adapter implements it to give each tab
- * its icon.
- */
 public interface f {
 
     /**

@@ -1,10 +1,8 @@
+// Stands in for the tab factory interface of the app's fork of the ViewPagerIndicator library
+// (com.viewpagerindicator), which is not published. A pager adapter implements it to build the view
+// of each tab.
 package com.viewpagerindicator;
 
-/**
- * Stands in for the tab factory interface of the app's fork of the ViewPagerIndicator library
- * (com.viewpagerindicator), which is not published. A pager adapter implements it to build the view
- * of each tab.
- */
 public interface i {
 
     /**

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server (not available): an HTTP server on 127.0.0.1 and a free port that answers
-// every call the app makes (paths and keys: /work/coord/API.md) from what it was sent, keeping everything in memory.
+// every call the app makes, with the paths and JSON keys the app's code uses, from what it was sent, keeping
+// everything in memory.
 // Orders stay unpaid; only markPaid (called by a test, standing in for the payment company) makes one paid.
 package com.torbevio.aimei.server;
 
