@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
@@ -29,8 +30,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -200,8 +199,7 @@ public class BackendStandIn implements HttpHandler {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             byte[] body = readAll(exchange.getRequestBody());
             if (path.startsWith("img/")) {
-                byte[] png = image(path);
-                send(exchange, 200, "image/png", png);
+                sendImage(exchange, image(path));
             } else if (path.equals("pay/web")) {
                 String query = exchange.getRequestURI().getRawQuery();
                 String form = new String(body, StandardCharsets.UTF_8) + "&" + (query == null ? "" : query);
@@ -852,54 +850,33 @@ public class BackendStandIn implements HttpHandler {
         return url.startsWith(baseUrl) ? url.substring(baseUrl.length()) : url;
     }
 
-    /** Uploaded bytes for an uploaded url, else a 16x16 PNG of one colour taken from the path. */
-    private synchronized byte[] image(String path) throws IOException {
-        byte[] uploaded = images.get(path);
-        if (uploaded != null) {
-            return uploaded;
-        }
-        int rgb = path.hashCode() & 0x7f7f7f | 0x404040;
-        int side = 16;
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < side; y++) {
-            raw.write(0);
-            for (int x = 0; x < side; x++) {
-                raw.write(rgb >> 16 & 0xff);
-                raw.write(rgb >> 8 & 0xff);
-                raw.write(rgb & 0xff);
-            }
-        }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw.toByteArray());
-        deflater.finish();
-        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        while (!deflater.finished()) {
-            zipped.write(buffer, 0, deflater.deflate(buffer));
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-        chunk(png, "IHDR", new byte[] { 0, 0, 0, (byte) side, 0, 0, 0, (byte) side, 8, 2, 0, 0, 0 });
-        chunk(png, "IDAT", zipped.toByteArray());
-        chunk(png, "IEND", new byte[0]);
-        return png.toByteArray();
+    /** Uploaded bytes for an uploaded path, else null. */
+    private synchronized byte[] image(String path) {
+        return images.get(path);
     }
 
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
-        writeInt(out, data.length);
-        out.write(typeBytes);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(typeBytes);
-        crc.update(data);
-        writeInt(out, (int) crc.getValue());
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int value) {
-        out.write(value >>> 24);
-        out.write(value >>> 16 & 0xff);
-        out.write(value >>> 8 & 0xff);
-        out.write(value & 0xff);
+    /**
+     * Sends an uploaded image: 404 when there is none; for "Range: bytes=N-" 206 with the bytes from N (416 when N is
+     * past the end), else 200 with all of it.
+     */
+    private static void sendImage(HttpExchange exchange, byte[] image) throws IOException {
+        if (image == null) {
+            send(exchange, 404, "text/plain; charset=utf-8", "no such image".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.matches("bytes=\\d{1,18}-")) {
+            send(exchange, 200, "image/png", image);
+            return;
+        }
+        long from = Long.parseLong(range.substring(6, range.length() - 1));
+        if (from >= image.length) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + image.length);
+            send(exchange, 416, "text/plain; charset=utf-8", "range past the end".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Range",
+                "bytes " + from + "-" + (image.length - 1) + "/" + image.length);
+        send(exchange, 206, "image/png", Arrays.copyOfRange(image, (int) from, image.length));
     }
 }

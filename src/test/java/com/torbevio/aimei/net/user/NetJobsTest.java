@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -202,10 +203,13 @@ public class NetJobsTest {
         assertEquals(1, new JSONObject(HttpManager.getInstance().postForm(ApiConfig.SELF_INFO_URL, form))
                 .getInt("result"));
 
-        HttpResponse image = HttpManager.getInstance().getFromOffset(server.url() + "img/a.png", 8);
-        assertEquals(200, image.getStatusLine().getStatusCode());
-        assertEquals("image/png", image.getEntity().getContentType().getValue());
-        image.getEntity().consumeContent();
+        String upload = new JSONObject().put("user_id", me.userId).put("type", 1).put("image", "iVBORw0KGgoAAAAN")
+                .toString();
+        String photo = new JSONObject(new HttpRequester().post(ApiConfig.PHOTO_UPLOAD_URL, upload)).getString("photo");
+        HttpResponse image = HttpManager.getInstance().getFromOffset(photo, 8);
+        assertEquals(206, image.getStatusLine().getStatusCode());
+        assertEquals("bytes 8-11/12", image.getFirstHeader("Content-Range").getValue());
+        assertEquals("[0, 0, 0, 13]", java.util.Arrays.toString(EntityUtils.toByteArray(image.getEntity())));
     }
 
     @Test
