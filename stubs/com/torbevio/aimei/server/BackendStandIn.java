@@ -2,6 +2,7 @@
 // every call the app makes, with the paths and JSON keys the app's code uses, from what it was sent, keeping
 // everything in memory.
 // Orders stay unpaid; only markPaid (called by a test, standing in for the payment company) makes one paid.
+// New photos wait for review (photo_status 0) until reviewPhotos (called by a test, standing in for the staff).
 package com.torbevio.aimei.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -90,6 +91,7 @@ public class BackendStandIn implements HttpHandler {
         int id;
         int ownerId;
         int size;
+        int status;
         String url;
         final Set<Integer> praisers = new LinkedHashSet<Integer>();
         final List<JSONObject> comments = new ArrayList<JSONObject>();
@@ -189,6 +191,18 @@ public class BackendStandIn implements HttpHandler {
         for (JSONObject feedback : feedbacks) {
             if (feedback.getInt("id") == id) {
                 feedback.put("feedback_answer", answer).put("status", 1);
+            }
+        }
+    }
+
+    /**
+     * Test only, in place of the staff: reviews every photo of the user still waiting, status 1 when passed, else 2
+     * (refused).
+     */
+    public synchronized void reviewPhotos(int userId, boolean passed) {
+        for (Photo photo : photos.values()) {
+            if (photo.ownerId == userId && photo.status == 0) {
+                photo.status = passed ? 1 : 2;
             }
         }
     }
@@ -653,7 +667,7 @@ public class BackendStandIn implements HttpHandler {
             if (photo.ownerId == user.id) {
                 rows.add(new JSONObject().put("id", String.valueOf(photo.id)).put("user_id", photo.ownerId)
                         .put("photo", photo.url).put("icon1", photo.url).put("icon2", photo.url)
-                        .put("photo_status", "1").put("size", String.valueOf(photo.size))
+                        .put("photo_status", String.valueOf(photo.status)).put("size", String.valueOf(photo.size))
                         .put("flag", photo.praisers.contains(viewer) ? 0 : 1)
                         .put("praise_count", photo.praisers.size()).put("comment_count", photo.comments.size()));
             }

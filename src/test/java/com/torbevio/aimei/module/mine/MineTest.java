@@ -155,6 +155,7 @@ public class MineTest {
     public void albumShowsUploadsAndDeletesPhotos() throws Exception {
         UserInfo me = StandIn.signIn("i5-album", "相册");
         upload(me.userId);
+        server.reviewPhotos(me.userId, true);
         ActivityMinePhotos album = Robolectric.buildActivity(ActivityMinePhotos.class).setup().get();
         GridView grid = (GridView) album.findViewById(R.id.photos_all);
         assertTrue(StandIn.idleUntil(() -> grid.getChildCount() == 2));
@@ -191,6 +192,7 @@ public class MineTest {
         UserInfo me = StandIn.signIn("i5-own", "我");
         upload(me.userId);
         upload(me.userId);
+        server.reviewPhotos(me.userId, true);
         ActivityMinePhotos album = Robolectric.buildActivity(ActivityMinePhotos.class).setup().get();
         GridView grid = (GridView) album.findViewById(R.id.photos_all);
         assertTrue(StandIn.idleUntil(() -> grid.getChildCount() == 3));
