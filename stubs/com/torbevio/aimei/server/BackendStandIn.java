@@ -68,6 +68,8 @@ public class BackendStandIn implements HttpHandler {
             "sex" };
     static final String[] BASIC_MISSION_KEYS = { "job_id", "monthly_income_id", "weight", "education_id", "blood",
             "exercise_id" };
+    /** Gold for each group first completed (basic profile, a photo), as the app's save toasts tell: 5, both 10. */
+    static final int MISSION_REWARD = 5;
     static final Set<String> STRING_KEYS = new LinkedHashSet<String>(java.util.Arrays.asList("nickname", "email",
             "phone", "age", "birthday", "personality", "love_voice_url", "love_voice_flag", "head_url_h", "head_url_m",
             "head_url", "pre_head_url_h", "pre_head_url_m", "pre_head_url", "online", "frozen_status", "login_time",
@@ -80,6 +82,8 @@ public class BackendStandIn implements HttpHandler {
         long createTime;
         long vipUntil;
         int accessCount;
+        boolean basicRewarded;
+        boolean secretRewarded;
         double[] location;
         final JSONObject profile = new JSONObject();
         final JSONObject mate = new JSONObject();
@@ -512,6 +516,11 @@ public class BackendStandIn implements HttpHandler {
                 secret = 1;
             }
         }
+        basic = user.basicRewarded ? 0 : basic;
+        secret = user.secretRewarded ? 0 : secret;
+        user.basicRewarded |= basic == 1;
+        user.secretRewarded |= secret == 1;
+        user.profile.put("gold", user.profile.optInt("gold") + MISSION_REWARD * (basic + secret));
         return reply.put("gold", user.profile.optInt("gold")).put("age", age(user.profile.optString("birthday")))
                 .put("basic_mission_flag", basic).put("secret_mission_flag", secret);
     }

@@ -135,13 +135,16 @@ public class MineTest {
         toast("更新成功，获得了5个相思豆的奖励哟~~ ");
         JSONObject info = post(ApiConfig.USER_INFO_URL, new JSONObject().put("user_id", me.userId)
                 .put("self_user_id", me.userId).put("type", 0));
-        assertEquals("小美 302 175 120 AB 4 3 2 2 1990-01-05 [1,4]", info.getString("nickname") + " "
+        assertEquals("小美 302 175 120 AB 4 3 2 2 1990-01-05 [1,4] 5", info.getString("nickname") + " "
                 + info.getInt("city_id") + " " + info.getInt("height") + " " + info.getInt("weight") + " "
                 + info.getString("blood") + " " + info.getInt("education_id") + " "
                 + info.getInt("monthly_income_id") + " " + info.getInt("exercise_id") + " "
-                + info.getInt("job_id") + " " + info.getString("birthday") + " " + info.getString("interest"));
+                + info.getInt("job_id") + " " + info.getString("birthday") + " " + info.getString("interest") + " "
+                + info.getInt("gold"));
         assertEquals(1, new org.json.JSONArray(info.getString("personality")).length());
         assertEquals(info.getString("age"), modify.indexMineReal.age);
+        modify.findViewById(R.id.ok).performClick();
+        toast("更新成功！");
 
         pick(modify, R.id.blood, 3);
         modify.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
