@@ -1,6 +1,8 @@
 // Stand-in for the app's backend server (not available): an HTTP server on 127.0.0.1 and a free port that answers
-// every call the app makes (paths and keys: /work/coord/API.md) from what it was sent, keeping everything in memory.
+// every call the app makes, with the paths and JSON keys the app's code uses, from what it was sent, keeping
+// everything in memory.
 // Orders stay unpaid; only markPaid (called by a test, standing in for the payment company) makes one paid.
+// New photos wait for review (photo_status 0) until reviewPhotos (called by a test, standing in for the staff).
 package com.torbevio.aimei.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
@@ -28,8 +31,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,6 +68,8 @@ public class BackendStandIn implements HttpHandler {
             "sex" };
     static final String[] BASIC_MISSION_KEYS = { "job_id", "monthly_income_id", "weight", "education_id", "blood",
             "exercise_id" };
+    /** Gold for each group first completed (basic profile, a photo), as the app's save toasts tell: 5, both 10. */
+    static final int MISSION_REWARD = 5;
     static final Set<String> STRING_KEYS = new LinkedHashSet<String>(java.util.Arrays.asList("nickname", "email",
             "phone", "age", "birthday", "personality", "love_voice_url", "love_voice_flag", "head_url_h", "head_url_m",
             "head_url", "pre_head_url_h", "pre_head_url_m", "pre_head_url", "online", "frozen_status", "login_time",
@@ -79,6 +82,8 @@ public class BackendStandIn implements HttpHandler {
         long createTime;
         long vipUntil;
         int accessCount;
+        boolean basicRewarded;
+        boolean secretRewarded;
         double[] location;
         final JSONObject profile = new JSONObject();
         final JSONObject mate = new JSONObject();
@@ -90,6 +95,7 @@ public class BackendStandIn implements HttpHandler {
         int id;
         int ownerId;
         int size;
+        int status;
         String url;
         final Set<Integer> praisers = new LinkedHashSet<Integer>();
         final List<JSONObject> comments = new ArrayList<JSONObject>();
@@ -193,14 +199,25 @@ public class BackendStandIn implements HttpHandler {
         }
     }
 
+    /**
+     * Test only, in place of the staff: reviews every photo of the user still waiting, status 1 when passed, else 2
+     * (refused).
+     */
+    public synchronized void reviewPhotos(int userId, boolean passed) {
+        for (Photo photo : photos.values()) {
+            if (photo.ownerId == userId && photo.status == 0) {
+                photo.status = passed ? 1 : 2;
+            }
+        }
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             byte[] body = readAll(exchange.getRequestBody());
             if (path.startsWith("img/")) {
-                byte[] png = image(path);
-                send(exchange, 200, "image/png", png);
+                sendImage(exchange, image(path));
             } else if (path.equals("pay/web")) {
                 String query = exchange.getRequestURI().getRawQuery();
                 String form = new String(body, StandardCharsets.UTF_8) + "&" + (query == null ? "" : query);
@@ -499,6 +516,11 @@ public class BackendStandIn implements HttpHandler {
                 secret = 1;
             }
         }
+        basic = user.basicRewarded ? 0 : basic;
+        secret = user.secretRewarded ? 0 : secret;
+        user.basicRewarded |= basic == 1;
+        user.secretRewarded |= secret == 1;
+        user.profile.put("gold", user.profile.optInt("gold") + MISSION_REWARD * (basic + secret));
         return reply.put("gold", user.profile.optInt("gold")).put("age", age(user.profile.optString("birthday")))
                 .put("basic_mission_flag", basic).put("secret_mission_flag", secret);
     }
@@ -654,7 +676,7 @@ public class BackendStandIn implements HttpHandler {
             if (photo.ownerId == user.id) {
                 rows.add(new JSONObject().put("id", String.valueOf(photo.id)).put("user_id", photo.ownerId)
                         .put("photo", photo.url).put("icon1", photo.url).put("icon2", photo.url)
-                        .put("photo_status", "1").put("size", String.valueOf(photo.size))
+                        .put("photo_status", String.valueOf(photo.status)).put("size", String.valueOf(photo.size))
                         .put("flag", photo.praisers.contains(viewer) ? 0 : 1)
                         .put("praise_count", photo.praisers.size()).put("comment_count", photo.comments.size()));
             }
@@ -851,54 +873,33 @@ public class BackendStandIn implements HttpHandler {
         return url.startsWith(baseUrl) ? url.substring(baseUrl.length()) : url;
     }
 
-    /** Uploaded bytes for an uploaded url, else a 16x16 PNG of one colour taken from the path. */
-    private synchronized byte[] image(String path) throws IOException {
-        byte[] uploaded = images.get(path);
-        if (uploaded != null) {
-            return uploaded;
-        }
-        int rgb = path.hashCode() & 0x7f7f7f | 0x404040;
-        int side = 16;
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < side; y++) {
-            raw.write(0);
-            for (int x = 0; x < side; x++) {
-                raw.write(rgb >> 16 & 0xff);
-                raw.write(rgb >> 8 & 0xff);
-                raw.write(rgb & 0xff);
-            }
-        }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw.toByteArray());
-        deflater.finish();
-        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        while (!deflater.finished()) {
-            zipped.write(buffer, 0, deflater.deflate(buffer));
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-        chunk(png, "IHDR", new byte[] { 0, 0, 0, (byte) side, 0, 0, 0, (byte) side, 8, 2, 0, 0, 0 });
-        chunk(png, "IDAT", zipped.toByteArray());
-        chunk(png, "IEND", new byte[0]);
-        return png.toByteArray();
+    /** Uploaded bytes for an uploaded path, else null. */
+    private synchronized byte[] image(String path) {
+        return images.get(path);
     }
 
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
-        writeInt(out, data.length);
-        out.write(typeBytes);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(typeBytes);
-        crc.update(data);
-        writeInt(out, (int) crc.getValue());
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int value) {
-        out.write(value >>> 24);
-        out.write(value >>> 16 & 0xff);
-        out.write(value >>> 8 & 0xff);
-        out.write(value & 0xff);
+    /**
+     * Sends an uploaded image: 404 when there is none; for "Range: bytes=N-" 206 with the bytes from N (416 when N is
+     * past the end), else 200 with all of it.
+     */
+    private static void sendImage(HttpExchange exchange, byte[] image) throws IOException {
+        if (image == null) {
+            send(exchange, 404, "text/plain; charset=utf-8", "no such image".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.matches("bytes=\\d{1,18}-")) {
+            send(exchange, 200, "image/png", image);
+            return;
+        }
+        long from = Long.parseLong(range.substring(6, range.length() - 1));
+        if (from >= image.length) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + image.length);
+            send(exchange, 416, "text/plain; charset=utf-8", "range past the end".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Range",
+                "bytes " + from + "-" + (image.length - 1) + "/" + image.length);
+        send(exchange, 206, "image/png", Arrays.copyOfRange(image, (int) from, image.length));
     }
 }
