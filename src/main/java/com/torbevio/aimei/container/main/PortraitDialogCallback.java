@@ -17,6 +17,7 @@ class PortraitDialogCallback implements PhotoCallback {
     @Override
     public void onPhotoUploaded(String s, String s1, String s2) {
         DialogUtil.updatePortrait(activity.user, activity.portraitHelper, s, s1);
+        ((FragmentMine) activity.tabFragments[3]).refreshAvatar();
         activity.portraitPopup = null;
 
     }

@@ -138,14 +138,8 @@ public class ActivityMineModify extends ActivityBase {
 	    personalityLayout.setOnClickListener(new OpenBioDialogClickListener(this));
 	}
 
-	/**
-	 * Makes the saved copy the session and edits a fresh copy of it, as ActivityMineMate does, so
-	 * the reward flags the server set are read from the session and no unsaved change is left.
-	 */
 	protected void saveIndexMine(){
-		LoveApplication.getInstance().setSession(indexMineTemp);
-		indexMineReal = indexMineTemp;
-		indexMineTemp = (UserInfo) indexMineReal.copy();
+		UserInfo.store(indexMineTemp);
 	}
 	
 	/**

@@ -11,6 +11,7 @@ import com.torbevio.aimei.net.config.ApiConfig;
 import com.torbevio.aimei.net.constant.Constants;
 import com.torbevio.aimei.net.db.UserDao;
 import com.torbevio.aimei.net.storage.Prefs;
+import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.net.user.UserInfoFetcher;
 
 import java.lang.reflect.Field;
@@ -110,6 +111,24 @@ public class UserInfo extends UserInfo2 implements Cloneable {
 			Logger.logException(e);
 		}
 		return false;
+	}
+
+	/**
+	 * Takes the public fields of the saved copy into the session user, which the screens hold,
+	 * and stores it.
+	 */
+	public static void store(UserInfo saved) {
+		UserInfo session = MessageManager.getIndexMine();
+		try {
+			for (Field field : UserInfo.class.getFields()) {
+				if (!Modifier.isStatic(field.getModifiers())) {
+					field.set(session, field.get(saved));
+				}
+			}
+		} catch (IllegalAccessException e) {
+			Logger.logException(e);
+		}
+		save(session);
 	}
 
 	/**

@@ -394,6 +394,8 @@ public class MainTabsTest {
         pickPicture(main);
         assertTrue(StandIn.idleUntil(() -> !MessageManager.getIndexMine().getAvatarUrl().isEmpty()));
         assertEquals(headUrlAtStandIn(me.userId), MessageManager.getIndexMine().getAvatarUrl());
+        open(main, "我");
+        assertEquals(View.GONE, main.findViewById(R.id.edit_my_portrait).getVisibility());
 
         int dialogs = ShadowDialog.getShownDialogs().size();
         main(null);

@@ -141,7 +141,7 @@ public class MineTest {
                 + info.getInt("monthly_income_id") + " " + info.getInt("exercise_id") + " "
                 + info.getInt("job_id") + " " + info.getString("birthday") + " " + info.getString("interest"));
         assertEquals(1, new org.json.JSONArray(info.getString("personality")).length());
-        assertEquals(info.getString("age"), modify.indexMineReal.age);
+        assertEquals(info.getString("age") + " 小美 175", me.age + " " + me.nickname + " " + me.height);
 
         pick(modify, R.id.blood, 3);
         modify.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
