@@ -106,6 +106,7 @@ public class MineTest {
         UserInfo me = StandIn.signIn("i5-profile", "阿美");
         ActivityMineModify modify = Robolectric.buildActivity(ActivityMineModify.class).setup().get();
         assertEquals("阿美", result(modify, R.id.nickname));
+        assertEquals("职业", ((TextView) ((ViewGroup) modify.findViewById(R.id.my_info)).getChildAt(0)).getText().toString());
         pick(modify, R.id.my_info, 1);
         pick(modify, R.id.select_residence, 2);
         pickLatest(1);
