@@ -14,6 +14,7 @@ class MateOptionPickListener implements ItemPickListener {
     final MateOptionPickerClickListener parent;
     final String[] options;
     final int[] codes;
+    int province;
 
     MateOptionPickListener(MateOptionPickerClickListener parent, String[] options, int[] codes) {
         this.parent = parent;
@@ -24,17 +25,17 @@ class MateOptionPickListener implements ItemPickListener {
     @Override
     public void onItemPicked(int position) {
         String label = options[position];
-        // residenceCode is stored before any sub picker opens. Dismissing that picker keeps the
-        // new region with the previous sub-code.
-        parent.activity.indexMineTemp.mateProvinceId = codes[position];
+        // The region is stored only with its sub-code, so dismissing the sub picker keeps both.
+        province = codes[position];
         // Index 0, or a code for which hasSubRegion is true, stores sub-code -1 and shows the
         // region label alone.
-        if (position == 0 || AppConstants.hasSubRegion(parent.activity.indexMineTemp.mateProvinceId)) {
+        if (position == 0 || AppConstants.hasSubRegion(province)) {
+            parent.activity.indexMineTemp.mateProvinceId = province;
             parent.activity.indexMineTemp.mateCityId = -1;
             parent.activity.residenceText.setText(label);
         } else {
             // Open a second picker for the sub-regions of the chosen region
-            List<DictEntry> options = DictEntry.getSubRegions(parent.activity.indexMineTemp.mateProvinceId);
+            List<DictEntry> options = DictEntry.getSubRegions(province);
             int count = options.size();
             // Same layout as the region picker: slot 0 is "不限" with -1, and sub-region i sits at
             // index i+1.

@@ -17,6 +17,7 @@ class MateSubOptionPickListener implements ItemPickListener {
 
     @Override
     public void onItemPicked(int position2) {
+        this.parent.parent.activity.indexMineTemp.mateProvinceId = this.parent.province;
         // Index 0 means no sub-region: it stores -1 and shows the region label alone. Otherwise
         // the text joins both labels, e.g. "A" and "B" give "A-B".
         if (position2 == 0) {

@@ -91,6 +91,9 @@ public class MineTest {
         ActivityMineMate again = Robolectric.buildActivity(ActivityMineMate.class).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(StandIn.idleUntil(() -> !loading.isShowing()));
+        pick(again, R.id.residence, 4);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals("3 302", again.indexMineTemp.mateProvinceId + " " + again.indexMineTemp.mateCityId);
         pick(again, R.id.age, 1);
         again.findViewById(R.id.go_back).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
