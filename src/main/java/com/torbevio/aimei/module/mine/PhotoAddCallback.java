@@ -44,6 +44,8 @@ class PhotoAddCallback implements PhotoCallback {
 
         activity.refreshThumbs();
         activity.photoPagerAdapter.resetPages(0);
+        activity.currentPhoto = cItem;
+        activity.showPhotoInfo();
     }
 
     @Override

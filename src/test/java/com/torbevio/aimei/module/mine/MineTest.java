@@ -215,10 +215,11 @@ public class MineTest {
         assertTrue(StandIn.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存至/")));
         assertTrue(new File(ShadowToast.getTextOfLatestToast().substring(5)).length() > 0);
 
+        viewer.photoPager.setCurrentItem(0);
         viewer.findViewById(R.id.upload).performClick();
         choosePicture(viewer);
         assertTrue(StandIn.idleUntil(() -> me.photoList.size() == 3));
-        assertEquals("1/3", text(viewer, R.id.image_num));
+        assertEquals("1/3 未审核", text(viewer, R.id.image_num) + " " + text(viewer, R.id.layout_photo_status));
         viewer.findViewById(R.id.layout_comment).performClick();
         toast("图片未审核不能评论哦~~");
 
