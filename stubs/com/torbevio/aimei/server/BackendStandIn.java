@@ -446,7 +446,7 @@ public class BackendStandIn implements HttpHandler {
             users.put(user.id, user);
         }
         user.sessionKey = UUID.randomUUID().toString();
-        user.profile.put("login_time", String.valueOf(System.currentTimeMillis()));
+        user.profile.put("login_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         reply.put("user_id", user.id).put("session_key", user.sessionKey);
         return fillKeys(reply, user, INFO_KEYS);
     }

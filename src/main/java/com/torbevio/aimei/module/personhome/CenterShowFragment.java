@@ -49,7 +49,7 @@ public class CenterShowFragment extends PersonHomeTabFragment {
         basicInfoValue.setText(AppConstants.formatBasicInfo(userInfo));
         visitValue.setText("访问 " + userInfo.accessCount + " 次");
         loginValue.setText(userInfo.loginTime == null ? "" : "最近登录：" + userInfo.loginTime);
-        imageLoader.display(userInfo.getAvatarUrl(), avatarView, userInfo.userId);
+        imageLoader.displayImage(userInfo.getAvatarUrl(), avatarView, userInfo.getDefaultIconRes());
     }
 
     /**

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torbevio.aimei.R;
@@ -69,6 +70,9 @@ public class PersonHomeTest {
         final Activity home = Robolectric.buildActivity(ActivityPersonHome.class,
                 new Intent().putExtra("user_id", her)).setup().get();
         assertTrue(StandIn.idleUntil(() -> "小红".equals(text(home, R.id.fragment_center_show, R.id.show_nickname))));
+        assertTrue(text(home, R.id.fragment_center_show, R.id.show_login).matches("最近登录：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        ImageView avatar = (ImageView) home.findViewById(R.id.show_avatar);
+        assertEquals(R.drawable.default_image_female, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         int info = R.id.fragment_center_personalinformation;
         assertEquals("165cm", text(home, info, R.id.tv_height_value));
         assertEquals("IT/互联网", text(home, info, R.id.tv_job_value));
