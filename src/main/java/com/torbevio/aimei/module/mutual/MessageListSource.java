@@ -79,8 +79,13 @@ public class MessageListSource extends PagedLoader implements PageView<ViewHolde
 		}
 		imageLoader.displayImage(sender.getAvatarUrl(), holder.imageOne, sender.getDefaultIconRes());
 		holder.imageTwo.setVisibility(sender.vip == AppConstants.VIP_LEVEL.intValue() ? View.VISIBLE : View.GONE);
-		holder.textOne.setText(owner.mutualType == -1000 || message.content == null || message.content.length() == 0
-				? message.content : sender.nickname + "：" + message.content);
+		String text = message.content;
+		if (text == null || text.length() == 0) {
+			// A notice without text of its own (a follow, a heart, a declaration) reads as its preview.
+			text = new MessageSystemItem(null, owner.mutualType).previewText(message);
+		}
+		holder.textOne.setText(owner.mutualType == -1000 || text.startsWith(String.valueOf(sender.nickname))
+				? text : sender.nickname + "：" + text);
 		holder.textTwo.setText(DateUtil.format(message.time));
 		MessageListController controller = ActivityMessageSystemPage.listController;
 		if (controller != null && controller.selectMode) {

@@ -71,7 +71,14 @@ public class MessageSystemItem {
 		if (messageRecord.messages.size() < 1) {
 			return text;
 		}
-		ChatMessage message = (ChatMessage) messageRecord.messages.get(messageRecord.messages.size() - 1);
+		return previewText((ChatMessage) messageRecord.messages.get(messageRecord.messages.size() - 1));
+	}
+
+	/**
+	 * The preview of one message of this type; the notice page's rows read it too.
+	 */
+	public String previewText(ChatMessage message) {
+		String text = "";
 		// The sender is only read for types 8 and 3, whose previews start with the sender's
 		// nickname.
 		UserInfo2 sender = UserManager.getInstance().getUser(message.userId);

@@ -227,6 +227,14 @@ public class NoticesTest {
         page.findViewById(R.id.tv_delete_all).performClick();
         assertEquals(0, rows.getAdapter().getCount());
         assertTrue(new MessageDao().loadConversation(me.userId, 6).messages.isEmpty());
+
+        push(3, blue, "小蓝", "", now);
+        push(4, green, "小绿", "", now);
+        String[] shown = { "小蓝关注了你~~", "小绿：TA们在等待你的回复呦~~" };
+        for (int type = 3; type <= 4; type++) {
+            page = Robolectric.buildActivity(ActivityMessageSystemPage.class, intent.putExtra("mutual_type", type)).setup().get();
+            assertEquals(shown[type - 3], text(list(page.findViewById(R.id.pager_rank)), 0, R.id.text));
+        }
     }
 
     private static Intent tap(Notification shown) {
