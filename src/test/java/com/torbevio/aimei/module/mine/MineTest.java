@@ -92,6 +92,9 @@ public class MineTest {
         ActivityMineMate again = Robolectric.buildActivity(ActivityMineMate.class).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(StandIn.idleUntil(() -> !loading.isShowing()));
+        pick(again, R.id.residence, 4);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals("3 302", again.indexMineTemp.mateProvinceId + " " + again.indexMineTemp.mateCityId);
         pick(again, R.id.age, 1);
         again.findViewById(R.id.go_back).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -107,6 +110,7 @@ public class MineTest {
         UserInfo me = StandIn.signIn("i5-profile", "阿美");
         ActivityMineModify modify = Robolectric.buildActivity(ActivityMineModify.class).setup().get();
         assertEquals("阿美", result(modify, R.id.nickname));
+        assertEquals("职业", ((TextView) ((ViewGroup) modify.findViewById(R.id.my_info)).getChildAt(0)).getText().toString());
         pick(modify, R.id.my_info, 1);
         pick(modify, R.id.select_residence, 2);
         pickLatest(1);
@@ -143,7 +147,7 @@ public class MineTest {
                 + info.getInt("job_id") + " " + info.getString("birthday") + " " + info.getString("interest") + " "
                 + info.getInt("gold"));
         assertEquals(1, new org.json.JSONArray(info.getString("personality")).length());
-        assertEquals(info.getString("age"), modify.indexMineReal.age);
+        assertEquals(info.getString("age") + " 小美 175", me.age + " " + me.nickname + " " + me.height);
         modify.findViewById(R.id.ok).performClick();
         toast("更新成功！");
 
@@ -219,10 +223,11 @@ public class MineTest {
         assertTrue(StandIn.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存至/")));
         assertTrue(new File(ShadowToast.getTextOfLatestToast().substring(5)).length() > 0);
 
+        viewer.photoPager.setCurrentItem(0);
         viewer.findViewById(R.id.upload).performClick();
         choosePicture(viewer);
         assertTrue(StandIn.idleUntil(() -> me.photoList.size() == 3));
-        assertEquals("1/3", text(viewer, R.id.image_num));
+        assertEquals("1/3 未审核", text(viewer, R.id.image_num) + " " + text(viewer, R.id.layout_photo_status));
         viewer.findViewById(R.id.layout_comment).performClick();
         toast("图片未审核不能评论哦~~");
 
