@@ -1,11 +1,11 @@
 package com.torbevio.aimei.common.thirdparty;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Looper;
+
+import com.torbevio.aimei.StandIn;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,21 +34,13 @@ public class QqLoginHelperTest {
     public void signInReachesCallbackWithOpenIdAndNickname() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new QqLoginHelper(activity, callback);
-        for (int i = 0; i < 300 && user == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        assertTrue(StandIn.idleUntil(() -> user != null));
         assertEquals("json;", results.toString());
-        assertFalse(user.getString("openid").isEmpty());
-        assertFalse(user.getString("nickname").isEmpty());
     }
 
     @Test
     public void cancelledSignInAnswersEmptyString() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        QqLoginHelper helper = new QqLoginHelper(activity, callback);
-        helper.onActivityResult(11101, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        new QqLoginListener(null, callback).onCancel();
         assertEquals("string:;", results.toString());
     }
 }

@@ -3,18 +3,19 @@ package com.torbevio.aimei.common.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torbevio.aimei.StandIn.list;
+import static com.torbevio.aimei.StandIn.post;
+import static com.torbevio.aimei.StandIn.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.StandIn;
-import com.torbevio.aimei.common.http.HttpRequester;
 import com.torbevio.aimei.container.launch.ActivityLaunch;
 import com.torbevio.aimei.module.help.ActivityAbout;
 import com.torbevio.aimei.module.mine.ActivityMinePhoto;
@@ -26,7 +27,6 @@ import com.torbevio.aimei.server.BackendStandIn;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,19 +49,6 @@ public class CommonViewsTest {
         server.stop();
     }
 
-    static JSONObject post(String url, String json) throws Exception {
-        return new JSONObject(new HttpRequester().post(url, new JSONObject(json).toString()));
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The list a BasePager put into the container. */
-    static ListView list(Activity screen, int container) {
-        return (ListView) ((ViewGroup) ((ViewGroup) screen.findViewById(container)).getChildAt(0)).getChildAt(0);
-    }
-
     @Test
     public void photoCommentsAreListedFromTheStandInAndSent() throws Exception {
         int her = post(ApiConfig.LOGIN_URL, "{openid:'her',nickname:'小红'}").getInt("user_id");
@@ -77,7 +64,7 @@ public class CommonViewsTest {
 
         Activity comments = Robolectric.buildActivity(ActivityPhotoComment.class,
                 shadowOf(viewer).getNextStartedActivity()).setup().get();
-        final ListView list = list(comments, R.id.comment_layout);
+        final ListView list = list(comments.findViewById(R.id.comment_layout));
         final TextView empty = (TextView) list.getEmptyView();
         assertTrue(StandIn.idleUntil(() -> "这么给力的照片咋没人评论呢".equals(empty.getText().toString())));
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -98,7 +85,7 @@ public class CommonViewsTest {
         server.answerFeedback(asked, "可以，在我的资料里改。");
 
         Activity feedback = Robolectric.buildActivity(ActivityFeedback.class).setup().get();
-        final ListView list = list(feedback, R.id.feedback_list);
+        final ListView list = list(feedback.findViewById(R.id.feedback_list));
         assertTrue(StandIn.idleUntil(() -> list.getChildCount() == 1));
         assertEquals("能改昵称吗？", text(list.getChildAt(0), R.id.feedback_question));
         assertEquals("可以，在我的资料里改。", text(list.getChildAt(0), R.id.feedback_answer));
@@ -113,7 +100,7 @@ public class CommonViewsTest {
     @Test
     public void aboutAndTermsShowTheirTextAndBackLeavesThem() throws Exception {
         Activity about = Robolectric.buildActivity(ActivityAbout.class).setup().get();
-        assertTrue(text(about.getWindow().getDecorView(), R.id.about_version).startsWith(about.getString(R.string.app_name)));
+        assertEquals("交友 1.0", text(about, R.id.about_version));
         about.findViewById(R.id.go_back).performClick();
         assertTrue(about.isFinishing());
 

@@ -1,21 +1,19 @@
 package com.torbevio.aimei.container.launch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.torbevio.aimei.AppConfig;
 import com.torbevio.aimei.R;
+import com.torbevio.aimei.StandIn;
 import com.torbevio.aimei.container.main.ActivityMain;
-import com.torbevio.aimei.net.config.ApiConfig;
 import com.torbevio.aimei.server.BackendStandIn;
 import com.viewpagerindicator.TabLayoutPageIndicator;
 
@@ -39,26 +37,17 @@ public class AppStartTest {
 
     @Test
     public void launcherSignsInAndShowsTheMainScreen() throws Exception {
-        BackendStandIn server = BackendStandIn.start();
-        AppConfig.serverUrl = server.url();
-        ApiConfig.init();
+        BackendStandIn server = StandIn.start();
 
         ActivityLaunch launch = Robolectric.buildActivity(ActivityLaunch.class).setup().get();
         launch.findViewById(R.id.launch_qq_login).performClick();
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(launch).getNextStartedActivity();
-            Thread.sleep(10);
-        }
-        assertNotNull("sign-in opens the main screen", next);
+        assertTrue("sign-in opens the main screen",
+                StandIn.idleUntil(() -> shadowOf(launch).peekNextStartedActivity() != null));
+        Intent next = shadowOf(launch).getNextStartedActivity();
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
 
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StandIn.idle(1000);
         List<String> tabs = new ArrayList<String>();
         ViewGroup page = (ViewGroup) main.findViewById(R.id.container_main_activity_main);
         texts((TabLayoutPageIndicator) page.getChildAt(1), tabs);

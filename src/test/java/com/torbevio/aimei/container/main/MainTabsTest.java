@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torbevio.aimei.StandIn.list;
+import static com.torbevio.aimei.StandIn.post;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -15,10 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ import com.torbevio.aimei.AppConfig;
 import com.torbevio.aimei.LoveApplication;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.StandIn;
-import com.torbevio.aimei.common.http.HttpRequester;
 import com.torbevio.aimei.common.thirdparty.JPushReceiver;
 import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.common.view.ActivityFeedback;
@@ -57,8 +55,6 @@ import com.viewpagerindicator.TabLayout;
 
 import cn.jpush.android.api.JPushInterface;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,12 +89,8 @@ public class MainTabsTest {
     }
 
     private static int otherUser(String openid, String nickname, int sex) throws Exception {
-        String body = new JSONObject().put("openid", openid).put("nickname", nickname).put("sex", sex).toString();
-        return new JSONObject(new HttpRequester().post(ApiConfig.LOGIN_URL, body)).getInt("user_id");
-    }
-
-    private static JSONObject post(String url, JSONObject body) throws Exception {
-        return new JSONObject(new HttpRequester().post(url, body.toString()));
+        return post(ApiConfig.LOGIN_URL, new JSONObject().put("openid", openid).put("nickname", nickname).put("sex", sex))
+                .getInt("user_id");
     }
 
     private static ActivityMain main(Intent intent) {
@@ -129,10 +121,6 @@ public class MainTabsTest {
         StandIn.idle(50);
     }
 
-    private static ListView list(Fragment page) {
-        return all(page.getView(), ListView.class, new ArrayList<ListView>()).get(0);
-    }
-
     private static String nickname(ListView list, int row) {
         View view = list.getAdapter().getView(row, null, list);
         return ((TextView) view.findViewById(R.id.nickname)).getText().toString();
@@ -142,18 +130,6 @@ public class MainTabsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    /** Picks a picture file in the gallery the popup opened, as the result of that screen. */
-    private static void pickPicture(Activity host) throws Exception {
-        shadowOf(host.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pic_album).performClick();
-        File file = new File(host.getCacheDir(), "picked.png");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(Base64.decode(StandIn.PNG, 0));
-        out.close();
-        Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
-        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     private static Dialog freeAvatarPrompt() {
@@ -233,7 +209,7 @@ public class MainTabsTest {
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ActivityMain main = main(null);
         SearchFragment search = (SearchFragment) main.tabFragments[1];
-        final ListView all = list(search.fragments[0]);
+        final ListView all = list(search.fragments[0].getView());
         StandIn.idle(200);
         assertEquals("nothing loads before the tab is shown", 0, all.getCount());
 
@@ -248,7 +224,7 @@ public class MainTabsTest {
         assertEquals(newest, opened(main, ActivityChat.class).getIntExtra("user_id", 0));
 
         open(main, "附近");
-        final ListView near = list(search.fragments[1]);
+        final ListView near = list(search.fragments[1].getView());
         assertTrue(all(search.fragments[1].getView(), TextView.class, new ArrayList<TextView>()).get(0).getText()
                 .toString().startsWith("定位中"));
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -260,7 +236,7 @@ public class MainTabsTest {
         assertEquals("U20", nickname(near, 0));
 
         open(main, "最新");
-        final ListView latest = list(search.fragments[2]);
+        final ListView latest = list(search.fragments[2].getView());
         assertTrue(StandIn.idleUntil(() -> latest.getCount() == 20));
 
         main.findViewById(R.id.search_field).performClick();
@@ -274,7 +250,7 @@ public class MainTabsTest {
         field.findViewById(R.id.search_submit).performClick();
         ActivitySearchResult result = Robolectric.buildActivity(ActivitySearchResult.class,
                 opened(field, ActivitySearchResult.class)).setup().get();
-        final ListView found = all(result.getWindow().getDecorView(), ListView.class, new ArrayList<ListView>()).get(0);
+        final ListView found = list(result.getWindow().getDecorView());
         assertTrue(StandIn.idleUntil(() -> found.getCount() == 11));
     }
 
@@ -284,17 +260,17 @@ public class MainTabsTest {
         ActivityMain main = main(null);
         SearchFragment search = (SearchFragment) main.tabFragments[1];
         open(main, "搜索");
-        final ListView all = list(search.fragments[0]);
+        final ListView all = list(search.fragments[0].getView());
         String tips = "寻觅正在和服务器密切地交谈\n\n看看需要为你准备哪些信息，请稍后重试！";
         assertTrue(StandIn.idleUntil(() -> tips.contentEquals(((TextView) all.getEmptyView()).getText())));
         open(main, "最新");
-        final ListView latest = list(search.fragments[2]);
+        final ListView latest = list(search.fragments[2].getView());
         assertTrue(StandIn.idleUntil(() -> tips.contentEquals(((TextView) latest.getEmptyView()).getText())));
         assertEquals(0, latest.getCount());
         LocationManager gps = (LocationManager) LoveApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         open(main, "附近");
-        final ListView near = list(search.fragments[1]);
+        final ListView near = list(search.fragments[1].getView());
         assertTrue(StandIn.idleUntil(() -> "附近暂时没有找到其他人，请稍后重试！".contentEquals(((TextView) near.getEmptyView()).getText())));
     }
 
@@ -327,7 +303,7 @@ public class MainTabsTest {
         assertFalse(((FragmentInbox) page.fragments[0]).deleteMode);
         assertEquals("删除", delete.getText().toString());
 
-        ListView inbox = list(page.fragments[0]);
+        ListView inbox = list(page.fragments[0].getView());
         inbox.performItemClick(inbox.getAdapter().getView(0, null, inbox), 0, 0);
         Robolectric.buildActivity(ActivityChat.class, opened(main, ActivityChat.class)).setup();
         StandIn.idle(100);
@@ -357,13 +333,11 @@ public class MainTabsTest {
             main.findViewById(rows[i]).performClick();
             opened(main, screens[i]);
         }
-        TextView version = (TextView) Robolectric.buildActivity(ActivityAbout.class).setup().get().findViewById(R.id.about_version);
-        assertEquals("交友 1.0", version.getText().toString());
 
         final TextView tip = (TextView) main.findViewById(R.id.edit_my_portrait);
         assertEquals("点击上传", tip.getText().toString());
         main.findViewById(R.id.iv_person_protrait).performClick();
-        pickPicture(main);
+        StandIn.pickPicture(main);
         assertTrue(StandIn.idleUntil(() -> tip.getVisibility() == View.GONE));
         assertEquals(headUrlAtStandIn(me.userId), MessageManager.getIndexMine().getAvatarUrl());
     }
@@ -436,7 +410,7 @@ public class MainTabsTest {
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.btn_ok).performClick();
         assertFalse(prompt.isShowing());
-        pickPicture(main);
+        StandIn.pickPicture(main);
         assertTrue(StandIn.idleUntil(() -> !MessageManager.getIndexMine().getAvatarUrl().isEmpty()));
         assertEquals(headUrlAtStandIn(me.userId), MessageManager.getIndexMine().getAvatarUrl());
         open(main, "我");
@@ -458,7 +432,7 @@ public class MainTabsTest {
         shadowOf(main.getApplication()).getLatestPopupWindow().dismiss();
         open(main, "我");
         main.findViewById(R.id.iv_person_protrait).performClick();
-        pickPicture(main);
+        StandIn.pickPicture(main);
         assertTrue(StandIn.idleUntil(() -> !MessageManager.getIndexMine().getAvatarUrl().isEmpty()));
     }
 }

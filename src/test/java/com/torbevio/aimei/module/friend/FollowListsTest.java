@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torbevio.aimei.StandIn.post;
+import static com.torbevio.aimei.StandIn.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,13 +18,11 @@ import android.widget.TextView;
 
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.StandIn;
-import com.torbevio.aimei.common.http.HttpRequester;
 import com.torbevio.aimei.module.mutual.ActivityChat;
 import com.torbevio.aimei.module.personhome.ActivityPersonHome;
 import com.torbevio.aimei.net.config.ApiConfig;
 import com.torbevio.aimei.server.BackendStandIn;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Follows and followers (ActivityAttention, ActivityBeAttention from the 我 tab). */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListsTest {
-
-    static int post(String url, String json) throws Exception {
-        return new JSONObject(new HttpRequester().post(url, new JSONObject(json).toString())).optInt("user_id");
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** The list of the screen's page, once it shows the given number of rows from the stand-in. */
     static ListView rows(final Activity screen, final int count) throws Exception {
@@ -57,11 +49,11 @@ public class FollowListsTest {
                 .equals("怎么会没有人关注呢，\n\n多上传几张漂亮的照片试试吧~~")));
         assertEquals(View.VISIBLE, tip.getVisibility());
 
-        int her = post(ApiConfig.LOGIN_URL, "{openid:'a',nickname:'阿美',sex:0}");
+        int her = post(ApiConfig.LOGIN_URL, "{openid:'a',nickname:'阿美',sex:0}").getInt("user_id");
         post(ApiConfig.UPDATE_ALL_INFO_URL, "{user_id:" + her + ",birthday:'1995-01-01',height:160,province_id:3,city_id:301}");
         post(ApiConfig.PAY_ORDER_URL, "{user_id:" + her + ",id:1,type:1,pa7_cardAmt:'30',pa8_cardNo:'1',pa9_cardPwd:'1'}");
         server.markPaid(her);
-        int him = post(ApiConfig.LOGIN_URL, "{openid:'b',nickname:'小白',sex:1}");
+        int him = post(ApiConfig.LOGIN_URL, "{openid:'b',nickname:'小白',sex:1}").getInt("user_id");
         post(ApiConfig.FOLLOW_URL, "{user_id:" + me + ",friend_id:" + her + ",type:0}");
         post(ApiConfig.FOLLOW_URL, "{user_id:" + me + ",friend_id:" + him + ",type:0}");
         post(ApiConfig.FOLLOW_URL, "{user_id:" + her + ",friend_id:" + me + ",type:0}");

@@ -3,6 +3,8 @@ package com.torbevio.aimei.module.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torbevio.aimei.StandIn.post;
+import static com.torbevio.aimei.StandIn.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -10,7 +12,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.StandIn;
-import com.torbevio.aimei.common.http.HttpRequester;
 import com.torbevio.aimei.common.view.ActivityPhotoComment;
 import com.torbevio.aimei.module.mutual.ActivityChat;
 import com.torbevio.aimei.net.config.ApiConfig;
@@ -31,7 +31,6 @@ import com.torbevio.aimei.net.user.UserManager;
 import com.torbevio.aimei.server.BackendStandIn;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Partner wishes, profile, photo album and photo viewer against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
     private BackendStandIn server;
 
     @Before
@@ -174,10 +171,10 @@ public class MineTest {
         assertEquals("有头像才有对象，请先上传自己的头像。", shadowOf(tip).getMessage().toString());
         tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idle(20);
-        choosePicture(album);
+        StandIn.pickPicture(album);
         assertTrue(StandIn.idleUntil(me::hasAvatar));
         tap(grid, 1);
-        choosePicture(album);
+        StandIn.pickPicture(album);
         assertTrue(StandIn.idleUntil(() -> grid.getChildCount() == 3));
         assertEquals("未审核", ((TextView) cell(grid, 1).findViewById(R.id.photo_status)).getText().toString());
         assertEquals(2, me.photoList.size());
@@ -225,7 +222,7 @@ public class MineTest {
 
         viewer.photoPager.setCurrentItem(0);
         viewer.findViewById(R.id.upload).performClick();
-        choosePicture(viewer);
+        StandIn.pickPicture(viewer);
         assertTrue(StandIn.idleUntil(() -> me.photoList.size() == 3));
         assertEquals("1/3 未审核", text(viewer, R.id.image_num) + " " + text(viewer, R.id.layout_photo_status));
         viewer.findViewById(R.id.layout_comment).performClick();
@@ -277,16 +274,8 @@ public class MineTest {
         assertEquals(me.userId, viewer.indexMine.userId);
     }
 
-    private static JSONObject post(String url, JSONObject body) throws Exception {
-        return new JSONObject(new HttpRequester().post(url, body.toString()));
-    }
-
     private static void upload(int userId) throws Exception {
-        post(ApiConfig.PHOTO_UPLOAD_URL, new JSONObject().put("user_id", userId).put("type", 1).put("image", PNG));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        post(ApiConfig.PHOTO_UPLOAD_URL, new JSONObject().put("user_id", userId).put("type", 1).put("image", StandIn.PNG));
     }
 
     private static String result(Activity a, int row) {
@@ -341,16 +330,5 @@ public class MineTest {
 
     private static void tap(GridView grid, int position) {
         grid.performItemClick(cell(grid, position), position, position);
-    }
-
-    /** Picks an image file in the gallery from the SelectPicPopup menu just shown. */
-    private static void choosePicture(Activity host) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pic_album).performClick();
-        Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
-        File file = new File(host.getCacheDir(), "picked.png");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(android.util.Base64.decode(PNG, 0));
-        out.close();
-        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -19,7 +18,6 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.torbevio.aimei.LoveApplication;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.StandIn;
-import com.torbevio.aimei.common.http.HttpRequester;
 import com.torbevio.aimei.common.thirdparty.JPushReceiver;
 import com.torbevio.aimei.data.db.MessageDao;
 import com.torbevio.aimei.data.model.ChatMessage;
@@ -55,7 +53,7 @@ public class ChatTest {
         DatabaseHelper.getInstance().getWritableDatabase().delete("message", null, null); // kept across tests
         peer = StandIn.signIn("chat-peer", "小红").userId;
         me = StandIn.signIn("chat-me", "小明").userId;
-        new HttpRequester().post(ApiConfig.PHOTO_UPLOAD_URL, "{\"user_id\":" + me + ",\"type\":0,\"image\":\"" + StandIn.PNG + "\"}");
+        StandIn.post(ApiConfig.PHOTO_UPLOAD_URL, "{user_id:" + me + ",type:0,image:'" + StandIn.PNG + "'}");
         MessageManager.getSelfInfo(); // an avatar of my own
     }
 
@@ -127,7 +125,7 @@ public class ChatTest {
 
     @Test
     public void sendToWhoBlockedMeShowsBlocked() throws Exception {
-        new HttpRequester().post(ApiConfig.BLACK_URL, "{\"user_id\":" + peer + ",\"friend_id\":" + me + ",\"type\":0}");
+        StandIn.post(ApiConfig.BLACK_URL, "{user_id:" + peer + ",friend_id:" + me + ",type:0}");
         final ActivityChat chat = open();
         send(chat, "在吗");
         assertTrue(StandIn.idleUntil(() -> stored().size() == 1 && stored().get(0).status == 2));

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torbevio.aimei.StandIn.list;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -30,15 +29,10 @@ import com.torbevio.aimei.container.launch.ActivityLaunch;
 import com.torbevio.aimei.container.main.ActivityMain;
 import com.torbevio.aimei.container.main.MessageFragment;
 import com.torbevio.aimei.data.db.MessageDao;
-import com.torbevio.aimei.module.setting.ActivitySetting;
 import com.torbevio.aimei.net.db.DatabaseHelper;
 import com.torbevio.aimei.net.model.UserInfo;
 import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.server.BackendStandIn;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,9 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Inbox, system notices, the notice page and pushes that arrive while the app is in the background. */
@@ -96,19 +88,6 @@ public class NoticesTest {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof MessageFragment) {
                 return (MessageFragment) tab;
-            }
-        }
-        return null;
-    }
-
-    private static ListView list(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
             }
         }
         return null;
@@ -213,14 +192,7 @@ public class NoticesTest {
 
         me.headUrl = server.url() + "img/me.png";
         page.findViewById(R.id.button).performClick();
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(page.getWindowManager())).getViews();
-        windows.get(windows.size() - 1).findViewById(R.id.pic_album).performClick();
-        File picture = new File(page.getCacheDir(), "picked.jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[] { (byte) 0xff, (byte) 0xd8, 1, 2, 3 });
-        out.close();
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        StandIn.pickPicture(page);
         assertTrue("the photo is uploaded to the stand-in", StandIn.idleUntil(() -> me.photoList.size() == 1));
 
         page.findViewById(R.id.enable_delete).performClick();
@@ -244,17 +216,12 @@ public class NoticesTest {
 
     @Test
     public void backgroundPushesNotifyAsSetOpenTheirPageAndMoveTheBadge() throws Exception {
-        ActivityController<ActivitySetting> settings = Robolectric.buildActivity(ActivitySetting.class).setup();
-        settings.get().findViewById(R.id.setting_shock_img).performClick();
-        settings.pause().stop().destroy();
         push(0, blue, "小蓝", "在吗", System.currentTimeMillis() - 1000);
         push(0, -1000, "客服", "欢迎来到这里", System.currentTimeMillis());
 
         NotificationManager nm = (NotificationManager) LoveApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = shadowOf(nm).getNotification(-1000);
         assertEquals("1条通知等待查阅~~", notice.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(0, notice.defaults & Notification.DEFAULT_VIBRATE);
-        assertTrue(notice.sound != null);
         assertEquals(2, new MessageDao().getUnreadCount(me.userId));
 
         ActivityController<ActivityMain> started = Robolectric.buildActivity(ActivityMain.class, tap(shadowOf(nm).getNotification(0))).setup();

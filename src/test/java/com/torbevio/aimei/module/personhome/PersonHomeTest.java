@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torbevio.aimei.StandIn.post;
+import static com.torbevio.aimei.StandIn.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +17,6 @@ import android.widget.TextView;
 
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.StandIn;
-import com.torbevio.aimei.common.http.HttpRequester;
 import com.torbevio.aimei.common.view.ActivityAccount;
 import com.torbevio.aimei.module.mine.ActivityMinePhoto;
 import com.torbevio.aimei.net.config.ApiConfig;
@@ -45,14 +46,6 @@ public class PersonHomeTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    static JSONObject post(String url, String json) throws Exception {
-        return new JSONObject(new HttpRequester().post(url, new JSONObject(json).toString()));
-    }
-
-    static String text(Activity a, int section, int id) {
-        return ((TextView) a.findViewById(section).findViewById(id)).getText().toString();
     }
 
     @Test

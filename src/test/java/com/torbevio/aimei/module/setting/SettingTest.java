@@ -22,14 +22,12 @@ import cn.jpush.android.api.JPushInterface;
 import com.torbevio.aimei.LoveApplication;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.StandIn;
-import com.torbevio.aimei.common.http.HttpRequester;
 import com.torbevio.aimei.common.thirdparty.JPushReceiver;
 import com.torbevio.aimei.common.view.ActivityBlackUser;
 import com.torbevio.aimei.net.config.ApiConfig;
 import com.torbevio.aimei.net.model.UserInfo;
 import com.torbevio.aimei.server.BackendStandIn;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,12 +96,10 @@ public class SettingTest {
 
     @Test
     public void blackListShowsTheBlockedUsersLikeTheFollowList() throws Exception {
-        String bad = new HttpRequester().post(ApiConfig.LOGIN_URL, "{\"openid\":\"bad\",\"nickname\":\"坏人\"}");
-        int badId = new JSONObject(bad).getInt("user_id");
+        int badId = StandIn.post(ApiConfig.LOGIN_URL, "{openid:'bad',nickname:'坏人'}").getInt("user_id");
         for (String call : new String[] { ApiConfig.UPDATE_ALL_INFO_URL, ApiConfig.PAY_ORDER_URL, ApiConfig.BLACK_URL }) {
-            new HttpRequester().post(call, "{\"user_id\":" + (call == ApiConfig.BLACK_URL ? me.userId : badId)
-                    + ",\"friend_id\":" + badId + ",\"type\":0,\"height\":180,\"city_id\":101,\"id\":1,"
-                    + "\"pa7_cardAmt\":\"30\",\"pa8_cardNo\":\"1\",\"pa9_cardPwd\":\"1\"}");
+            StandIn.post(call, "{user_id:" + (call == ApiConfig.BLACK_URL ? me.userId : badId) + ",friend_id:" + badId
+                    + ",type:0,height:180,city_id:101,id:1,pa7_cardAmt:'30',pa8_cardNo:'1',pa9_cardPwd:'1'}");
         }
         server.markPaid(badId);
         Activity setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();

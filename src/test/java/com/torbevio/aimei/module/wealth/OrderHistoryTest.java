@@ -3,6 +3,8 @@ package com.torbevio.aimei.module.wealth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torbevio.aimei.StandIn.post;
+import static com.torbevio.aimei.StandIn.text;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.StandIn;
-import com.torbevio.aimei.common.http.HttpRequester;
 import com.torbevio.aimei.net.config.ApiConfig;
 import com.torbevio.aimei.net.model.UserInfo;
 import com.torbevio.aimei.server.BackendStandIn;
@@ -51,27 +52,7 @@ public class OrderHistoryTest {
             intent = new Intent().putExtra("type", type.intValue());
         }
         ActivityHistory history = Robolectric.buildActivity(ActivityHistory.class, intent).setup().get();
-        return findList(history.findViewById(R.id.pager_rank));
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return StandIn.list(history.findViewById(R.id.pager_rank));
     }
 
     @Test
@@ -80,7 +61,7 @@ public class OrderHistoryTest {
         SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String before = minute.format(new Date());
         for (int i = 0; i < 21; i++) {
-            new HttpRequester().post(ApiConfig.YIBAO_ORDER_URL, "{\"user_id\":" + me.userId + ",\"id\":3,\"type\":1}");
+            post(ApiConfig.YIBAO_ORDER_URL, "{\"user_id\":" + me.userId + ",\"id\":3,\"type\":1}");
         }
         String paidNo = server.markPaid(me.userId);
         String after = minute.format(new Date());
@@ -95,14 +76,16 @@ public class OrderHistoryTest {
         assertEquals("购买成功", text(newest, R.id.history_status));
         assertEquals("购买失败", text(list.getChildAt(1), R.id.history_status));
 
-        list.setSelection(19);
-        assertTrue(StandIn.idleUntil(() -> list.getCount() == 21));
+        assertTrue(StandIn.idleUntil(() -> {
+            list.setSelection(19); // again while the screen's second page-1 load is still running
+            return list.getCount() == 21;
+        }));
     }
 
     @Test
     public void emptyHistoriesShowTheirTips() throws Exception {
         UserInfo me = StandIn.signIn("no-history", "n");
-        new HttpRequester().post(ApiConfig.ALIPAY_ORDER_URL, "{\"user_id\":" + me.userId + ",\"id\":1,\"type\":1}");
+        post(ApiConfig.ALIPAY_ORDER_URL, "{\"user_id\":" + me.userId + ",\"id\":1,\"type\":1}");
 
         final ListView beans = openHistory(0);
         assertTrue(StandIn.idleUntil(() -> ((TextView) beans.getEmptyView()).getText().toString()

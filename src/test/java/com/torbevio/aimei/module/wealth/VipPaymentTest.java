@@ -80,7 +80,7 @@ public class VipPaymentTest {
     @Test
     public void myVipShowsHowManyAreVipAndThePlansFromTheStandIn() throws Exception {
         UserInfo other = StandIn.signIn("vip-other", "other");
-        new HttpRequester().post(ApiConfig.ALIPAY_ORDER_URL, "{\"user_id\":" + other.userId + ",\"id\":1,\"type\":1}");
+        StandIn.post(ApiConfig.ALIPAY_ORDER_URL, "{user_id:" + other.userId + ",id:1,type:1}");
         server.markPaid(other.userId);
         StandIn.signIn("vip-me", "me");
 
