@@ -92,11 +92,11 @@ public class ActivityMineMate extends ActivityBase {
 	}
 
 	/**
-	 * Makes the edited copy the session, then takes a new copy of it. Later edits then stay apart
+	 * Copies the edited values into the session, then takes a new copy of it. Later edits then stay apart
 	 * from the stored session, and differsFrom compares against what was just stored.
 	 */
 	protected void refreshIndexMine(){
-        LoveApplication.getInstance().setSession(indexMineTemp);
+        UserInfo.store(indexMineTemp);
         indexMineReal = LoveApplication.getInstance().getSession();
         indexMineTemp = (UserInfo) indexMineReal.copy();
         Logger.d(TAG, "mIndexMineTemp = " + indexMineTemp);

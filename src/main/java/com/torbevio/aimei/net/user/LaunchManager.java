@@ -2,7 +2,6 @@ package com.torbevio.aimei.net.user;
 
 import android.os.Bundle;
 
-import com.torbevio.aimei.AppConfig;
 import com.torbevio.aimei.LoveApplication;
 import com.torbevio.aimei.common.thirdparty.JPushReceiver;
 import com.torbevio.aimei.common.util.Logger;
@@ -23,14 +22,12 @@ public class LaunchManager {
 	}
 
 	/**
-	 * Starts push for the session's user id (when push is on). extras are the launching intent's
+	 * Starts push for the session's user id. extras are the launching intent's
 	 * extras (launch_type, type, user_id) and are only logged here.
 	 */
 	public void handleLaunch(UserInfo session, Bundle extras) {
 		Logger.d(TAG, "handleLaunch, user_id = " + session.userId + ", extras = " + extras);
-		if (AppConfig.pushEnabled) {
-			JPushReceiver.initJPush(LoveApplication.getInstance(), String.valueOf(session.userId));
-		}
+		JPushReceiver.initJPush(LoveApplication.getInstance(), String.valueOf(session.userId));
 	}
 
 	public static void release() {

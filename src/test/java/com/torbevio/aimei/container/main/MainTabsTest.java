@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torbevio.aimei.AppConfig;
 import com.torbevio.aimei.LoveApplication;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.StandIn;
@@ -85,7 +84,6 @@ public class MainTabsTest {
     @After
     public void stopServer() {
         server.stop();
-        AppConfig.pushEnabled = false;
     }
 
     private static int otherUser(String openid, String nickname, int sex) throws Exception {
@@ -353,7 +351,6 @@ public class MainTabsTest {
 
     @Test
     public void logoutStopsPushAndSignInAgainStartsItWithTheStoredSettings() throws Exception {
-        AppConfig.pushEnabled = true;
         int old = StandIn.signIn("me", "Me").userId;
         Robolectric.buildActivity(ActivitySetting.class).setup().pause().stop().get().findViewById(R.id.setting_voice_img).performClick();
         ActivityController<ActivityMain> shown = Robolectric.buildActivity(ActivityMain.class).setup();

@@ -105,6 +105,12 @@ public class MineTest {
     @Test
     public void profileRowsEditTheirOwnFieldsAndSave() throws Exception {
         UserInfo me = StandIn.signIn("i5-profile", "阿美");
+        ActivityMineMate mate = Robolectric.buildActivity(ActivityMineMate.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(StandIn.idleUntil(() -> !loading.isShowing()));
+        pick(mate, R.id.age, 3);
+        mate.findViewById(R.id.ok).performClick();
+        toast("更新成功！");
         ActivityMineModify modify = Robolectric.buildActivity(ActivityMineModify.class).setup().get();
         assertEquals("阿美", result(modify, R.id.nickname));
         assertEquals("职业", ((TextView) ((ViewGroup) modify.findViewById(R.id.my_info)).getChildAt(0)).getText().toString());
