@@ -42,14 +42,14 @@ public abstract class LazyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         Logger.d(TAG, this + ", onCreateView, mView = " + mView);
-        // The view is built once and cached. While mView is set, later calls return null instead
-        // of the cached view.
+        // The view is built once and cached. While mView is set, later calls return the cached
+        // view, which the fragment manager took out of its container when the view was destroyed.
         if (mView == null) {
             mView = createView(inflater, container, savedInstanceState);
             return mView;
         } else {
             Logger.w(TAG, "mView has created");
-            return null;
+            return mView;
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 
 class ScratchThread extends Thread {
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private SurfaceHolder holder;
     private ScratchView view;
 

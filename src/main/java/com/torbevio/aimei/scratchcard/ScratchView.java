@@ -67,7 +67,7 @@ public class ScratchView extends SurfaceView implements SurfaceHolder.Callback, 
 
 	private void init(Context context, AttributeSet attrs) {
 		this.context = context;
-		overlayResId = R.drawable.scratch_overlay;
+		setOverlay(R.drawable.scratch_overlay);
 		revealSize = defaultRevealSize;
 
 		TypedArray styledAttributes = context.obtainStyledAttributes(attrs, Styleable.ScratchView, 0, 0);

@@ -75,5 +75,8 @@ public class ScratchViewTest {
         ScratchView again = showCard(activity);
         assertEquals(255, Color.alpha(frame(again).getPixel(100, 100)));
         again.surfaceDestroyed(shadowOf(again).getFakeSurfaceHolder());
+
+        // A card built in code, with no overlay attribute, is covered by the default overlay.
+        assertEquals(255, Color.alpha(frame(new ScratchView(activity)).getPixel(100, 100)));
     }
 }

@@ -212,6 +212,7 @@ public class ActivityMineModify extends ActivityBase {
         
         // interests are stored as a JSON array of ids
         String interestString = " ";
+        interestIds.clear();
         try {
             JSONArray jsonArray = new JSONArray(indexMineTemp.interest);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -231,6 +232,7 @@ public class ActivityMineModify extends ActivityBase {
         // Same scheme as interests: a leading space, one comma per name, then the last character
         // is cut.
         String personalityString = " ";
+        personalityIds.clear();
         try {
             JSONArray jsonArray = new JSONArray(indexMineTemp.personality);
             for (int i = 0; i < jsonArray.length(); i++) {

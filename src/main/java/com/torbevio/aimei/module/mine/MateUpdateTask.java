@@ -46,7 +46,7 @@ class MateUpdateTask extends BaseAsyncTask {
             this.mate.finish();
 
         // A null result shows the network error. Only code 0 refreshes and confirms; other codes
-        // show nothing.
+        // show the failure.
         if (ret == null) {
             DialogUtil.showToast("网络链接错误，请检查网络链接设置是否正确！ ");
             return;
@@ -56,6 +56,9 @@ class MateUpdateTask extends BaseAsyncTask {
         case 0:
             this.mate.refreshIndexMine();
             DialogUtil.showToast("更新成功！");
+            break;
+        default:
+            DialogUtil.showDefaultError();
             break;
 
         }

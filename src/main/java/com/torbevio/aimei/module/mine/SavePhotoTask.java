@@ -58,9 +58,8 @@ class SavePhotoTask extends BaseAsyncTask {
         else {
             imgPath = fragment.getImagePath(context, Uri.parse(imgUrl));
             context.sendBroadcast(new Intent(
-                    Intent.ACTION_MEDIA_MOUNTED, Uri
-                    .parse("file://"
-                            + new File(imgPath).getParent())));
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+                    .fromFile(new File(imgPath))));
         }
         return imgPath;
     }

@@ -54,7 +54,7 @@ class UpdateProfileTask extends BaseAsyncTask {
 			DialogUtil.showToast("网络链接错误，请检查网络链接设置是否正确！ ");
 			return;
 		}
-		// Only code 0 is handled; any other code shows no message.
+		// Code 0 saves and confirms; any other code shows the failure.
 		switch (paramInteger) {
 		case 0:
 			modify.saveIndexMine();
@@ -69,6 +69,9 @@ class UpdateProfileTask extends BaseAsyncTask {
 			} else {
 				DialogUtil.showToast("更新成功！");
 			}
+			break;
+		default:
+			DialogUtil.showDefaultError();
 			break;
 		}
 	}

@@ -31,6 +31,7 @@ import com.torbevio.aimei.net.user.UserManager;
 import com.torbevio.aimei.server.BackendStandIn;
 
 import java.io.File;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -153,6 +154,12 @@ public class MineTest {
         assertEquals(info.getString("age") + " 小美 175", me.age + " " + me.nickname + " " + me.height);
         modify.findViewById(R.id.ok).performClick();
         toast("更新成功！");
+        server.stop();
+        server = StandIn.start(); // a new stand-in knows no such account: it refuses both saves
+        modify.findViewById(R.id.ok).performClick();
+        toast("操作失败，请稍后重试！");
+        mate.findViewById(R.id.ok).performClick();
+        toast("操作失败，请稍后重试！");
 
         pick(modify, R.id.blood, 3);
         modify.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -224,7 +231,11 @@ public class MineTest {
         assertTrue(StandIn.idleUntil(() -> viewer.isLoading));
         viewer.findViewById(R.id.layout_save_photo).performClick();
         assertTrue(StandIn.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存至/")));
-        assertTrue(new File(ShadowToast.getTextOfLatestToast().substring(5)).length() > 0);
+        File saved = new File(ShadowToast.getTextOfLatestToast().substring(5));
+        assertTrue(saved.length() > 0);
+        List<Intent> sent = shadowOf(viewer.getApplication()).getBroadcastIntents();
+        Intent scan = sent.get(sent.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE + " " + saved, scan.getAction() + " " + scan.getData().getPath());
 
         viewer.photoPager.setCurrentItem(0);
         viewer.findViewById(R.id.upload).performClick();

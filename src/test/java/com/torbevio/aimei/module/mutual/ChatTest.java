@@ -1,11 +1,13 @@
 package com.torbevio.aimei.module.mutual;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -150,6 +152,8 @@ public class ChatTest {
         chat.findViewById(R.id.send).performClick();
         assertTrue(StandIn.idleUntil(() -> stored().size() == 1 && stored().get(0).status == 1));
         assertEquals("f024", stored().get(0).content);
+        assertFalse("other keys go on to the system", chat.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
