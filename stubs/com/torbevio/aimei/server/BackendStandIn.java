@@ -3,6 +3,7 @@
 // everything in memory.
 // Orders stay unpaid; only markPaid (called by a test, standing in for the payment company) makes one paid.
 // New photos wait for review (photo_status 0) until reviewPhotos (called by a test, standing in for the staff).
+// A user with no photos or no feedback gets those replies without the list, as the app's own parsers expect.
 package com.torbevio.aimei.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -402,7 +403,8 @@ public class BackendStandIn implements HttpHandler {
                     own.put(feedback);
                 }
             }
-            return user == null ? reply.put("result", BAD) : reply.put("user_feedback_list", own);
+            return user == null ? reply.put("result", BAD)
+                    : own.length() == 0 ? reply : reply.put("user_feedback_list", own);
         case "feedback/submit":
             String question = req.optString("feedback_question").trim();
             if (user == null || question.length() == 0) {
@@ -682,6 +684,9 @@ public class BackendStandIn implements HttpHandler {
             }
         }
         reply.put("photo_num", rows.size());
+        if (rows.isEmpty()) {
+            return reply;
+        }
         return reply.put("user_photo_list", req.has("page") ? page(rows, req) : new JSONArray(rows));
     }
 

@@ -51,7 +51,7 @@ public class HttpManager {
 		client = createClient();
 	}
 
-	public static HttpManager getInstance() {
+	public static synchronized HttpManager getInstance() {
 		if (instance == null) {
 			instance = new HttpManager();
 		}

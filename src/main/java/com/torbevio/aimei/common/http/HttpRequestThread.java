@@ -49,7 +49,11 @@ class HttpRequestThread extends Thread {
 		while (true) {
 			Logger.d(HttpRequester.LOG_TAG, "getDataByHttp, retryTime = " + retryTime);
 			retryTime++;
+			// Every attempt's client gets 15 s connect and read timeouts and is shut down when the
+			// attempt ends.
 			HttpClient client = new DefaultHttpClient();
+			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
+			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
 			HttpUriRequest req = null;
 
 			if (HttpGet.METHOD_NAME.equalsIgnoreCase(method)) {
@@ -60,14 +64,13 @@ class HttpRequestThread extends Thread {
 				HttpPost post = new HttpPost(url);
 				try {
 					post.setEntity(new StringEntity(body, "UTF-8"));
-					client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
-					client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
 				} catch (UnsupportedCharsetException e) {
 					Logger.logException(e);
 				}
 				req = post;
 			}
 
+			String msg;
 			try {
 				HttpResponse resp = client.execute(req);
 				int statusCode = resp.getStatusLine().getStatusCode();
@@ -77,11 +80,7 @@ class HttpRequestThread extends Thread {
 					throw new IOException("HTTP response code: " + statusCode);
 				}
 				HttpEntity entity = resp.getEntity();
-				String msg = EntityUtils.toString(entity);
-				// The callback runs on this worker thread, not on the thread that called
-				// requestAsync.
-				callback.onSuccess(msg);
-				break;
+				msg = EntityUtils.toString(entity);
 			} catch (Exception e) {
 				Logger.logException(e);
 				if (retryTime > maxRetries) {
@@ -89,7 +88,14 @@ class HttpRequestThread extends Thread {
 					callback.onFailure();
 					break;
 				}
+				continue;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
+			// The callback runs on this worker thread, not on the thread that called
+			// requestAsync, and outside the try, so an exception it throws is not retried.
+			callback.onSuccess(msg);
+			break;
 		}
 	}
 }

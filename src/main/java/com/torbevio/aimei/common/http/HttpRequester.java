@@ -44,9 +44,11 @@ public class HttpRequester {
 		while (true) {
 			Logger.d(LOG_TAG, "getDataByHttp, retryTime = " + retryTime);
 			retryTime++;
-			// A fresh client is built for every attempt. Only POST gets the 15 s connect and read
-			// timeouts; GET keeps the client defaults.
+			// A fresh client is built for every attempt, with 15 s connect and read timeouts, and
+			// shut down when the attempt ends.
 			HttpClient client = new DefaultHttpClient();
+			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
+			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
 			HttpUriRequest req = null;
 
 			if (HttpGet.METHOD_NAME.equalsIgnoreCase(method)) {
@@ -57,8 +59,6 @@ public class HttpRequester {
 				HttpPost post = new HttpPost(url);
 				try {
 					post.setEntity(new StringEntity(data, "UTF-8"));
-					client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
-					client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
 				} catch (UnsupportedCharsetException e) {
 					Logger.logException(e);
 				}
@@ -83,6 +83,8 @@ public class HttpRequester {
 					Logger.d(LOG_TAG, String.format("网络连接%d后，无法获取数据，请检查网络问题", maxTryTime));
 					break;
 				}
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return msg;

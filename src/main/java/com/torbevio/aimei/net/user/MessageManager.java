@@ -389,6 +389,9 @@ public class MessageManager {
 				ArrayList arraylist = new ArrayList();
 				JSONArray jsonarray = jsonobject
 						.optJSONArray("user_feedback_list");
+				// The server leaves the list out when there is no feedback.
+				if (jsonarray == null)
+					jsonarray = new JSONArray();
 				mIndexMine.feedbackList.clear();
 				for (int i = 0; i < jsonarray.length(); i++) {
 					JSONObject jsonobject2 = jsonarray.getJSONObject(i);
@@ -904,6 +907,9 @@ public class MessageManager {
 			int i = jsonobject.optInt("result");
 			if (i == 0) {
 				JSONArray jsonarray = jsonobject.optJSONArray("user_photo_list");
+				// The server leaves the list out when there are no photos.
+				if (jsonarray == null)
+					jsonarray = new JSONArray();
 				mIndexMine.photoList.clear();
 				for (int j = 0; j < jsonarray.length(); j++) {
 					CommentItem commentitem = new CommentItem();

@@ -14,6 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.torbevio.aimei.LoveApplication;
 import com.torbevio.aimei.data.model.ChatMessage;
+import com.torbevio.aimei.data.model.ChatNotice;
 import com.torbevio.aimei.data.model.Conversation;
 import com.torbevio.aimei.net.user.MessageManager;
 
@@ -49,6 +50,18 @@ public class JPushReceiverTest {
         assertEquals(1, chat.unreadCount);
         Notification shown = shadowOf(notifications()).getNotification(0);
         assertEquals("1条来信等待查阅~~", shown.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void giftPushedAgainKeepsOneNotice() {
+        push(1, 79, "送你一朵花");
+        push(1, 79, "送你一朵花");
+
+        int notices = 0;
+        for (Object notice : LoveApplication.getInstance().getSession().notices) {
+            notices += ((ChatNotice) notice).id == 4321 ? 1 : 0;
+        }
+        assertEquals(1, notices);
     }
 
     @Test

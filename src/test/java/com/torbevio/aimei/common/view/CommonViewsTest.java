@@ -81,6 +81,8 @@ public class CommonViewsTest {
     @Test
     public void feedbackListsAnswersAndSendsANewQuestion() throws Exception {
         int me = StandIn.signIn("me", "我").userId;
+        ListView none = list(Robolectric.buildActivity(ActivityFeedback.class).setup().get().findViewById(R.id.feedback_list));
+        assertTrue(StandIn.idleUntil(() -> "还没有提过意见呢".contentEquals(((TextView) none.getEmptyView()).getText())));
         int asked = post(ApiConfig.SUBMIT_FEEDBACK_URL, "{user_id:" + me + ",feedback_question:'能改昵称吗？'}").getInt("id");
         server.answerFeedback(asked, "可以，在我的资料里改。");
 

@@ -311,11 +311,14 @@ public class MainTabsTest {
     @Test
     public void mineTabShowsMyDataAndEachRowOpensItsScreen() throws Exception {
         UserInfo me = StandIn.signIn("me", "Me");
-        post(ApiConfig.PHOTO_UPLOAD_URL, new JSONObject().put("user_id", me.userId).put("session_key", me.sessionKey)
-                .put("type", 1).put("image", "iVBORw0KGgo="));
-        ActivityMain main = main(null);
+        ActivityController<ActivityMain> shown = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain main = shown.get();
         open(main, "我");
         final TextView photos = (TextView) main.findViewById(R.id.mine_photo_value);
+        assertTrue(StandIn.idleUntil(() -> "0张".contentEquals(photos.getText())));
+        post(ApiConfig.PHOTO_UPLOAD_URL, new JSONObject().put("user_id", me.userId).put("session_key", me.sessionKey)
+                .put("type", 1).put("image", "iVBORw0KGgo="));
+        shown.pause().resume();
         assertTrue(StandIn.idleUntil(() -> "1张".contentEquals(photos.getText())));
         assertEquals("Me", ((TextView) main.findViewById(R.id.nickname)).getText().toString());
         assertEquals("8%", ((TextView) main.findViewById(R.id.mine_info_value)).getText().toString());
