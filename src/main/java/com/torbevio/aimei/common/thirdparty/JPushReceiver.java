@@ -32,7 +32,7 @@ import com.torbevio.aimei.data.model.ChatMessage;
 import com.torbevio.aimei.data.model.ChatNotice;
 import com.torbevio.aimei.data.model.Conversation;
 import com.torbevio.aimei.net.model.UserInfo;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.net.user.UserInfoFetcher;
 import com.torbevio.aimei.net.user.UserManager;
@@ -183,7 +183,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 				}
 				msg.arg02 = json.optInt("arg02");
 				msg.uuid = json.optString("uuid");
-				UserInfo2 contact = UserManager.getInstance().getUser(msg.userId);
+				User contact = UserManager.getInstance().getUser(msg.userId);
 				contact.nickname = json.optString("nickname");
 				contact.headUrl = json.optString("head_url");
 				contact.age = json.optString("age");//yearsold
@@ -247,7 +247,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 	public static void showNotification(ChatMessage msg) {
 		NotificationManager nm = (NotificationManager) LoveApplication.getInstance().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification();
-		UserInfo2 contact = UserManager.getInstance().getUser(msg.userId);
+		User contact = UserManager.getInstance().getUser(msg.userId);
 		notification.icon = R.drawable.ic_launcher;
 		int type = msg.type;
 		int size = MessageManager.getUnreadCount(type);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 
 /**
  * Formats the values of a profile page. An unset value shows as a placeholder.
@@ -13,14 +13,14 @@ public class ValueFormatter {
 
     private static final String EMPTY_TEXT = "未填写";
 
-    private final UserInfo2 userInfo;
-    private final UserInfo2 viewer;
+    private final User userInfo;
+    private final User viewer;
 
     /**
      * @param userInfo the user whose page is shown
      * @param viewer   the signed-in user looking at it
      */
-    public ValueFormatter(UserInfo2 userInfo, UserInfo2 viewer) {
+    public ValueFormatter(User userInfo, User viewer) {
         this.userInfo = userInfo;
         this.viewer = viewer;
     }

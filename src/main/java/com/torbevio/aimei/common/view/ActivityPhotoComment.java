@@ -15,7 +15,7 @@ import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.net.model.CommentItem;
 import com.torbevio.aimei.net.model.UserInfo;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.user.ImageLoader;
 import com.torbevio.aimei.net.user.UserManager;
 
@@ -42,7 +42,7 @@ public class ActivityPhotoComment extends ActivityBase {
     
     private ImageLoader adapter;
     
-    UserInfo2 photo;
+    User photo;
     UserInfo user;
     int userId;
     String photoUrl;

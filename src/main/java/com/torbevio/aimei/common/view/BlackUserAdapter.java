@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torbevio.aimei.common.util.AdapterConfig;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 
 /**
  * User rows of the black list; a long press asks to unblock the user.
@@ -21,7 +21,7 @@ class BlackUserAdapter extends UserListAdapter {
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
         View view = super.getView(pos, convertView, parent);
-        view.setOnLongClickListener(new BlackUserRemoveListener(activity, (UserInfo2) getItem(pos)));
+        view.setOnLongClickListener(new BlackUserRemoveListener(activity, (User) getItem(pos)));
         return view;
     }
 }

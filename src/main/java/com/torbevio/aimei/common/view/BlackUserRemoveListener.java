@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 
 class BlackUserRemoveListener implements View.OnLongClickListener, DialogInterface.OnClickListener {
 
     final ActivityBlackUser activity;
-    final UserInfo2 user;
+    final User user;
 
-    BlackUserRemoveListener(ActivityBlackUser activity, UserInfo2 user) {
+    BlackUserRemoveListener(ActivityBlackUser activity, User user) {
         this.activity = activity;
         this.user = user;
     }

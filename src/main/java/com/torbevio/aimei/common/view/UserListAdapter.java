@@ -12,11 +12,11 @@ import com.torbevio.aimei.common.util.AdapterConfig;
 import com.torbevio.aimei.common.util.BaseListAdapter;
 import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.net.model.AppConstants;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.user.ImageLoader;
 
 /**
- * Binds UserInfo2 rows (view_friend_user2) for the user lists; a tap opens the user's home page,
+ * Binds User rows (view_friend_user2) for the user lists; a tap opens the user's home page,
  * the 聊天 button the chat.
  */
 public class UserListAdapter extends BaseListAdapter {
@@ -30,7 +30,7 @@ public class UserListAdapter extends BaseListAdapter {
 
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
-		UserInfo2 user2 = (UserInfo2) getItem(pos);
+		User user2 = (User) getItem(pos);
 		View userView = convertView;
 		if (userView == null) {
 			userView = LayoutInflater.from(context).inflate(R.layout.view_friend_user2, null);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.module.mutual.ActivityChat;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 
 /**
  * Opens the home page of the user of a UserListAdapter row, or from its go_chat button the chat.
@@ -14,9 +14,9 @@ import com.torbevio.aimei.net.model.UserInfo2;
 class UserRowClickListener implements View.OnClickListener {
 
 	final UserListAdapter adapter;
-	final UserInfo2 user;
+	final User user;
 
-	UserRowClickListener(UserListAdapter adapter, UserInfo2 user) {
+	UserRowClickListener(UserListAdapter adapter, User user) {
 		this.adapter = adapter;
 		this.user = user;
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.torbevio.aimei.module.mutual.ActivityChat;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 
 /**
  * Opens ActivityChat for the captured user. The id goes under "user_id", so the chat screen must
@@ -12,9 +12,9 @@ import com.torbevio.aimei.net.model.UserInfo2;
  */
 class AttentionChatClickListener implements View.OnClickListener {
 	final AttentionUserAdapter adapter;
-	final UserInfo2 user;
+	final User user;
 
-	AttentionChatClickListener(AttentionUserAdapter adapter, UserInfo2 user) {
+	AttentionChatClickListener(AttentionUserAdapter adapter, User user) {
 		this.adapter = adapter;
 		this.user = user;
 	}

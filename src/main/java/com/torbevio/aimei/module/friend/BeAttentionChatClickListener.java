@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.torbevio.aimei.module.mutual.ActivityChat;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 
 /**
  * Opens ActivityChat for the captured follower. The id goes under "user_id", so the chat screen
@@ -12,9 +12,9 @@ import com.torbevio.aimei.net.model.UserInfo2;
  */
 class BeAttentionChatClickListener implements View.OnClickListener {
 	final BeAttentionUserAdapter adapter;
-	final UserInfo2 user;
+	final User user;
 
-	BeAttentionChatClickListener(BeAttentionUserAdapter adapter, UserInfo2 user) {
+	BeAttentionChatClickListener(BeAttentionUserAdapter adapter, User user) {
 		this.adapter = adapter;
 		this.user = user;
 	}

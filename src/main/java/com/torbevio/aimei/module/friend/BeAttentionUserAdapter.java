@@ -12,10 +12,10 @@ import com.torbevio.aimei.common.util.AdapterConfig;
 import com.torbevio.aimei.common.util.BaseListAdapter;
 import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.net.model.AppConstants;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 
 /**
- * Binds UserInfo2 items into view_friend_user2 rows for the followers list.
+ * Binds User items into view_friend_user2 rows for the followers list.
  */
 public class BeAttentionUserAdapter extends BaseListAdapter {
 	final ActivityBeAttention activity;
@@ -31,7 +31,7 @@ public class BeAttentionUserAdapter extends BaseListAdapter {
 		// A fresh holder is made on every call, so views are looked up again even for a reused
 		// row.
 		BeAttentionViewHolder holder = new BeAttentionViewHolder(activity);
-		UserInfo2 user2 = (UserInfo2) getItem(pos);
+		User user2 = (User) getItem(pos);
 
 		View userView;
 		if (convertView == null) {

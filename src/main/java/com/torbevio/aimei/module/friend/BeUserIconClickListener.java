@@ -3,7 +3,7 @@ package com.torbevio.aimei.module.friend;
 import android.view.View;
 
 import com.torbevio.aimei.common.util.DialogUtil;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 
 /**
  * Opens the profile of the follower captured at bind time. An icon click and a row click do the
@@ -11,9 +11,9 @@ import com.torbevio.aimei.net.model.UserInfo2;
  */
 class BeUserIconClickListener implements View.OnClickListener {
 	final BeAttentionUserAdapter adapter;
-	final UserInfo2 user;
+	final User user;
 
-	BeUserIconClickListener(BeAttentionUserAdapter adapter, UserInfo2 user) {
+	BeUserIconClickListener(BeAttentionUserAdapter adapter, User user) {
 		this.adapter = adapter;
 		this.user = user;
 	}

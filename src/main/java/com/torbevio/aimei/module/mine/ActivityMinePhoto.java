@@ -23,7 +23,7 @@ import com.torbevio.aimei.net.user.ImageLoader;
 import com.torbevio.aimei.net.user.UserManager;
 import com.torbevio.aimei.net.model.CommentItem;
 import com.torbevio.aimei.net.model.UserInfo;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.common.ViewPagerPlus;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class ActivityMinePhoto extends FragmentActivity {
 	SelectPicPopup selectPicPopup;
 	ArrayList photoUrls;
 	
-	UserInfo2 personInfo;
+	User personInfo;
 	UserInfo indexMine;
 	CommentItem currentPhoto;
 	ViewPagerPlus photoPager;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.image.ImageRecycler;
 import com.torbevio.aimei.common.util.DialogUtil;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.user.UserManager;
 import com.torbevio.common.LazyFragment;
 
@@ -30,7 +30,7 @@ public class PhotoFragment extends LazyFragment {
     /**
      * Static, so every newInstance call replaces it for all fragments.
      */
-    private static UserInfo2 photoData;
+    private static User photoData;
 
     public static PhotoFragment newInstance(int resId, int userId) {
         PhotoFragment f = new PhotoFragment();

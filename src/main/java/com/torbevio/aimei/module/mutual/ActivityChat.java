@@ -26,7 +26,7 @@ import com.torbevio.aimei.data.db.MessageDao;
 import com.torbevio.aimei.data.model.ChatMessage;
 import com.torbevio.aimei.data.model.Conversation;
 import com.torbevio.aimei.net.model.UserInfo;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.user.ImageLoader;
 import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.net.user.UserManager;
@@ -64,7 +64,7 @@ public class ActivityChat extends AsyncTaskComponent.AsyncTaskActivity {
 	ViewPagerPlus facePager;
 	static private ActivityChat current;
 	private ChatReceiver chatReceiver;
-	UserInfo2 peer;
+	User peer;
 	MessageDao messageDao;
 	ArrayList messageList;
 	UserInfo self;

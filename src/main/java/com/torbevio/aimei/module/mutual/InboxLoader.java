@@ -14,7 +14,7 @@ import com.torbevio.aimei.data.db.MessageDao;
 import com.torbevio.aimei.data.model.ChatMessage;
 import com.torbevio.aimei.data.model.Conversation;
 import com.torbevio.aimei.net.model.EmojiParser;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.user.ImageLoader;
 import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.net.user.UserManager;
@@ -67,7 +67,7 @@ class InboxLoader extends PagedLoader implements PageView<InboxHolder, Integer> 
 
 	@Override
 	public void bindData(int position, View view, InboxHolder holder, Integer peerId) {
-		UserInfo2 peer = UserManager.getInstance().getUser(peerId.intValue());
+		User peer = UserManager.getInstance().getUser(peerId.intValue());
 		Conversation conversation = MessageManager.getConversation(0, peerId.intValue(), null);
 		if (imageLoader == null) {
 			imageLoader = new ImageLoader(owner.context, null, 5);

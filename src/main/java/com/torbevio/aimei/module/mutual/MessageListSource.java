@@ -10,7 +10,7 @@ import com.torbevio.aimei.common.util.PageView;
 import com.torbevio.aimei.common.util.PagedLoader;
 import com.torbevio.aimei.data.model.ChatMessage;
 import com.torbevio.aimei.net.model.AppConstants;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.user.ImageLoader;
 import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.net.user.UserManager;
@@ -73,7 +73,7 @@ public class MessageListSource extends PagedLoader implements PageView<ViewHolde
 
 	@Override
 	public void bindData(int position, View view, ViewHolder holder, ChatMessage message) {
-		UserInfo2 sender = UserManager.getInstance().getUser(message.userId);
+		User sender = UserManager.getInstance().getUser(message.userId);
 		if (imageLoader == null) {
 			imageLoader = new ImageLoader(owner, null, 5);
 		}

@@ -3,7 +3,7 @@ package com.torbevio.aimei.module.mutual;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.data.model.ChatMessage;
 import com.torbevio.aimei.data.model.Conversation;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.net.user.UserManager;
 
@@ -81,7 +81,7 @@ public class MessageSystemItem {
 		String text = "";
 		// The sender is only read for types 8 and 3, whose previews start with the sender's
 		// nickname.
-		UserInfo2 sender = UserManager.getInstance().getUser(message.userId);
+		User sender = UserManager.getInstance().getUser(message.userId);
 		switch (this.type) {
 		// Only type -1000 shows the raw message content. Types not listed give an empty string.
 		case -1000:

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.util.PageView;
 import com.torbevio.aimei.net.model.AppConstants;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.user.ImageLoader;
 
 /**
  * Builds and binds the row of one located user: avatar, nickname, VIP flag, basic info and city.
  * A tap opens the user's home page.
  */
-public class LocationPageView implements PageView<LocationHolder, UserInfo2> {
+public class LocationPageView implements PageView<LocationHolder, User> {
 
     final LocationFragment fragment;
     private ImageLoader imageLoader;
@@ -44,7 +44,7 @@ public class LocationPageView implements PageView<LocationHolder, UserInfo2> {
     }
 
     @Override
-    public void bindData(int position, View view, LocationHolder holder, UserInfo2 user) {
+    public void bindData(int position, View view, LocationHolder holder, User user) {
         holder.nickname.setText(user.nickname);
         holder.vipFlag.setVisibility(user.isVip() ? View.VISIBLE : View.GONE);
         holder.basicInfo.setText(AppConstants.formatBasicInfo(user));

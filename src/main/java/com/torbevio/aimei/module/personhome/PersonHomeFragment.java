@@ -13,7 +13,7 @@ import com.torbevio.aimei.LoveApplication;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.util.Logger;
 import com.torbevio.aimei.net.user.UserManager;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.common.LazyFragment;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class PersonHomeFragment extends LazyFragment {
     /**
      * Defaults to the session user. newInstance2 replaces it with the user looked up by id.
      */
-    UserInfo2 userInfo = LoveApplication.getInstance().getSession();
+    User userInfo = LoveApplication.getInstance().getSession();
 
     private View contentView;
 

@@ -2,7 +2,7 @@ package com.torbevio.aimei.module.personhome;
 
 import com.torbevio.aimei.LoveApplication;
 import com.torbevio.aimei.net.model.UserInfo;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.user.UserManager;
 import com.torbevio.common.LazyFragment;
 
@@ -17,7 +17,7 @@ public abstract class PersonHomeTabFragment extends LazyFragment {
 
     PersonHomeFragment parentFragment;
 
-    UserInfo2 userInfo;
+    User userInfo;
 
     /** The signed-in user, who looks at the page. */
     UserInfo userInfo2;

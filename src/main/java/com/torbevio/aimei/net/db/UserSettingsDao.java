@@ -3,14 +3,14 @@ package com.torbevio.aimei.net.db;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 
 /**
  * Keeps the basic profile section (user_basic_info) of a user, one row per user id.
  */
 public class UserSettingsDao {
 
-	public void save(UserInfo2 user) {
+	public void save(User user) {
 		ContentValues values = new ContentValues();
 		values.put("user_id", user.userId);
 		values.put("job_id", user.jobId);

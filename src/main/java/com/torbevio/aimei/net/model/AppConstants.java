@@ -55,7 +55,7 @@ public class AppConstants {
 	/**
 	 * Age and height of a user, e.g. "25岁 165cm".
 	 */
-	public static String formatBasicInfo(UserInfo2 user) {
+	public static String formatBasicInfo(User user) {
 		StringBuilder text = new StringBuilder();
 		if (user.age != null && user.age.length() > 0) {
 			text.append(user.age).append("岁");
@@ -69,15 +69,15 @@ public class AppConstants {
 		return text.toString();
 	}
 
-	public static String formatAge(UserInfo2 user) {
+	public static String formatAge(User user) {
 		return formatRange(user.mateAgeLow, user.mateAgeUp, "岁");
 	}
 
-	public static String formatHeight(UserInfo2 user) {
+	public static String formatHeight(User user) {
 		return formatRange(user.mateHeightLow, user.mateHeightUp, "cm");
 	}
 
-	public static String formatResidence(UserInfo2 user) {
+	public static String formatResidence(User user) {
 		return formatText(formatCity(user.mateProvinceId, user.mateCityId));
 	}
 

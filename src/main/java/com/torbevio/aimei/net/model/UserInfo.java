@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * The signed-in user: the session, the own profile and the lists the app keeps for it.
  */
-public class UserInfo extends UserInfo2 implements Cloneable {
+public class UserInfo extends User implements Cloneable {
 
 	private static final String TAG = UserInfo.class.getSimpleName();
 
@@ -50,7 +50,7 @@ public class UserInfo extends UserInfo2 implements Cloneable {
 	public ArrayList<Order> vipHistoryList = new ArrayList<Order>();
 	public ArrayList<VipPlan> vipPlanList = new ArrayList<VipPlan>();
 	public ArrayList professReceivedList = new ArrayList();
-	public ArrayList<UserInfo2> newContacts = new ArrayList<UserInfo2>();
+	public ArrayList<User> newContacts = new ArrayList<User>();
 	public ArrayList<ChatNotice> notices = new ArrayList<ChatNotice>();
 
 	public UserInfo() {

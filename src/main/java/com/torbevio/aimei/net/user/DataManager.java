@@ -9,7 +9,7 @@ import com.torbevio.aimei.net.config.ApiConfig;
 import com.torbevio.aimei.net.model.LocationInfo;
 import com.torbevio.aimei.net.model.RecommendUser;
 import com.torbevio.aimei.net.model.SearchCondition;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 
 import java.util.ArrayList;
 
@@ -187,8 +187,8 @@ public class DataManager {
 	/**
 	 * Stores the user row item in the UserManager's cached user and returns that user.
 	 */
-	private UserInfo2 parseUser(JSONObject item) {
-		UserInfo2 user = UserManager.getInstance().getUser(item.optInt("user_id"));
+	private User parseUser(JSONObject item) {
+		User user = UserManager.getInstance().getUser(item.optInt("user_id"));
 		user.nickname = item.optString("nickname");
 		user.age = item.optString("age");
 		user.height = item.optInt("height");

@@ -16,7 +16,7 @@ import com.torbevio.aimei.data.model.Conversation;
 import com.torbevio.aimei.net.model.Feedback;
 import com.torbevio.aimei.net.model.Order;
 import com.torbevio.aimei.net.model.UserInfo;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.model.VipPlan;
 
 import java.util.ArrayList;
@@ -632,7 +632,7 @@ public class MessageManager {
 				for (int i = 0; i < jsonarray.length(); i++) {
 					JSONObject jsonobject2 = jsonarray.getJSONObject(i);
 					int id = jsonobject2.optInt("user_id");
-					UserInfo2 userinfo = UserManager.getInstance().getUser(id);
+					User userinfo = UserManager.getInstance().getUser(id);
 					userinfo.userId = id;
 					userinfo.nickname = jsonobject2.optString("nickname");
 					userinfo.age = jsonobject2.optString("age");
@@ -705,7 +705,7 @@ public class MessageManager {
 				for (int i = 0; i < jsonarray.length(); i++) {
 					JSONObject jsonobject2 = jsonarray.getJSONObject(i);
 					int id = jsonobject2.optInt("user_id");
-					UserInfo2 userinfo = UserManager.getInstance().getUser(id);
+					User userinfo = UserManager.getInstance().getUser(id);
 					userinfo.userId = id;
 					userinfo.nickname = jsonobject2.optString("nickname");
 					userinfo.age = jsonobject2.optString("age");

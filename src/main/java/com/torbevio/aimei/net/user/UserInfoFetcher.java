@@ -12,23 +12,23 @@ import com.torbevio.aimei.net.model.CommonInfo;
 import com.torbevio.aimei.net.model.PhotoListResponse;
 import com.torbevio.aimei.net.model.SecretInfo;
 import com.torbevio.aimei.net.model.UserDetailResponse;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.storage.Prefs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns user JSON sections into model objects or copies them onto a UserInfo2, and saves a
- * UserInfo2 through the DAOs.
+ * Turns user JSON sections into model objects or copies them onto a User, and saves a
+ * User through the DAOs.
  */
 public class UserInfoFetcher
 {
 
     private static final String TAG;
-    UserInfo2 user;
+    User user;
 
-    public UserInfoFetcher(UserInfo2 targetUser)
+    public UserInfoFetcher(User targetUser)
     {
         user = targetUser;
     }
@@ -73,7 +73,7 @@ public class UserInfoFetcher
     /**
      * Writes the same fields as parseSecretInfo onto target. A null json leaves target unchanged.
      */
-    public static void applySecretInfo(JSONObject json, UserInfo2 target)
+    public static void applySecretInfo(JSONObject json, User target)
     {
         if (json != null)
         {
@@ -126,7 +126,7 @@ public class UserInfoFetcher
     /**
      * Unlike parseBasicInfo, a missing body_shape_id or first_kiss_id becomes 0 here, not -1.
      */
-    public static void applyBasicInfo(JSONObject json, UserInfo2 target)
+    public static void applyBasicInfo(JSONObject json, User target)
     {
         if (json != null)
         {
@@ -201,7 +201,7 @@ public class UserInfoFetcher
      * Copies the same keys as parseCommonInfo except user_id and qq, so target keeps its own
      * userId and qq.
      */
-    public static void applyCommonInfo(JSONObject json, UserInfo2 target)
+    public static void applyCommonInfo(JSONObject json, User target)
     {
         if (json != null)
         {
@@ -271,12 +271,12 @@ public class UserInfoFetcher
     /**
      * Saves through UserSettingsDao, the same as persistSettings.
      */
-    public static void persistUserInfo(UserInfo2 target)
+    public static void persistUserInfo(User target)
     {
         (new UserSettingsDao()).save(target);
     }
 
-    public static void persistAllProfiles(UserInfo2 target)
+    public static void persistAllProfiles(User target)
     {
         // Saves profile, settings, labels and extras in that order.
         persistSelfProfile(target);
@@ -285,7 +285,7 @@ public class UserInfoFetcher
         persistExtras(target);
     }
 
-    public static void persistSelfProfile(UserInfo2 target)
+    public static void persistSelfProfile(User target)
     {
         (new UserProfileDao()).save(target);
         // the logged-in user's own profile also goes to the local preferences
@@ -300,17 +300,17 @@ public class UserInfoFetcher
         }
     }
 
-    public static void persistSettings(UserInfo2 target)
+    public static void persistSettings(User target)
     {
         (new UserSettingsDao()).save(target);
     }
 
-    public static void persistLabels(UserInfo2 target)
+    public static void persistLabels(User target)
     {
         (new UserLabelsDao()).save(target);
     }
 
-    public static void persistExtras(UserInfo2 target)
+    public static void persistExtras(User target)
     {
         (new UserExtrasDao()).save(target);
     }

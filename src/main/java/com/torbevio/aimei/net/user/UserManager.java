@@ -3,7 +3,7 @@ package com.torbevio.aimei.net.user;
 import android.content.Context;
 
 import com.torbevio.aimei.net.model.UserDetailResponse;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class UserManager {
 
 	private static UserManager instance;
-	private HashMap<Integer, UserInfo2> users = new HashMap<Integer, UserInfo2>();
+	private HashMap<Integer, User> users = new HashMap<Integer, User>();
 
 	public static void init(Context context) {
 		instance = new UserManager();
@@ -24,17 +24,17 @@ public class UserManager {
 		return instance;
 	}
 
-	public synchronized void putUser(UserInfo2 user) {
+	public synchronized void putUser(User user) {
 		users.put(Integer.valueOf(user.userId), user);
 	}
 
 	/**
 	 * Never null: an unknown id gets a new user object holding only that id.
 	 */
-	public synchronized UserInfo2 getUser(int userId) {
-		UserInfo2 user = users.get(Integer.valueOf(userId));
+	public synchronized User getUser(int userId) {
+		User user = users.get(Integer.valueOf(userId));
 		if (user == null) {
-			user = new UserInfo2();
+			user = new User();
 			user.userId = userId;
 			users.put(Integer.valueOf(userId), user);
 		}

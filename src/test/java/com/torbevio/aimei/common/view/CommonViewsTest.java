@@ -20,7 +20,7 @@ import com.torbevio.aimei.container.launch.ActivityLaunch;
 import com.torbevio.aimei.module.help.ActivityAbout;
 import com.torbevio.aimei.module.mine.ActivityMinePhoto;
 import com.torbevio.aimei.net.config.ApiConfig;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.net.user.UserManager;
 import com.torbevio.aimei.server.BackendStandIn;
@@ -55,7 +55,7 @@ public class CommonViewsTest {
         String photoId = post(ApiConfig.PHOTO_UPLOAD_URL, "{user_id:" + her + ",type:1,image:'iVBORw0KGgo='}")
                 .getString("id");
         StandIn.signIn("me", "我");
-        final UserInfo2 owner = UserManager.getInstance().getUser(her);
+        final User owner = UserManager.getInstance().getUser(her);
         owner.loadMorePhotos(this, () -> { });
         assertTrue(StandIn.idleUntil(() -> owner.photoList.size() == 1));
         Activity viewer = Robolectric.buildActivity(ActivityMinePhoto.class,

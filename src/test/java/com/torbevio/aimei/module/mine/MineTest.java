@@ -26,7 +26,7 @@ import com.torbevio.aimei.common.view.ActivityPhotoComment;
 import com.torbevio.aimei.module.mutual.ActivityChat;
 import com.torbevio.aimei.net.config.ApiConfig;
 import com.torbevio.aimei.net.model.UserInfo;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.user.UserManager;
 import com.torbevio.aimei.server.BackendStandIn;
 
@@ -265,7 +265,7 @@ public class MineTest {
             upload(owner.userId);
         }
         UserInfo me = StandIn.signIn("i5-fan", "他");
-        UserInfo2 her = UserManager.getInstance().getUser(owner.userId);
+        User her = UserManager.getInstance().getUser(owner.userId);
         her.loadMorePhotos(this, () -> { });
         assertTrue(StandIn.idleUntil(() -> her.photoList.size() == 20));
         Intent open = new Intent().putExtra("position", 18).putExtra("user_id", owner.userId);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * A user as the server describes it: the common, basic and private profile sections, the partner
  * wishes and the photo album. The signed-in user is the subclass UserInfo.
  */
-public class UserInfo2 {
+public class User {
 
 	public int userId;
 	public int sex;
@@ -178,7 +178,7 @@ public class UserInfo2 {
 		new Thread() {
 			@Override
 			public void run() {
-				final PhotoListResponse response = new UserInfoFetcher(UserInfo2.this).fetchPhotos(page);
+				final PhotoListResponse response = new UserInfoFetcher(User.this).fetchPhotos(page);
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
