@@ -31,7 +31,7 @@ public class TabLayout extends TextView {
     /**
      * Sets the left, top, right and bottom icons at their own size.
      */
-    public void a(Drawable left, Drawable top, Drawable right, Drawable bottom) {
+    public void setIcons(Drawable left, Drawable top, Drawable right, Drawable bottom) {
         setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
     }
 

@@ -1,7 +1,8 @@
 // Stands in for the tab indicator of the app's fork of the ViewPagerIndicator library
 // (com.viewpagerindicator), which is not published. Shows one tab per page of a ViewPager with
 // the page's title and icon, switches the pager when a tab is tapped, follows the pager's
-// selection, and forwards the pager's page events to one listener. c/d mark and unmark a tab.
+// selection, and forwards the pager's page events to one listener. showMark and hideMark mark
+// and unmark a tab.
 package com.viewpagerindicator;
 
 import android.content.Context;
@@ -41,12 +42,12 @@ public class TabLayoutPageIndicator extends LinearLayout implements ViewPager.On
         removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter.getCount();
-        int markRes = adapter instanceof f ? ((f) adapter).a() : 0;
+        int markRes = adapter instanceof IconPagerAdapter ? ((IconPagerAdapter) adapter).getMarkResId() : 0;
         for (int index = 0; index < count; index++) {
             TabLayout tab;
-            if (adapter instanceof i) {
-                int iconRes = adapter instanceof f ? ((f) adapter).b(index) : 0;
-                tab = ((i) adapter).a(index, iconRes);
+            if (adapter instanceof TabViewFactory) {
+                int iconRes = adapter instanceof IconPagerAdapter ? ((IconPagerAdapter) adapter).getIconResId(index) : 0;
+                tab = ((TabViewFactory) adapter).createTabView(index, iconRes);
             } else {
                 tab = new TabLayout(getContext());
                 tab.setGravity(Gravity.CENTER);
@@ -91,14 +92,14 @@ public class TabLayoutPageIndicator extends LinearLayout implements ViewPager.On
     /**
      * Shows the news mark on tab index.
      */
-    public void c(int index) {
+    public void showMark(int index) {
         ((TabLayout) getChildAt(index)).setMarked(true);
     }
 
     /**
      * Hides the news mark of tab index.
      */
-    public void d(int index) {
+    public void hideMark(int index) {
         ((TabLayout) getChildAt(index)).setMarked(false);
     }
 

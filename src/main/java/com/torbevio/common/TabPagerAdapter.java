@@ -7,15 +7,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.viewpagerindicator.IconPagerAdapter;
 import com.viewpagerindicator.TabLayout;
-import com.viewpagerindicator.f;
-import com.viewpagerindicator.i;
+import com.viewpagerindicator.TabViewFactory;
 import com.torbevio.aimei.common.util.Logger;
 
 /**
  * Supplies the tab fragments, titles and icons for the pager from parallel arrays.
  */
-public class TabPagerAdapter extends FragmentPagerAdapter implements f, i {
+public class TabPagerAdapter extends FragmentPagerAdapter implements IconPagerAdapter, TabViewFactory {
 
     private static final String TAG = TabPagerAdapter.class.getSimpleName();
 
@@ -54,7 +54,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements f, i {
 
 
     @Override
-    public TabLayout a(int index, int iconId) {
+    public TabLayout createTabView(int index, int iconId) {
         Logger.d(TAG, "index = " + index + ", mTabViewLayoutId + " + tabLayoutId);
         // Each call inflates a new tab. Every non-null compound drawable is replaced by the iconId
         // parameter's drawable; this parameter hides the field of the same name.
@@ -66,7 +66,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements f, i {
                 drawables[i] = activity.getResources().getDrawable(iconId);
             }
         }
-        tab.a(drawables[0], drawables[1], drawables[2], drawables[3]);
+        tab.setIcons(drawables[0], drawables[1], drawables[2], drawables[3]);
         return tab;
     }
 
@@ -100,13 +100,13 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements f, i {
     }
 
     @Override
-    public int b(int index) {
+    public int getIconResId(int index) {
         // Wraps like the fragment lookup.
         return icons[index % icons.length];
     }
 
     @Override
-    public int a() {
+    public int getMarkResId() {
         return iconId;
     }
 }

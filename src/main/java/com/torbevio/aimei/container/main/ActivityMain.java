@@ -108,14 +108,14 @@ public class ActivityMain extends ActivityBase {
 
     /**
      * This is static so receivers can call it. It does nothing without a live instance. Tab 2 gets
-     * c when getMatchCount() is anything but -1, and d when it is -1.
+     * showMark when getMatchCount() is anything but -1, and hideMark when it is -1.
      */
     public static void updateMessageTab() {
         if (isAlive()) {
             if (MessageManager.getMatchCount() != -1) {
-                current.indicator.c(2);
+                current.indicator.showMark(2);
             } else {
-                current.indicator.d(2);
+                current.indicator.hideMark(2);
             }
         }
     }

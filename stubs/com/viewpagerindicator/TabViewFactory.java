@@ -3,10 +3,10 @@
 // of each tab.
 package com.viewpagerindicator;
 
-public interface i {
+public interface TabViewFactory {
 
     /**
      * Builds the tab view of page index, showing the icon iconRes.
      */
-    TabLayout a(int index, int iconRes);
+    TabLayout createTabView(int index, int iconRes);
 }

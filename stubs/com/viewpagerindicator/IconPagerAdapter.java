@@ -3,16 +3,16 @@
 // its icon.
 package com.viewpagerindicator;
 
-public interface f {
+public interface IconPagerAdapter {
 
     /**
      * Drawable resource of the icon of tab index.
      */
-    int b(int index);
+    int getIconResId(int index);
 
     /**
-     * Drawable resource of the mark shown on a tab with news (see TabLayoutPageIndicator.c), or 0
-     * for the default red dot.
+     * Drawable resource of the mark shown on a tab with news (see TabLayoutPageIndicator.showMark),
+     * or 0 for the default red dot.
      */
-    int a();
+    int getMarkResId();
 }
