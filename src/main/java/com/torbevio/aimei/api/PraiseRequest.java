@@ -40,9 +40,9 @@ public class PraiseRequest {
 		String response = new HttpRequester().post(ApiConfig.PRAISE_URL, json.toString());
 		Integer result = UserInfoFetcher.parseResult(response);
 		if (result != null && result.intValue() == 0) {
-			item.flagSet = false;
+			item.canPraise = false;
 			try {
-				item.secondCount = new JSONObject(response).optInt("praise_count", item.secondCount + 1);
+				item.praiseCount = new JSONObject(response).optInt("praise_count", item.praiseCount + 1);
 			} catch (JSONException e) {
 				Logger.logException(e);
 			}

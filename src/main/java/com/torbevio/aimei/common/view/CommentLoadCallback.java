@@ -13,7 +13,7 @@ class CommentLoadCallback {
 
 	void onCommentsLoaded(int commentCount) {
 		if (commentCount >= 0) {
-			activity.currentItem.firstCount = commentCount;
+			activity.currentItem.commentCount = commentCount;
 		}
 	}
 }

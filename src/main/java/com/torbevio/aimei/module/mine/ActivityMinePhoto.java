@@ -141,29 +141,29 @@ public class ActivityMinePhoto extends FragmentActivity {
 	
 	protected void showPhotoInfo() {
 	    
-	    Logger.d(TAG, "showPhotoView, indexPersonPhoto.comment_num = " + currentPhoto.firstCount);
+	    Logger.d(TAG, "showPhotoView, indexPersonPhoto.comment_num = " + currentPhoto.commentCount);
 	    
 	    // INVISIBLE keeps the comment badge's space in the layout. The praise box below is removed
 	    // with GONE when its count is zero or less.
-	    if (currentPhoto.firstCount > 0) {
+	    if (currentPhoto.commentCount > 0) {
             commentNumLayout.setVisibility(View.VISIBLE);
 	    } else {
             commentNumLayout.setVisibility(View.INVISIBLE);
 	    }
-        commentNumText.setText(currentPhoto.firstCount + "");
+        commentNumText.setText(currentPhoto.commentCount + "");
         
-        if (currentPhoto.secondCount <= 0) {
+        if (currentPhoto.praiseCount <= 0) {
             praiseNumBox.setVisibility(View.GONE);
             praiseNumText.setText("0");
         } else {
-            praiseNumText.setText(currentPhoto.secondCount + "");
+            praiseNumText.setText(currentPhoto.praiseCount + "");
             praiseNumBox.setVisibility(View.VISIBLE);
         }
         
-        Logger.d(TAG, "praise_en==" + currentPhoto.flagSet);
+        Logger.d(TAG, "praise_en==" + currentPhoto.canPraise);
         photoStatusText.setText(currentPhoto.getStatusText());
         // praising is only offered for photos of other users that can still be praised
-        if (currentPhoto.flagSet && currentPhoto.userId != indexMine.userId) {
+        if (currentPhoto.canPraise && currentPhoto.userId != indexMine.userId) {
             praiseLayout.setSelected(false);
         } else {
             praiseLayout.setSelected(true);
@@ -191,7 +191,7 @@ public class ActivityMinePhoto extends FragmentActivity {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		Logger.d(TAG, "indexPersonPhoto.comment_num==" + currentPhoto.firstCount);
+		Logger.d(TAG, "indexPersonPhoto.comment_num==" + currentPhoto.commentCount);
 		showPhotoInfo();
 	}
 	

@@ -37,7 +37,7 @@ class PhotoAddCallback implements PhotoCallback {
         cItem.userId = activity.indexMine.userId;
         cItem.id = photoId;
         cItem.photoStatus = "0";
-        cItem.secondCount = 0;
+        cItem.praiseCount = 0;
         // Inserted at index 0 and counted, so resetPages(0) lands on it.
         activity.indexMine.photoList.add(0, cItem);
         activity.indexMine.photoCount += 1;

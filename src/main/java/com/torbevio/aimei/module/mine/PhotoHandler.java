@@ -40,7 +40,7 @@ class PhotoHandler extends Handler {
                 cItem.userId = activity.user.userId;
                 cItem.id = id;
                 cItem.photoStatus = "0";
-                cItem.secondCount = 0;
+                cItem.praiseCount = 0;
                 // Appended at the end, after which the whole list is cached as JSON under
                 // "user_photo_list", with the keys MessageManager.getCachedPhotoList reads. Each
                 // add rewrites the full list.

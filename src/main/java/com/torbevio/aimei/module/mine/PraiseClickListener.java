@@ -18,13 +18,13 @@ class PraiseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Logger.d(ActivityMinePhoto.TAG, "praise_en=="
-				+ activity.currentPhoto.flagSet);
+				+ activity.currentPhoto.canPraise);
 		// On one's own photos the click returns silently, with no toast.
 		if (activity.userId == activity.indexMine.userId)
 			return;
 
 		// praiseEnabled false means it was already praised, so only a toast shows.
-		if (activity.currentPhoto.flagSet) {
+		if (activity.currentPhoto.canPraise) {
 			activity.praisePhoto();
 		} else {
 			DialogUtil.showToast("已点过赞了哦~~");

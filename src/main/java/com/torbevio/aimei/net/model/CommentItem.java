@@ -14,11 +14,11 @@ public class CommentItem {
 	public String photoStatus;
 	public String size;
 	/** True while the viewer may still praise the photo. */
-	public boolean flagSet = true;
+	public boolean canPraise = true;
 	/** Number of comments. */
-	public int firstCount;
+	public int commentCount;
 	/** Number of praises. */
-	public int secondCount;
+	public int praiseCount;
 
 	public String getStatusText() {
 		if ("0".equals(photoStatus)) {

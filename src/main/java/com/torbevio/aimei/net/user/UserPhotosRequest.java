@@ -78,14 +78,14 @@ class UserPhotosRequest extends ApiDataRequest
                     item.photoStatus = photoJson.optString("photo_status");
                     item.id = photoJson.optString("id");
                     item.size = photoJson.optString("size");
-                    // flagSet is only ever cleared here. When the flag is 1, the CommentItem
+                    // canPraise is only ever cleared here. When the flag is 1, the CommentItem
                     // default stays.
                     if (photoJson.optInt(Constants.KEY_FLAG) != 1)
                     {
-                        item.flagSet = false;
+                        item.canPraise = false;
                     }
-                    item.firstCount = photoJson.optInt(Constants.KEY_FIRST_COUNT);
-                    item.secondCount = photoJson.optInt(Constants.KEY_SECOND_COUNT);
+                    item.commentCount = photoJson.optInt(Constants.KEY_COMMENT_COUNT);
+                    item.praiseCount = photoJson.optInt(Constants.KEY_PRAISE_COUNT);
                     photoList.photos.add(item);
                 }
             }
