@@ -192,7 +192,7 @@ public class ActivityMineModify extends ActivityBase {
 	 */
 	private void showInfo(){
 	    Logger.d(TAG, indexMineTemp.toString());
-	    myInfoText.setText(textOrDefault(DictEntry.getMyInfoName(indexMineTemp.jobId)));
+	    myInfoText.setText(textOrDefault(DictEntry.getProfessionName(indexMineTemp.jobId)));
 	    residenceText.setText(textOrDefault(AppConstants.formatCity(indexMineTemp.provinceId, indexMineTemp.cityId)));
 	    if (indexMineTemp.height > 0) {
             heightText.setText(indexMineTemp.height + "cm");

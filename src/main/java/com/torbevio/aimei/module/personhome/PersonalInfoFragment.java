@@ -109,7 +109,7 @@ public class PersonalInfoFragment extends PersonHomeTabFragment {
         }
         // Coded fields go through DictEntry lookups before formatting. Blood type and birthday are
         // formatted as stored.
-        jobValue.setText(valueFormatter.format(DictEntry.getMyInfoName(userInfo.jobId)));
+        jobValue.setText(valueFormatter.format(DictEntry.getProfessionName(userInfo.jobId)));
         bloodValue.setText(valueFormatter.format(userInfo.blood));
         monthlyIncomeValue.setText(valueFormatter.format(DictEntry.getIncomeName(userInfo.monthlyIncomeId)));
         birthdayValue.setText(valueFormatter.format(userInfo.birthday));

@@ -132,7 +132,7 @@ public class DictEntry {
 	}
 
 	/** The profession name. */
-	public static String getMyInfoName(int code) {
+	public static String getProfessionName(int code) {
 		return nameOf(PROFESSION, code);
 	}
 
