@@ -27,9 +27,9 @@ class MateOptionPickListener implements ItemPickListener {
         String label = options[position];
         // The region is stored only with its sub-code, so dismissing the sub picker keeps both.
         province = codes[position];
-        // Index 0, or a code for which hasSubRegion is true, stores sub-code -1 and shows the
+        // Index 0, or a code for which isSingleCity is true, stores sub-code -1 and shows the
         // region label alone.
-        if (position == 0 || AppConstants.hasSubRegion(province)) {
+        if (position == 0 || AppConstants.isSingleCity(province)) {
             parent.activity.indexMineTemp.mateProvinceId = province;
             parent.activity.indexMineTemp.mateCityId = -1;
             parent.activity.residenceText.setText(label);

@@ -12,10 +12,10 @@ class ProvincePickListener implements ItemPickListener {
 
     @Override
     public void onItemPicked(int position) {
-        // provinceNames, provinceCodes and cityCodes are read with one index, so they must keep
+        // ageLabels, ageMins and ageMaxs are read with one index, so they must keep
         // the same length and order.
-        parent.activity.indexMineTemp.mateAgeLow = AppConstants.provinceCodes[position];
-        parent.activity.indexMineTemp.mateAgeUp = AppConstants.cityCodes[position];
-        parent.activity.ageText.setText(AppConstants.provinceNames[position]);
+        parent.activity.indexMineTemp.mateAgeLow = AppConstants.ageMins[position];
+        parent.activity.indexMineTemp.mateAgeUp = AppConstants.ageMaxs[position];
+        parent.activity.ageText.setText(AppConstants.ageLabels[position]);
     }
 }

@@ -13,10 +13,10 @@ class ProvincePickerClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Lists provinceNames. The chosen index is applied to the parallel code arrays by
+        // Lists ageLabels. The chosen index is applied to the parallel code arrays by
         // ProvincePickListener.
         DialogUtil.showItemPicker(activity.activity,
-                AppConstants.provinceNames, new ProvincePickListener(this))
+                AppConstants.ageLabels, new ProvincePickListener(this))
                 .show();
     }
 }

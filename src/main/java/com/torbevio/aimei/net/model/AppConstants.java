@@ -19,10 +19,10 @@ public class AppConstants {
 	public static final int DEFAULT_ACCESS_PERMISSION = 0;
 
 	/** Partner age choices: label, lower and upper bound (-1 = open). */
-	public static final String[] provinceNames = { "不限", "18-22岁", "23-26岁", "27-30岁",
+	public static final String[] ageLabels = { "不限", "18-22岁", "23-26岁", "27-30岁",
 			"31-35岁", "36-40岁", "41-50岁", "50岁以上" };
-	public static final int[] provinceCodes = { -1, 18, 23, 27, 31, 36, 41, 50 };
-	public static final int[] cityCodes = { -1, 22, 26, 30, 35, 40, 50, -1 };
+	public static final int[] ageMins = { -1, 18, 23, 27, 31, 36, 41, 50 };
+	public static final int[] ageMaxs = { -1, 22, 26, 30, 35, 40, 50, -1 };
 
 	/** Partner height choices offered to men. */
 	public static final String[] maleHeightLabels = { "不限", "150cm以下", "150-155cm",
@@ -91,7 +91,7 @@ public class AppConstants {
 	/**
 	 * True when the region is itself one city, so there is no city to choose within it.
 	 */
-	public static boolean hasSubRegion(int provinceId) {
+	public static boolean isSingleCity(int provinceId) {
 		return DictEntry.getSubRegions(provinceId).size() <= 1;
 	}
 
