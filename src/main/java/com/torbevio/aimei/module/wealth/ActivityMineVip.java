@@ -39,9 +39,9 @@ public class ActivityMineVip extends AsyncTaskActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Plans start from the cached list and are replaced when VipChangeListener fires after
-        // loadMineInfo.
+        // loadVipPlans.
         vipPlans = MessageManager.getVipPlanList();
-        MessageManager.loadMineInfo(this, new VipChangeListener(this));
+        MessageManager.loadVipPlans(this, new VipChangeListener(this));
         MobclickAgent.onEvent(this, "openVip");
 
         setContentView(R.layout.activity_mine_vip);

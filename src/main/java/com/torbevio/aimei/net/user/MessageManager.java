@@ -146,37 +146,37 @@ public class MessageManager {
 	}
 
 	/**
-	 * Makes sure mIndexMine is loaded. The LoadMineInfoTask is started only when cb is non-null.
+	 * Makes sure mIndexMine is loaded. The LoadVipPlansTask is started only when cb is non-null.
 	 */
-	public static void loadMineInfo(Activity activity, PayCallback cb) {
+	public static void loadVipPlans(Activity activity, PayCallback cb) {
 		getIndexMine();
 		if (cb != null) {
-			LoadMineInfoTask loadmineinfotask = new LoadMineInfoTask(activity,
+			LoadVipPlansTask task = new LoadVipPlansTask(activity,
 					cb);
 			Void avoid[] = new Void[0];
-			loadmineinfotask.execute(avoid);
+			task.execute(avoid);
 		}
 	}
 
 	/**
-	 * Unlike loadMineInfo, the task is started even when cb is null.
+	 * Unlike loadVipPlans, the task is started even when cb is null.
 	 */
 	public static void alipay(Activity activity, int itemId, int number,
 			PayCallback cb) {
 		getIndexMine();
-		LoadSearchResultTask loadsearchresulttask = new LoadSearchResultTask(
+		AlipayOrderTask task = new AlipayOrderTask(
 				activity, activity, cb, itemId, number);
 		Void avoid[] = new Void[0];
-		loadsearchresulttask.execute(avoid);
+		task.execute(avoid);
 	}
 
 	public static void yibaoPay(Activity activity, int itemId, int number,
 			PayCallback cb) {
 		getIndexMine();
-		LoadNearbyResultTask loadnearbyresulttask = new LoadNearbyResultTask(
+		YibaoOrderTask task = new YibaoOrderTask(
 				activity, activity, cb, itemId, number);
 		Void avoid[] = new Void[0];
-		loadnearbyresulttask.execute(avoid);
+		task.execute(avoid);
 	}
 
 	/**

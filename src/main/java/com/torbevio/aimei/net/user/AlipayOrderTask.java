@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * (its result comes back to the activity with request code 1) and tells the callback the order
  * result (0 = order made, -1 = no usable reply).
  */
-class LoadSearchResultTask extends BaseAsyncTask<Void, Void, Integer> {
+class AlipayOrderTask extends BaseAsyncTask<Void, Void, Integer> {
 
 	final Activity activity;
 	final PayCallback callback;
@@ -30,7 +30,7 @@ class LoadSearchResultTask extends BaseAsyncTask<Void, Void, Integer> {
 	private String payUrl;
 	private String payData;
 
-	LoadSearchResultTask(Object owner, Activity activity, PayCallback callback, int payId, int payType) {
+	AlipayOrderTask(Object owner, Activity activity, PayCallback callback, int payId, int payType) {
 		super(owner);
 		this.activity = activity;
 		this.callback = callback;

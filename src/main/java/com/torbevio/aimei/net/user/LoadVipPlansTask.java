@@ -17,11 +17,11 @@ import org.json.JSONObject;
  * Loads the VIP plans (and the number of VIP users) into the session user in the background,
  * then tells the callback the result code: 0 on success, -1 without a usable reply.
  */
-class LoadMineInfoTask extends BaseAsyncTask<Void, Void, Integer> {
+class LoadVipPlansTask extends BaseAsyncTask<Void, Void, Integer> {
 
 	final PayCallback callback;
 
-	LoadMineInfoTask(Activity activity, PayCallback callback) {
+	LoadVipPlansTask(Activity activity, PayCallback callback) {
 		super(activity);
 		this.callback = callback;
 	}

@@ -7,9 +7,9 @@ import com.torbevio.aimei.net.config.ApiConfig;
 /**
  * Yibao payment: the same steps as the Alipay task, with the Yibao order URL.
  */
-class LoadNearbyResultTask extends LoadSearchResultTask {
+class YibaoOrderTask extends AlipayOrderTask {
 
-	LoadNearbyResultTask(Object owner, Activity activity, PayCallback callback, int payId, int payType) {
+	YibaoOrderTask(Object owner, Activity activity, PayCallback callback, int payId, int payType) {
 		super(owner, activity, callback, payId, payType);
 	}
 
