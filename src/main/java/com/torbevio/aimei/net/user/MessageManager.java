@@ -93,18 +93,15 @@ public class MessageManager {
 	}
 
 	/**
-	 * Returns the cached chat conversation with itemId, or loads it from MessageDao when it is
+	 * Returns the cached chat conversation with friendId, or loads it from MessageDao when it is
 	 * absent or has no messages. The loaded one is cached back. When cb is non-null, a
 	 * LoadConversationTask is also started. The value returned here does not wait for that task.
 	 */
-	private static Conversation getChatConversation(int itemId, PayCallback cb) {
+	private static Conversation getChatConversation(int friendId, PayCallback cb) {
 		Conversation conversation;
 		getIndexMine();
 		if (cb != null) {
-			LoadConversationTask loadconversationtask = new LoadConversationTask(
-					itemId, cb);
-			Integer ainteger[] = { Integer.valueOf(itemId) };
-			loadconversationtask.execute(ainteger);
+			new LoadConversationTask(friendId, cb).execute(Integer.valueOf(friendId));
 		}
 		Logger.d(TAG, (new StringBuilder())
 				.append("mIndexMine.map_messages_list = ")
@@ -116,12 +113,12 @@ public class MessageManager {
 		// Key 0 of mapMessagesList is the chat map, keyed by the other user's id. The cast needs
 		// that map to exist already, because this path never creates it.
 		conversation = (Conversation) ((Map) mIndexMine.mapMessagesList.get(0))
-				.get(Integer.valueOf(itemId));
+				.get(Integer.valueOf(friendId));
 		// A cached conversation with zero messages counts as missing, so an emptied entry is
 		// reloaded from the database.
 		if (conversation == null || conversation.messages.size() == 0) {
-			conversation = (new MessageDao()).loadChatConversation(mIndexMine.userId, itemId);
-			((Map) mIndexMine.mapMessagesList.get(0)).put(Integer.valueOf(itemId),
+			conversation = (new MessageDao()).loadChatConversation(mIndexMine.userId, friendId);
+			((Map) mIndexMine.mapMessagesList.get(0)).put(Integer.valueOf(friendId),
 					conversation);
 		}
 		return conversation;
@@ -151,70 +148,58 @@ public class MessageManager {
 	public static void loadVipPlans(Activity activity, PayCallback cb) {
 		getIndexMine();
 		if (cb != null) {
-			LoadVipPlansTask task = new LoadVipPlansTask(activity,
-					cb);
-			Void avoid[] = new Void[0];
-			task.execute(avoid);
+			new LoadVipPlansTask(activity, cb).execute(new Void[0]);
 		}
 	}
 
 	/**
 	 * Unlike loadVipPlans, the task is started even when cb is null.
 	 */
-	public static void alipay(Activity activity, int itemId, int number,
+	public static void alipay(Activity activity, int payId, int payType,
 			PayCallback cb) {
 		getIndexMine();
-		AlipayOrderTask task = new AlipayOrderTask(
-				activity, activity, cb, itemId, number);
-		Void avoid[] = new Void[0];
-		task.execute(avoid);
+		new AlipayOrderTask(activity, activity, cb, payId, payType).execute(new Void[0]);
 	}
 
-	public static void yibaoPay(Activity activity, int itemId, int number,
+	public static void yibaoPay(Activity activity, int payId, int payType,
 			PayCallback cb) {
 		getIndexMine();
-		YibaoOrderTask task = new YibaoOrderTask(
-				activity, activity, cb, itemId, number);
-		Void avoid[] = new Void[0];
-		task.execute(avoid);
+		new YibaoOrderTask(activity, activity, cb, payId, payType).execute(new Void[0]);
 	}
 
 	/**
-	 * The four condition strings are passed through unchanged to a PayOrderTask, which does the
+	 * The four card strings are passed through unchanged to a PayOrderTask, which does the
 	 * request.
 	 */
-	public static void cardPay(Activity activity, int itemId, int number,
-			String condition1, String condition2, String condition3,
-			String condition4, PayCallback cb) {
+	public static void cardPay(Activity activity, int payId, int payType,
+			String cardAmount, String cardNumber, String cardPassword,
+			String channelId, PayCallback cb) {
 		getIndexMine();
-		PayOrderTask payordertask = new PayOrderTask(activity, activity, cb,
-				itemId, number, condition1, condition2, condition3, condition4);
-		Void avoid[] = new Void[0];
-		payordertask.execute(avoid);
+		new PayOrderTask(activity, activity, cb,
+				payId, payType, cardAmount, cardNumber, cardPassword, channelId).execute(new Void[0]);
 	}
 
 	/**
-	 * itemId 0 selects the gold history URL and key; any other value selects the VIP history.
-	 * number is the 1-based page, and each page holds up to 20 entries.
+	 * type 0 selects the gold history URL and key; any other value selects the VIP history.
+	 * page is the 1-based page, and each page holds up to 20 entries.
 	 */
-	public static ArrayList getHistoryList(int itemId, int number) {
+	public static ArrayList getHistoryList(int type, int page) {
 		getIndexMine();
-		String s = ApiConfig.VIP_HISTORY_URL;
-		if (itemId == 0) // 0 == 金币
-			s = ApiConfig.GOLD_HISTORY_URL;
-		String s1 = buildHistoryRequest(number);
+		String url = ApiConfig.VIP_HISTORY_URL;
+		if (type == 0) // 0 == 金币
+			url = ApiConfig.GOLD_HISTORY_URL;
+		String data = buildHistoryRequest(page);
 		Logger.d(TAG, (new StringBuilder()).append("getHistoryList, httpUrl = ")
-				.append(s).append(";data = ").append(s1).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		return parseHistoryList(s2, itemId, number);
+				.append(url).append(";data = ").append(data).toString());
+		String response = new HttpRequester().post(url, data);
+		return parseHistoryList(response, type, page);
 	}
 
-	private static String buildHistoryRequest(int number) {
+	private static String buildHistoryRequest(int page) {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("user_id", mIndexMine.userId);
-			jsonobject.put("page", number);
+			jsonobject.put("page", page);
 			// Fixed page size; parseHistoryList's page-1 reset relies on pages being counted from
 			// 1.
 			jsonobject.put("number", 20);
@@ -226,47 +211,47 @@ public class MessageManager {
 
 	/**
 	 * Returns null when "result" is non-zero or the JSON cannot be parsed. Otherwise it returns
-	 * only this page's orders. Page 1 (number == 1) first empties the in-memory list and the
+	 * only this page's orders. Page 1 (page == 1) first empties the in-memory list and the
 	 * OrderStats rows of this type, so later pages append to a fresh set. A page-1 reply with no
 	 * array still wipes both and returns an empty list.
 	 */
-	private static ArrayList parseHistoryList(String response, int itemId,
-			int number) {
-		Object obj;
+	private static ArrayList parseHistoryList(String response, int type,
+			int page) {
+		ArrayList orders;
 		Logger.d(TAG, (new StringBuilder()).append("parseHistoryList, response = ")
 				.append(response).toString());
 		try {
 			JSONObject jsonobject = new JSONObject(response);
 			if (jsonobject.optInt("result") != 0)
 				return null;
-			String s = "user_vip_history_list";
-			if (itemId == 0) {
-				obj = mIndexMine.goldHistoryList;
-				s = "user_gold_history_list";
+			String key = "user_vip_history_list";
+			if (type == 0) {
+				orders = mIndexMine.goldHistoryList;
+				key = "user_gold_history_list";
 			} else {
-				obj = mIndexMine.vipHistoryList;
+				orders = mIndexMine.vipHistoryList;
 			}
-			JSONArray jsonarray = jsonobject.optJSONArray(s);
+			JSONArray jsonarray = jsonobject.optJSONArray(key);
 			OrderStats orderstats = new OrderStats();
-			if (number == 1) {
-				((ArrayList) (obj)).clear();
-				orderstats.deleteAll(itemId);
+			if (page == 1) {
+				orders.clear();
+				orderstats.deleteAll(type);
 			}
 			ArrayList arraylist = new ArrayList();
 			if (jsonarray != null && jsonarray.length() > 0)
 				for (int i = 0; i < jsonarray.length(); i++) {
 					Order order = new Order();
-					JSONObject jsonobject2 = jsonarray.getJSONObject(i);
-					order.id = jsonobject2.optInt("id");
+					JSONObject item = jsonarray.getJSONObject(i);
+					order.id = item.optInt("id");
 					order.userId = getIndexMine().userId;
-					order.outTradeNo = jsonobject2.optString("out_trade_no");
-					order.subject = jsonobject2.optString("subject");
-					order.createTime = jsonobject2.optLong("create_time");
-					order.status = jsonobject2.optInt("status");
-					// Tagging each order with itemId is what lets deleteAll(itemId) clear only
+					order.outTradeNo = item.optString("out_trade_no");
+					order.subject = item.optString("subject");
+					order.createTime = item.optLong("create_time");
+					order.status = item.optInt("status");
+					// Tagging each order with type is what lets deleteAll(type) clear only
 					// this kind on the next page-1 load.
-					order.type = itemId;
-					((ArrayList) (obj)).add(order);
+					order.type = type;
+					orders.add(order);
 					orderstats.insert(order);
 					arraylist.add(order);
 				}
@@ -284,10 +269,10 @@ public class MessageManager {
 	 * stored in that type's map under the user's own id. The map and the conversation are created
 	 * on first use.
 	 */
-	public static Conversation getConversation(int type, int itemId, PayCallback cb) {
+	public static Conversation getConversation(int type, int friendId, PayCallback cb) {
 		getIndexMine();
 		if (type == 0) {
-			return getChatConversation(itemId, cb);
+			return getChatConversation(friendId, cb);
 		} else {
 			Map map = (Map) mIndexMine.mapMessagesList.get(type);
 			if (map == null) {
@@ -314,15 +299,15 @@ public class MessageManager {
 	 * must already exist, for example after getConversation() for that type.
 	 */
 	public static int getUnreadCount(int type) {
-		int i = 0;
+		int count = 0;
 		Iterator iterator = ((Map) mIndexMine.mapMessagesList.get(type)).values()
 				.iterator();
 		while (iterator.hasNext()) {
 			Conversation conversation = (Conversation) iterator.next();
-			i += conversation.unreadCount;
+			count += conversation.unreadCount;
 		}
 
-		return i;
+		return count;
 	}
 
 	/**
@@ -330,8 +315,7 @@ public class MessageManager {
 	 * can differ.
 	 */
 	public static int getUnreadMessageCount() {
-		MessageDao messagedao = new MessageDao();
-		return messagedao.getUnreadCount(mIndexMine.userId);
+		return new MessageDao().getUnreadCount(mIndexMine.userId);
 	}
 
 	/**
@@ -359,13 +343,12 @@ public class MessageManager {
 	}
 
 	public static ArrayList getFeedbackList() {
-		String s = ApiConfig.FEEDBACK_LIST_URL;
-		String s1 = buildFeedbackListRequest();
-		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(s).toString());
-		Logger.d(TAG, (new StringBuilder()).append("data = ").append(s1).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		return parseFeedbackList(s2);
+		String url = ApiConfig.FEEDBACK_LIST_URL;
+		String data = buildFeedbackListRequest();
+		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(url).toString());
+		Logger.d(TAG, (new StringBuilder()).append("data = ").append(data).toString());
+		String response = new HttpRequester().post(url, data);
+		return parseFeedbackList(response);
 	}
 
 	private static String buildFeedbackListRequest() {
@@ -394,12 +377,12 @@ public class MessageManager {
 					jsonarray = new JSONArray();
 				mIndexMine.feedbackList.clear();
 				for (int i = 0; i < jsonarray.length(); i++) {
-					JSONObject jsonobject2 = jsonarray.getJSONObject(i);
+					JSONObject item = jsonarray.getJSONObject(i);
 					Feedback feedback = new Feedback();
-					feedback.id = jsonobject2.optInt("id");
-					feedback.question = jsonobject2.optString("feedback_question");
-					feedback.answer = jsonobject2.optString("feedback_answer");
-					feedback.status = jsonobject2.optInt("status");
+					feedback.id = item.optInt("id");
+					feedback.question = item.optString("feedback_question");
+					feedback.answer = item.optString("feedback_answer");
+					feedback.status = item.optInt("status");
 					arraylist.add(feedback);
 					mIndexMine.feedbackList.add(feedback);
 				}
@@ -417,20 +400,19 @@ public class MessageManager {
 	 * Returns the parsed "result" code from UserInfoFetcher; the request also carries the session
 	 * key.
 	 */
-	public static Integer submitFeedback(String s) {
-		String s1 = ApiConfig.SUBMIT_FEEDBACK_URL;
-		String s2 = buildSubmitFeedbackRequest(s);
-		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(s1).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s3 = httprequester.post(s1, s2);
-		return UserInfoFetcher.parseResult(s3);
+	public static Integer submitFeedback(String question) {
+		String url = ApiConfig.SUBMIT_FEEDBACK_URL;
+		String data = buildSubmitFeedbackRequest(question);
+		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(url).toString());
+		String response = new HttpRequester().post(url, data);
+		return UserInfoFetcher.parseResult(response);
 	}
 
-	private static String buildSubmitFeedbackRequest(String s) {
+	private static String buildSubmitFeedbackRequest(String question) {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("user_id", mIndexMine.userId);
-			jsonobject.put("feedback_question", s);
+			jsonobject.put("feedback_question", question);
 			jsonobject.put("session_key", mIndexMine.sessionKey);
 		} catch (JSONException jsonexception) {
 			Logger.logException(jsonexception);
@@ -438,42 +420,40 @@ public class MessageManager {
 		return jsonobject.toString();
 	}
 
-	public static Integer reportUser(int i) {
-		String s = ApiConfig.REPORT_USER_URL;
-		String s1 = buildReportUserRequest(i);
-		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(s).toString());
-		Logger.d(TAG, (new StringBuilder()).append("data = ").append(s1).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		return UserInfoFetcher.parseResult(s2);
+	public static Integer reportUser(int userId) {
+		String url = ApiConfig.REPORT_USER_URL;
+		String data = buildReportUserRequest(userId);
+		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(url).toString());
+		Logger.d(TAG, (new StringBuilder()).append("data = ").append(data).toString());
+		String response = new HttpRequester().post(url, data);
+		return UserInfoFetcher.parseResult(response);
 	}
 
-	private static String buildReportUserRequest(int itemId) {
+	private static String buildReportUserRequest(int userId) {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("user_id", mIndexMine.userId);
-			jsonobject.put("report_user_id", itemId);
+			jsonobject.put("report_user_id", userId);
 		} catch (JSONException jsonexception) {
 			Logger.logException(jsonexception);
 		}
 		return jsonobject.toString();
 	}
 
-	public static Integer markFriend(int itemId) {
-		String s = ApiConfig.MARK_FRIEND_URL;
-		String s1 = buildMarkFriendRequest(itemId);
-		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(s).toString());
-		Logger.d(TAG, (new StringBuilder()).append("data = ").append(s1).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		return UserInfoFetcher.parseResult(s2);
+	public static Integer markFriend(int friendId) {
+		String url = ApiConfig.MARK_FRIEND_URL;
+		String data = buildMarkFriendRequest(friendId);
+		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(url).toString());
+		Logger.d(TAG, (new StringBuilder()).append("data = ").append(data).toString());
+		String response = new HttpRequester().post(url, data);
+		return UserInfoFetcher.parseResult(response);
 	}
 
-	private static String buildMarkFriendRequest(int itemId) {
+	private static String buildMarkFriendRequest(int friendId) {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("user_id", mIndexMine.userId);
-			jsonobject.put("friend_id", itemId);
+			jsonobject.put("friend_id", friendId);
 			// The fixed type 6 is sent on MARK_FRIEND_URL; setFriendType() sends a caller-chosen
 			// type on FRIEND_TYPE_URL instead.
 			jsonobject.put("type", 6);
@@ -489,35 +469,33 @@ public class MessageManager {
 	 * getConversation() skips the async reload. The sender id comes from the application session,
 	 * not from mIndexMine.
 	 */
-	public static Integer sendGreeting(int itemId) {
+	public static Integer sendGreeting(int friendId) {
 		ChatMessage chatmessage = new ChatMessage();
 		chatmessage.content = "勾搭一下，有空聊聊呗~";
-		chatmessage.friendId = itemId;
+		chatmessage.friendId = friendId;
 		chatmessage.type = 0;
 		chatmessage.userId = LoveApplication.getInstance().getSession().userId;
 		chatmessage.time = System.currentTimeMillis();
 		chatmessage.status = 1;
-		getConversation(0, itemId, null).messages.add(chatmessage);
+		getConversation(0, friendId, null).messages.add(chatmessage);
 		(new MessageDao()).saveMessage(chatmessage);
-		FriendRequest friendrequest = new FriendRequest(itemId);
-		return friendrequest.request();
+		return new FriendRequest(friendId).request();
 	}
 
-	public static Integer setFriendType(int type, int itemId) {
-		String s = ApiConfig.FRIEND_TYPE_URL;
-		String s1 = buildFriendTypeRequest(type, itemId);
-		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(s).toString());
-		Logger.d(TAG, (new StringBuilder()).append("data = ").append(s1).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		return UserInfoFetcher.parseResult(s2);
+	public static Integer setFriendType(int type, int friendId) {
+		String url = ApiConfig.FRIEND_TYPE_URL;
+		String data = buildFriendTypeRequest(type, friendId);
+		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(url).toString());
+		Logger.d(TAG, (new StringBuilder()).append("data = ").append(data).toString());
+		String response = new HttpRequester().post(url, data);
+		return UserInfoFetcher.parseResult(response);
 	}
 
-	private static String buildFriendTypeRequest(int type, int itemId) {
+	private static String buildFriendTypeRequest(int type, int friendId) {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("user_id", mIndexMine.userId);
-			jsonobject.put("friend_id", itemId);
+			jsonobject.put("friend_id", friendId);
 			jsonobject.put("type", type);
 		} catch (JSONException jsonexception) {
 			Logger.logException(jsonexception);
@@ -525,21 +503,20 @@ public class MessageManager {
 		return jsonobject.toString();
 	}
 
-	public static Integer follow(int itemId) {
-		String s = ApiConfig.FOLLOW_URL;
-		String s1 = buildFollowRequest(itemId);
-		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(s).toString());
-		Logger.d(TAG, (new StringBuilder()).append("data = ").append(s1).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		return UserInfoFetcher.parseResult(s2);
+	public static Integer follow(int friendId) {
+		String url = ApiConfig.FOLLOW_URL;
+		String data = buildFollowRequest(friendId);
+		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(url).toString());
+		Logger.d(TAG, (new StringBuilder()).append("data = ").append(data).toString());
+		String response = new HttpRequester().post(url, data);
+		return UserInfoFetcher.parseResult(response);
 	}
 
-	private static String buildFollowRequest(int itemId) {
+	private static String buildFollowRequest(int friendId) {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("user_id", mIndexMine.userId);
-			jsonobject.put("friend_id", itemId);
+			jsonobject.put("friend_id", friendId);
 			// Follow and unfollow share FOLLOW_URL and differ only in type: 0 here, 1 in
 			// buildUnfollowRequest.
 			jsonobject.put("type", 0);
@@ -549,21 +526,20 @@ public class MessageManager {
 		return jsonobject.toString();
 	}
 
-	public static Integer unfollow(int itemId) {
-		String s = ApiConfig.FOLLOW_URL;
-		String s1 = buildUnfollowRequest(itemId);
-		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(s).toString());
-		Logger.d(TAG, (new StringBuilder()).append("data = ").append(s1).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		return UserInfoFetcher.parseResult(s2);
+	public static Integer unfollow(int friendId) {
+		String url = ApiConfig.FOLLOW_URL;
+		String data = buildUnfollowRequest(friendId);
+		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(url).toString());
+		Logger.d(TAG, (new StringBuilder()).append("data = ").append(data).toString());
+		String response = new HttpRequester().post(url, data);
+		return UserInfoFetcher.parseResult(response);
 	}
 
-	private static String buildUnfollowRequest(int itemId) {
+	private static String buildUnfollowRequest(int friendId) {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("user_id", mIndexMine.userId);
-			jsonobject.put("friend_id", itemId);
+			jsonobject.put("friend_id", friendId);
 			jsonobject.put("type", 1);
 		} catch (JSONException jsonexception) {
 			Logger.logException(jsonexception);
@@ -574,25 +550,24 @@ public class MessageManager {
 	/**
 	 * The argument is the page number, not a user id; 20 entries per page.
 	 */
-	public static ArrayList getAttentionList(int itemId) {
-		String s = ApiConfig.FOLLOW_LIST_URL;
-		String s1 = buildAttentionListRequest(itemId);
-		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(s).toString());
-		Logger.d(TAG, (new StringBuilder()).append("data = ").append(s1).toString());
-		Logger.d(TAG, (new StringBuilder()).append("page = ").append(itemId).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		return parseFollowList(s2, itemId);
+	public static ArrayList getAttentionList(int page) {
+		String url = ApiConfig.FOLLOW_LIST_URL;
+		String data = buildAttentionListRequest(page);
+		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(url).toString());
+		Logger.d(TAG, (new StringBuilder()).append("data = ").append(data).toString());
+		Logger.d(TAG, (new StringBuilder()).append("page = ").append(page).toString());
+		String response = new HttpRequester().post(url, data);
+		return parseFollowList(response, page);
 	}
 
-	private static String buildAttentionListRequest(int itemId) {
+	private static String buildAttentionListRequest(int page) {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("user_id", mIndexMine.userId);
 			// Type 0 asks for the users this user follows; buildBeAttentionListRequest sends type
 			// 1 on the same URL for followers.
 			jsonobject.put("type", 0);
-			jsonobject.put("page", itemId);
+			jsonobject.put("page", page);
 			jsonobject.put("number", 20);
 		} catch (JSONException jsonexception) {
 			Logger.logException(jsonexception);
@@ -606,7 +581,7 @@ public class MessageManager {
 	 * under "attention_list". Later pages only append, so pages must be requested from 1 upward. A
 	 * JSON error part-way through returns the entries parsed so far.
 	 */
-	private static ArrayList parseFollowList(String response, int number) {
+	private static ArrayList parseFollowList(String response, int page) {
 		Logger.d(TAG, (new StringBuilder())
 				.append("response = ")
 				.append(response)
@@ -618,7 +593,7 @@ public class MessageManager {
 				arraylist = new ArrayList();
 				JSONArray jsonarray = jsonobject.optJSONArray("user_follow_list");
 				if(jsonarray==null) return arraylist;
-				if (number == 1) {
+				if (page == 1) {
 					Logger.d(TAG, "mIndexMine.attention_list.clear()");
 					mIndexMine.attentionList.clear();
 					Prefs.putString("attention_list", jsonarray.toString());
@@ -630,19 +605,19 @@ public class MessageManager {
 									.toString());
 				}
 				for (int i = 0; i < jsonarray.length(); i++) {
-					JSONObject jsonobject2 = jsonarray.getJSONObject(i);
-					int id = jsonobject2.optInt("user_id");
+					JSONObject item = jsonarray.getJSONObject(i);
+					int id = item.optInt("user_id");
 					User userinfo = UserManager.getInstance().getUser(id);
 					userinfo.userId = id;
-					userinfo.nickname = jsonobject2.optString("nickname");
-					userinfo.age = jsonobject2.optString("age");
-					userinfo.height = jsonobject2.optInt("height");
-					userinfo.cityId = jsonobject2.optInt("city_id");
-					userinfo.personality = jsonobject2.optString("personality");
-					userinfo.headUrl = jsonobject2.optString("head_url");
-					userinfo.count = jsonobject2.optString("count");
-					userinfo.sex = jsonobject2.optInt("sex");
-					userinfo.vip = jsonobject2.optInt("vip");
+					userinfo.nickname = item.optString("nickname");
+					userinfo.age = item.optString("age");
+					userinfo.height = item.optInt("height");
+					userinfo.cityId = item.optInt("city_id");
+					userinfo.personality = item.optString("personality");
+					userinfo.headUrl = item.optString("head_url");
+					userinfo.count = item.optString("count");
+					userinfo.sex = item.optInt("sex");
+					userinfo.vip = item.optInt("vip");
 					mIndexMine.attentionList.add(userinfo);
 					arraylist.add(userinfo);
 				}
@@ -657,23 +632,22 @@ public class MessageManager {
 		return arraylist;
 	}
 
-	public static ArrayList getBeAttentionList(int itemId) {
-		String s = ApiConfig.FOLLOW_LIST_URL;
-		String s1 = buildBeAttentionListRequest(itemId);
-		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(s).toString());
-		Logger.d(TAG, (new StringBuilder()).append("data = ").append(s1).toString());
-		Logger.d(TAG, (new StringBuilder()).append("page = ").append(itemId).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		return parseFollowerList(s2, itemId);
+	public static ArrayList getBeAttentionList(int page) {
+		String url = ApiConfig.FOLLOW_LIST_URL;
+		String data = buildBeAttentionListRequest(page);
+		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(url).toString());
+		Logger.d(TAG, (new StringBuilder()).append("data = ").append(data).toString());
+		Logger.d(TAG, (new StringBuilder()).append("page = ").append(page).toString());
+		String response = new HttpRequester().post(url, data);
+		return parseFollowerList(response, page);
 	}
 
-	private static String buildBeAttentionListRequest(int itemId) {
+	private static String buildBeAttentionListRequest(int page) {
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("user_id", mIndexMine.userId);
 			jsonobject.put("type", 1);
-			jsonobject.put("page", itemId);
+			jsonobject.put("page", page);
 			jsonobject.put("number", 20);
 		} catch (JSONException jsonexception) {
 			Logger.logException(jsonexception);
@@ -686,7 +660,7 @@ public class MessageManager {
 	 * parse error gives an empty list, or the entries parsed before the error.
 	 */
 	private static ArrayList parseFollowerList(String response,
-			int number) {
+			int page) {
 		Logger.d(TAG, (new StringBuilder())
 				.append("response = ")
 				.append(response)
@@ -697,25 +671,25 @@ public class MessageManager {
 			if (jsonobject.optInt("result") == 0) {
 				JSONArray jsonarray = jsonobject.optJSONArray("user_follow_list");
 				if(jsonarray==null) return arraylist;
-				if (number == 1) {
+				if (page == 1) {
 					Logger.d(TAG, "mIndexMine.be_attention_list.clear()");
 					mIndexMine.beAttentionList.clear();
 					Prefs.putString("be_attention_list", jsonarray.toString());
 				}
 				for (int i = 0; i < jsonarray.length(); i++) {
-					JSONObject jsonobject2 = jsonarray.getJSONObject(i);
-					int id = jsonobject2.optInt("user_id");
+					JSONObject item = jsonarray.getJSONObject(i);
+					int id = item.optInt("user_id");
 					User userinfo = UserManager.getInstance().getUser(id);
 					userinfo.userId = id;
-					userinfo.nickname = jsonobject2.optString("nickname");
-					userinfo.age = jsonobject2.optString("age");
-					userinfo.height = jsonobject2.optInt("height");
-					userinfo.cityId = jsonobject2.optInt("city_id");
-					userinfo.personality = jsonobject2.optString("personality");
-					userinfo.headUrl = jsonobject2.optString("head_url");
-					userinfo.count = jsonobject2.optString("count");
-					userinfo.sex = jsonobject2.optInt("sex");
-					userinfo.vip = jsonobject2.optInt("vip");
+					userinfo.nickname = item.optString("nickname");
+					userinfo.age = item.optString("age");
+					userinfo.height = item.optInt("height");
+					userinfo.cityId = item.optInt("city_id");
+					userinfo.personality = item.optString("personality");
+					userinfo.headUrl = item.optString("head_url");
+					userinfo.count = item.optString("count");
+					userinfo.sex = item.optInt("sex");
+					userinfo.vip = item.optInt("vip");
 					mIndexMine.beAttentionList.add(userinfo);
 					arraylist.add(userinfo);
 				}
@@ -728,26 +702,25 @@ public class MessageManager {
 		return arraylist;
 	}
 
-	public static Integer deleteUserPhotos(int itemId) {
-		String s = ApiConfig.DELETE_PHOTOS_URL;
-		String s1 = buildDeleteUserPhotosRequest(itemId);
+	public static Integer deleteUserPhotos(int photoId) {
+		String url = ApiConfig.DELETE_PHOTOS_URL;
+		String data = buildDeleteUserPhotosRequest(photoId);
 		Logger.d(TAG, (new StringBuilder()).append("deleteUserPhotos, httpUrl = ")
-				.append(s).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		return UserInfoFetcher.parseResult(s2);
+				.append(url).toString());
+		String response = new HttpRequester().post(url, data);
+		return UserInfoFetcher.parseResult(response);
 	}
 
-	private static String buildDeleteUserPhotosRequest(int itemId) {
+	private static String buildDeleteUserPhotosRequest(int photoId) {
 		Logger.d(TAG, (new StringBuilder()).append("deleteUserPhotosRequest, photo_ids==")
-				.append(itemId).toString());
+				.append(photoId).toString());
 		JSONObject jsonobject = new JSONObject();
 		try {
 			jsonobject.put("user_id", mIndexMine.userId);
 			jsonobject.put("session_key", mIndexMine.sessionKey);
 			JSONArray jsonarray = new JSONArray();
 			// The server takes a list of photo ids; this sends a list of exactly one.
-			jsonarray.put(itemId);
+			jsonarray.put(photoId);
 			jsonobject.put("photo_ids", jsonarray);
 		} catch (JSONException jsonexception) {
 			Logger.logException(jsonexception);
@@ -756,13 +729,12 @@ public class MessageManager {
 	}
 
 	public static Integer getSelfInfo() {
-		String s = ApiConfig.USER_INFO_URL;
-		String s1 = buildSelfInfoRequest();
-		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(s).toString());
-		Logger.d(TAG, (new StringBuilder()).append("data = ").append(s1).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		return parseSelfInfo(s2);
+		String url = ApiConfig.USER_INFO_URL;
+		String data = buildSelfInfoRequest();
+		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(url).toString());
+		Logger.d(TAG, (new StringBuilder()).append("data = ").append(data).toString());
+		String response = new HttpRequester().post(url, data);
+		return parseSelfInfo(response);
 	}
 
 	private static String buildSelfInfoRequest() {
@@ -790,8 +762,8 @@ public class MessageManager {
 				.toString());
 		try {
 			JSONObject jsonobject = new JSONObject(response);
-			int i = jsonobject.optInt("result");
-			if (i == 0) {
+			int result = jsonobject.optInt("result");
+			if (result == 0) {
 				mIndexMine.sex = jsonobject.optInt("sex");
 				mIndexMine.nickname = jsonobject.optString("nickname");
 				mIndexMine.provinceId = jsonobject.optInt("province_id");
@@ -828,7 +800,7 @@ public class MessageManager {
 				mIndexMine.loginTime = jsonobject.optString("login_time");
 				mIndexMine.vipTime = jsonobject.optString("vip_time");
 				UserInfo.save(mIndexMine);
-				return i;
+				return result;
 			}
 		} catch (JSONException jsonexception) {
 			Logger.logException(jsonexception);
@@ -847,10 +819,10 @@ public class MessageManager {
 	public static ArrayList getCachedPhotoList() {
 		ArrayList arraylist = new ArrayList();
 		try {
-			String s = Prefs.getString("user_photo_list", "");
-			if (StringUtil.isEmpty(s))
+			String cached = Prefs.getString("user_photo_list", "");
+			if (StringUtil.isEmpty(cached))
 				return arraylist;
-			JSONArray jsonarray = new JSONArray(s);
+			JSONArray jsonarray = new JSONArray(cached);
 			for (int i = 0; i < jsonarray.length(); i++) {
 				JSONObject jsonobject = jsonarray.getJSONObject(i);
 				CommentItem commentitem = new CommentItem();
@@ -872,13 +844,12 @@ public class MessageManager {
 	}
 
 	public static Integer getUserPhotos(int type) {
-		String s = ApiConfig.USER_PHOTOS_URL;
-		String s1 = buildUserPhotosRequest(type);
-		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(s).toString());
-		Logger.d(TAG, (new StringBuilder()).append("data = ").append(s1).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		return parseUserPhotos(s2);
+		String url = ApiConfig.USER_PHOTOS_URL;
+		String data = buildUserPhotosRequest(type);
+		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(url).toString());
+		Logger.d(TAG, (new StringBuilder()).append("data = ").append(data).toString());
+		String response = new HttpRequester().post(url, data);
+		return parseUserPhotos(response);
 	}
 
 	private static String buildUserPhotosRequest(int type) {
@@ -904,8 +875,8 @@ public class MessageManager {
 				.toString());
 		try {
 			JSONObject jsonobject = new JSONObject(response);
-			int i = jsonobject.optInt("result");
-			if (i == 0) {
+			int result = jsonobject.optInt("result");
+			if (result == 0) {
 				JSONArray jsonarray = jsonobject.optJSONArray("user_photo_list");
 				// The server leaves the list out when there are no photos.
 				if (jsonarray == null)
@@ -924,7 +895,7 @@ public class MessageManager {
 
 				mIndexMine.photoCount = mIndexMine.photoList.size();
 				Prefs.putString("user_photo_list", jsonarray.toString());
-				return i;
+				return result;
 			}
 		} catch (JSONException jsonexception) {
 			Logger.logException(jsonexception);
@@ -933,13 +904,12 @@ public class MessageManager {
 	}
 
 	public static Integer getMatchSettings() {
-		String s = ApiConfig.USER_INFO_URL;
-		String s1 = buildMatchSettingsRequest();
-		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(s).toString());
-		Logger.d(TAG, (new StringBuilder()).append("data = ").append(s1).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		return parseMatchSettings(s2);
+		String url = ApiConfig.USER_INFO_URL;
+		String data = buildMatchSettingsRequest();
+		Logger.d(TAG, (new StringBuilder()).append("httpUrl = ").append(url).toString());
+		Logger.d(TAG, (new StringBuilder()).append("data = ").append(data).toString());
+		String response = new HttpRequester().post(url, data);
+		return parseMatchSettings(response);
 	}
 
 	private static String buildMatchSettingsRequest() {
@@ -955,11 +925,11 @@ public class MessageManager {
 		return jsonobject.toString();
 	}
 
-	private static Integer parseMatchSettings(String s) {
+	private static Integer parseMatchSettings(String response) {
 		try {
-			JSONObject jsonobject = new JSONObject(s);
-			int i = jsonobject.optInt("result");
-			if (i == 0) {
+			JSONObject jsonobject = new JSONObject(response);
+			int result = jsonobject.optInt("result");
+			if (result == 0) {
 				// Range and id fields default to -1 when the key is absent, so "not set" stays
 				// distinct from a real 0. head_flag and sex fall back to 0.
 				mIndexMine.mateAgeLow = jsonobject.optInt("age_low", -1);
@@ -975,7 +945,7 @@ public class MessageManager {
 				mIndexMine.mateHeadFlag = jsonobject.optInt("head_flag");
 				mIndexMine.mateSex = jsonobject.optInt("sex");
 				UserInfo.save(mIndexMine);
-				return i;
+				return result;
 			}
 		} catch (JSONException jsonexception) {
 			Logger.logException(jsonexception);
@@ -989,15 +959,14 @@ public class MessageManager {
 	 */
 	public static Integer updateUserMateInfo(UserInfo myinfo) {
 		Logger.d(TAG, "择偶信息上传中......");
-		String s = ApiConfig.UPDATE_MATE_INFO_URL;
-		String s1 = buildUpdateUserMateInfoRequest(myinfo);
+		String url = ApiConfig.UPDATE_MATE_INFO_URL;
+		String data = buildUpdateUserMateInfoRequest(myinfo);
 		Logger.d(TAG, (new StringBuilder()).append("updateUserMateInfo, httpUrl = ")
-				.append(s).toString());
+				.append(url).toString());
 		Logger.d(TAG, (new StringBuilder()).append("updateUserMateInfo, data = ")
-				.append(s1).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		Integer result = UserInfoFetcher.parseResult(s2);
+				.append(data).toString());
+		String response = new HttpRequester().post(url, data);
+		Integer result = UserInfoFetcher.parseResult(response);
 		if (result != null) {
 			if (result.intValue() == 0)
 				UserInfo.save(myinfo);
@@ -1033,19 +1002,18 @@ public class MessageManager {
 	 */
 	public static Integer updateUserAllInfo(UserInfo myinfo) {
 		Logger.d(TAG, "updateUserAllInfo");
-		String s = ApiConfig.UPDATE_ALL_INFO_URL;
-		String s1 = buildUpdateUserAllInfoRequest(myinfo);
+		String url = ApiConfig.UPDATE_ALL_INFO_URL;
+		String data = buildUpdateUserAllInfoRequest(myinfo);
 		Logger.d(TAG, (new StringBuilder()).append("updateUserAllInfo, httpUrl = ")
-				.append(s).toString());
+				.append(url).toString());
 		Logger.d(TAG, (new StringBuilder()).append("updateUserAllInfo, data = ")
-				.append(s1).toString());
-		HttpRequester httprequester = new HttpRequester();
-		String s2 = httprequester.post(s, s1);
-		Integer result = UserInfoFetcher.parseResult(s2);
+				.append(data).toString());
+		String response = new HttpRequester().post(url, data);
+		Integer result = UserInfoFetcher.parseResult(response);
 		if (result != null) {
 			if (result.intValue() == 0) {
 				try {
-					JSONObject jsonobject = new JSONObject(s2);
+					JSONObject jsonobject = new JSONObject(response);
 					myinfo.gold = jsonobject.optInt("gold");
 					myinfo.age = jsonobject.optString("age");
 					myinfo.basicMissionFlag = jsonobject.optInt("basic_mission_flag");
