@@ -108,11 +108,11 @@ public class ActivityMain extends ActivityBase {
 
     /**
      * This is static so receivers can call it. It does nothing without a live instance. Tab 2 gets
-     * showMark when getMatchCount() is anything but -1, and hideMark when it is -1.
+     * showMark when getFirstUnreadType() is anything but -1, and hideMark when it is -1.
      */
     public static void updateMessageTab() {
         if (isAlive()) {
-            if (MessageManager.getMatchCount() != -1) {
+            if (MessageManager.getFirstUnreadType() != -1) {
                 current.indicator.showMark(2);
             } else {
                 current.indicator.hideMark(2);

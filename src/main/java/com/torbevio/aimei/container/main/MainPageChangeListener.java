@@ -20,11 +20,11 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        // On the message tab, a match count of 0 or -1 opens page 0, and any other count, for
-        // example 3, opens page 1. Every selected tab then gets onSelected.
+        // On the message tab, a first unread type of 0 or -1 opens page 0, and any other type,
+        // for example 3, opens page 1. Every selected tab then gets onSelected.
         if (i == 2) {
             MessageFragment messagefragment = (MessageFragment) activity.tabFragments[i];
-            int j = MessageManager.getMatchCount();
+            int j = MessageManager.getFirstUnreadType();
             if (j == 0 || j == -1) {
                 messagefragment.setCurrentPage(0);
             } else {

@@ -322,7 +322,7 @@ public class MessageManager {
 	 * The first message type with unread messages in the loaded conversations (0 = chat, any
 	 * other = a notice type), or -1 when nothing is unread.
 	 */
-	public static int getMatchCount() {
+	public static int getFirstUnreadType() {
 		getIndexMine();
 		Iterator iterator = mIndexMine.mapMessagesList.keySet().iterator();
 		while (iterator.hasNext()) {
