@@ -112,12 +112,12 @@ public class HttpManager {
 					post.setEntity(entity);
 				}
 				HttpResponse resp = client.execute(post);
-				int stats_code = resp.getStatusLine().getStatusCode();
-				if (HttpStatus.SC_OK != stats_code) {
+				int statusCode = resp.getStatusLine().getStatusCode();
+				if (HttpStatus.SC_OK != statusCode) {
 					i++;
 					// Aborting frees the pooled connection without reading the unwanted body.
 					post.abort();
-					Logger.e(tag, url + " code:" + stats_code + " ERROR!");
+					Logger.e(tag, url + " code:" + statusCode + " ERROR!");
 					continue;
 				}
 				HttpEntity respEntity = resp.getEntity();

@@ -61,8 +61,8 @@ public  class JPushReceiver extends BroadcastReceiver {
 				handleMessage(context, bundle);
 			} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 				Logger.d(TAG, "接收到推送下来的通知");
-				int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-				Logger.d(TAG, "接收到推送下来的通知的ID: " + notifactionId);
+				int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+				Logger.d(TAG, "接收到推送下来的通知的ID: " + notificationId);
 			} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 				Logger.d(TAG, "用户点击打开了通知");
 			} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
@@ -106,16 +106,16 @@ public  class JPushReceiver extends BroadcastReceiver {
 	}
 
 	public static void sendTestMessage(Context context, String key, long delay, int fromId) {
-		Intent i = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
-		i.setPackage(context.getPackageName());
-		i.putExtra("cn.jpush.android.TITLE", "觅觅");
-		i.putExtra("cn.jpush.android.MESSAGE", key);
-		i.putExtra("cn.jpush.android.EXTRA", "{\"city_id\":\"-1\",\"vip\":\"1\",\"time\":" + System.currentTimeMillis() + ",\"height\":\"165\",\"nickname\":\"觅觅\",\"payed\":\"1\",\"age\":\"20\",\"msg_id\":" + System.currentTimeMillis() +",\"user_id\":\"-1000\",\"friend_id\":\"" + fromId + "\",\"personality\":\"[20,31,35]\",\"type\":\"0\"}");
-		i.putExtra("cn.jpush.android.APPKEY", DimenUtil.getMetaData(context, "JPUSH_APPKEY"));
-		i.putExtra("cn.jpush.android.CONTENT_TYPE", "");
+		Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+		intent.setPackage(context.getPackageName());
+		intent.putExtra("cn.jpush.android.TITLE", "觅觅");
+		intent.putExtra("cn.jpush.android.MESSAGE", key);
+		intent.putExtra("cn.jpush.android.EXTRA", "{\"city_id\":\"-1\",\"vip\":\"1\",\"time\":" + System.currentTimeMillis() + ",\"height\":\"165\",\"nickname\":\"觅觅\",\"payed\":\"1\",\"age\":\"20\",\"msg_id\":" + System.currentTimeMillis() +",\"user_id\":\"-1000\",\"friend_id\":\"" + fromId + "\",\"personality\":\"[20,31,35]\",\"type\":\"0\"}");
+		intent.putExtra("cn.jpush.android.APPKEY", DimenUtil.getMetaData(context, "JPUSH_APPKEY"));
+		intent.putExtra("cn.jpush.android.CONTENT_TYPE", "");
 		if (delay < 0)
 			delay = 0;
-		new Handler().postDelayed(new BroadcastRunnable(context, i), delay);
+		new Handler().postDelayed(new BroadcastRunnable(context, intent), delay);
 	}
 
 	public static boolean saveMessage(final ChatMessage msg, int unreadStatus) {

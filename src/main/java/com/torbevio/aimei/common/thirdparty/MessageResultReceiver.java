@@ -43,9 +43,9 @@ class MessageResultReceiver extends BroadcastReceiver {
 
 							if (type == 0 && !StringUtil.isEmpty((CharSequence) msg.extra)) {
 								MessageDao dao = new MessageDao();
-								ChatMessage tmpm = dao.findLastMessage(msg.friendId, msg.userId);
-								tmpm.extra = msg.extra;
-								tmpm.id = dao.saveMessage(tmpm);
+								ChatMessage lastMessage = dao.findLastMessage(msg.friendId, msg.userId);
+								lastMessage.extra = msg.extra;
+								lastMessage.id = dao.saveMessage(lastMessage);
 							}
 						}
 					}

@@ -15,8 +15,8 @@ class UserInfoTask extends BaseAsyncTask {
 		this.owner = owner;
 		this.openId = openId;
 	}
-	@Override protected Object doInBackground(Object[] arg0) {
-	    return fetchUserInfo((Void[]) arg0);
+	@Override protected Object doInBackground(Object[] params) {
+	    return fetchUserInfo((Void[]) params);
 	}
 
 	@Override
@@ -24,24 +24,24 @@ class UserInfoTask extends BaseAsyncTask {
 		deliverResult((JSONObject) result);
 	}
 
-	protected JSONObject fetchUserInfo(Void... arg0) {
-		JSONObject jo = null;
+	protected JSONObject fetchUserInfo(Void... params) {
+		JSONObject userInfo = null;
 		try {
 		    
 			JSONObject json = owner.owner.tencent.request("user/get_simple_userinfo", null, "GET");
 			Logger.d(QqLoginHelper.TAG, "json.toString():" + json.toString());
 			final String nickname = json.optString("nickname");
-			jo = new JSONObject();
+			userInfo = new JSONObject();
 			try {
-			    jo.put("openid", openId);
-				jo.put("nickname", nickname);
+			    userInfo.put("openid", openId);
+				userInfo.put("nickname", nickname);
 			} catch (JSONException e) {
 				Logger.exception(e);
 			}
 		} catch (Exception e) {
 			Logger.exception(e);
 		}
-		return jo;
+		return userInfo;
 	}
 
 	protected void deliverResult(JSONObject result) {
