@@ -138,7 +138,7 @@ public class HttpManager {
 			}
 		} while (true);
 		Logger.i(tag, "RESPONSE, URL=" + url);
-		Logger.i(tag, "CONTENT=" + (StringUtil.isEmpty((CharSequence) result) ? "null" : result));
+		Logger.i(tag, "CONTENT=" + (StringUtil.isEmpty(result) ? "null" : result));
 		return result;
 	}
 

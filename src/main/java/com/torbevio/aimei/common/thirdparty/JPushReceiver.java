@@ -92,7 +92,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 		final Intent broadcastIntent = new Intent("com.torbevio.aimei.util.thirdparty.MESSAGE_RECEIVED_ACTION");
 		broadcastIntent.setPackage(context.getPackageName());
 		broadcastIntent.putExtra("message", message);
-		if (!StringUtil.isEmpty((CharSequence) extras)) {
+		if (!StringUtil.isEmpty(extras)) {
 			try {
 				JSONObject json = new JSONObject(extras);
 				if (json != null && json.length() > 0) {
@@ -156,7 +156,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 	private static ChatMessage parseMessage(String message, String extras) {
 		ChatMessage msg = null;
 		Logger.d(TAG, "message = " + message + ";extras = " + extras);
-		if (!StringUtil.isEmpty((CharSequence) extras)) {
+		if (!StringUtil.isEmpty(extras)) {
 			try {
 				msg = new ChatMessage();
 				msg.content = message;
@@ -215,7 +215,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 					contact.state = 0;
 				} else if (msg.type == 1) {
 					boolean foundNotice = false;
-					for (ChatNotice n : (ArrayList<ChatNotice>) session.notices) {
+					for (ChatNotice n : session.notices) {
 						if (n.id == msg.msgId) {
 							foundNotice = true;
 							break;

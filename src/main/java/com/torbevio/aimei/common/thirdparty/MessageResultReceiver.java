@@ -23,7 +23,7 @@ class MessageResultReceiver extends BroadcastReceiver {
 		final String action = resultIntent.getAction();
 		final String resultData = getResultData();
 		if ("com.torbevio.aimei.util.thirdparty.MESSAGE_RECEIVED_ACTION".equals(action)) {
-			if (StringUtil.isEmpty((CharSequence) resultData) || !resultData.equals("OK")) {
+			if (StringUtil.isEmpty(resultData) || !resultData.equals("OK")) {
 				ChatMessage msg = JPushReceiver.fromIntent(resultIntent);
 
 				if (msg != null) {
@@ -41,7 +41,7 @@ class MessageResultReceiver extends BroadcastReceiver {
 							
 							ActivityMain.updateMessageTab();
 
-							if (type == 0 && !StringUtil.isEmpty((CharSequence) msg.extra)) {
+							if (type == 0 && !StringUtil.isEmpty(msg.extra)) {
 								MessageDao dao = new MessageDao();
 								ChatMessage lastMessage = dao.findLastMessage(msg.friendId, msg.userId);
 								lastMessage.extra = msg.extra;

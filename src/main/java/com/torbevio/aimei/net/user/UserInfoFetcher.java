@@ -249,7 +249,7 @@ public class UserInfoFetcher
      */
     public static Integer parseResult(String response)
     {
-        Object result;
+        Integer result;
         if (StringUtil.isEmpty(response))
         {
             result = null;
@@ -265,7 +265,7 @@ public class UserInfoFetcher
                 return null;
             }
         }
-        return ((Integer) (result));
+        return result;
     }
 
     /**
