@@ -238,7 +238,7 @@ public final class FragmentMine extends LazyFragment
 		userId = user.userId;
 
 		avatarLoader = new ImageLoader(activity);
-		avatarLoader.setUserType(userId, 2);
+		avatarLoader.setOwnUser(userId, 2);
 		String url = user.getAvatarUrl();
 		String tip = user.getAvatarText();
 		// Reset to visible on each call, because an earlier call may have hidden it.

@@ -102,7 +102,7 @@ public class ImageLoader {
 	/**
 	 * The user whose avatar this loader shows; scale as in setDefaultImage.
 	 */
-	public void setUserType(int userId, int scale) {
+	public void setOwnUser(int userId, int scale) {
 		this.userId = userId;
 		this.scale = scale;
 	}
@@ -137,7 +137,7 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Shows the avatar of userId. The loader's own user (setUserType) skips the memory cache, so
+	 * Shows the avatar of userId. The loader's own user (setOwnUser) skips the memory cache, so
 	 * an avatar just replaced under the same URL (cacheImage) shows at once.
 	 */
 	public void display(String url, ImageView view, int userId) {
