@@ -81,8 +81,8 @@ public class LoveApplication extends Application {
         return instance;
     }
 
-    public static void setInstance(LoveApplication i) {
-        instance = i;
+    public static void setInstance(LoveApplication application) {
+        instance = application;
     }
 
     public CacheManager getCacheManager() {

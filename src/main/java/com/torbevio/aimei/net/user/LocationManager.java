@@ -43,9 +43,9 @@ public class LocationManager implements android.location.LocationListener {
 		try {
 			List<String> providers = service.getProviders(true);
 			for (String provider : providers) {
-				Location l = service.getLastKnownLocation(provider);
-				if (l != null && (best == null || l.getTime() > best.getTime()))
-					best = l;
+				Location location = service.getLastKnownLocation(provider);
+				if (location != null && (best == null || location.getTime() > best.getTime()))
+					best = location;
 			}
 		} catch (SecurityException e) {
 			Logger.logException(e);
@@ -98,10 +98,10 @@ public class LocationManager implements android.location.LocationListener {
 		return lastLocation;
 	}
 
-	private void setLocation(Location l) {
-		lastLocation = new LocationInfo(l.getLongitude(), l.getLatitude());
+	private void setLocation(Location location) {
+		lastLocation = new LocationInfo(location.getLongitude(), location.getLatitude());
 		located = true;
-		Logger.d(TAG, "location = " + l.getLongitude() + "," + l.getLatitude());
+		Logger.d(TAG, "location = " + location.getLongitude() + "," + location.getLatitude());
 	}
 
 	@Override
