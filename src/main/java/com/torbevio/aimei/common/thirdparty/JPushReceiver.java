@@ -32,7 +32,7 @@ import com.torbevio.aimei.data.model.ChatMessage;
 import com.torbevio.aimei.data.model.ChatNotice;
 import com.torbevio.aimei.data.model.Conversation;
 import com.torbevio.aimei.net.model.UserInfo;
-import com.torbevio.aimei.net.model.UserInfo2;
+import com.torbevio.aimei.net.model.User;
 import com.torbevio.aimei.net.user.MessageManager;
 import com.torbevio.aimei.net.user.UserInfoFetcher;
 import com.torbevio.aimei.net.user.UserManager;
@@ -61,8 +61,8 @@ public  class JPushReceiver extends BroadcastReceiver {
 				handleMessage(context, bundle);
 			} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 				Logger.d(TAG, "接收到推送下来的通知");
-				int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-				Logger.d(TAG, "接收到推送下来的通知的ID: " + notifactionId);
+				int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+				Logger.d(TAG, "接收到推送下来的通知的ID: " + notificationId);
 			} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 				Logger.d(TAG, "用户点击打开了通知");
 			} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
@@ -92,7 +92,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 		final Intent broadcastIntent = new Intent("com.torbevio.aimei.util.thirdparty.MESSAGE_RECEIVED_ACTION");
 		broadcastIntent.setPackage(context.getPackageName());
 		broadcastIntent.putExtra("message", message);
-		if (!StringUtil.isEmpty((CharSequence) extras)) {
+		if (!StringUtil.isEmpty(extras)) {
 			try {
 				JSONObject json = new JSONObject(extras);
 				if (json != null && json.length() > 0) {
@@ -106,16 +106,16 @@ public  class JPushReceiver extends BroadcastReceiver {
 	}
 
 	public static void sendTestMessage(Context context, String key, long delay, int fromId) {
-		Intent i = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
-		i.setPackage(context.getPackageName());
-		i.putExtra("cn.jpush.android.TITLE", "觅觅");
-		i.putExtra("cn.jpush.android.MESSAGE", key);
-		i.putExtra("cn.jpush.android.EXTRA", "{\"city_id\":\"-1\",\"vip\":\"1\",\"time\":" + System.currentTimeMillis() + ",\"height\":\"165\",\"nickname\":\"觅觅\",\"payed\":\"1\",\"age\":\"20\",\"msg_id\":" + System.currentTimeMillis() +",\"user_id\":\"-1000\",\"friend_id\":\"" + fromId + "\",\"personality\":\"[20,31,35]\",\"type\":\"0\"}");
-		i.putExtra("cn.jpush.android.APPKEY", DimenUtil.getMetaData(context, "JPUSH_APPKEY"));
-		i.putExtra("cn.jpush.android.CONTENT_TYPE", "");
+		Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+		intent.setPackage(context.getPackageName());
+		intent.putExtra("cn.jpush.android.TITLE", "觅觅");
+		intent.putExtra("cn.jpush.android.MESSAGE", key);
+		intent.putExtra("cn.jpush.android.EXTRA", "{\"city_id\":\"-1\",\"vip\":\"1\",\"time\":" + System.currentTimeMillis() + ",\"height\":\"165\",\"nickname\":\"觅觅\",\"payed\":\"1\",\"age\":\"20\",\"msg_id\":" + System.currentTimeMillis() +",\"user_id\":\"-1000\",\"friend_id\":\"" + fromId + "\",\"personality\":\"[20,31,35]\",\"type\":\"0\"}");
+		intent.putExtra("cn.jpush.android.APPKEY", DimenUtil.getMetaData(context, "JPUSH_APPKEY"));
+		intent.putExtra("cn.jpush.android.CONTENT_TYPE", "");
 		if (delay < 0)
 			delay = 0;
-		new Handler().postDelayed(new BroadcastRunnable(context, i), delay);
+		new Handler().postDelayed(new BroadcastRunnable(context, intent), delay);
 	}
 
 	public static boolean saveMessage(final ChatMessage msg, int unreadStatus) {
@@ -156,7 +156,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 	private static ChatMessage parseMessage(String message, String extras) {
 		ChatMessage msg = null;
 		Logger.d(TAG, "message = " + message + ";extras = " + extras);
-		if (!StringUtil.isEmpty((CharSequence) extras)) {
+		if (!StringUtil.isEmpty(extras)) {
 			try {
 				msg = new ChatMessage();
 				msg.content = message;
@@ -183,7 +183,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 				}
 				msg.arg02 = json.optInt("arg02");
 				msg.uuid = json.optString("uuid");
-				UserInfo2 contact = UserManager.getInstance().getUser(msg.userId);
+				User contact = UserManager.getInstance().getUser(msg.userId);
 				contact.nickname = json.optString("nickname");
 				contact.headUrl = json.optString("head_url");
 				contact.age = json.optString("age");//yearsold
@@ -215,7 +215,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 					contact.state = 0;
 				} else if (msg.type == 1) {
 					boolean foundNotice = false;
-					for (ChatNotice n : (ArrayList<ChatNotice>) session.notices) {
+					for (ChatNotice n : session.notices) {
 						if (n.id == msg.msgId) {
 							foundNotice = true;
 							break;
@@ -247,7 +247,7 @@ public  class JPushReceiver extends BroadcastReceiver {
 	public static void showNotification(ChatMessage msg) {
 		NotificationManager nm = (NotificationManager) LoveApplication.getInstance().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification();
-		UserInfo2 contact = UserManager.getInstance().getUser(msg.userId);
+		User contact = UserManager.getInstance().getUser(msg.userId);
 		notification.icon = R.drawable.ic_launcher;
 		int type = msg.type;
 		int size = MessageManager.getUnreadCount(type);
