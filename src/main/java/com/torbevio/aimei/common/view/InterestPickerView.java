@@ -18,20 +18,20 @@ import java.util.List;
 public class InterestPickerView {
 
 	private View view;
-	public View rowOne;
-	public View rowTwo;
-	public View rowThree;
-	public View rowFour;
-	public View rowFive;
+	public View titleView;
+	public View messageView;
+	public View hintView;
+	public View footerView;
+	public View cancelButton;
 	public Button confirmButton;
 
 	public InterestPickerView(Activity activity, InputCallback callback, int sex, List checkedIds) {
 		view = LayoutInflater.from(activity).inflate(R.layout.view_option_picker, null);
-		rowOne = view.findViewById(R.id.picker_title);
-		rowTwo = view.findViewById(R.id.picker_message);
-		rowThree = view.findViewById(R.id.picker_hint);
-		rowFour = view.findViewById(R.id.picker_footer);
-		rowFive = view.findViewById(R.id.picker_cancel);
+		titleView = view.findViewById(R.id.picker_title);
+		messageView = view.findViewById(R.id.picker_message);
+		hintView = view.findViewById(R.id.picker_hint);
+		footerView = view.findViewById(R.id.picker_footer);
+		cancelButton = view.findViewById(R.id.picker_cancel);
 		confirmButton = (Button) view.findViewById(R.id.picker_confirm);
 		ViewGroup options = (ViewGroup) view.findViewById(R.id.picker_options);
 		PopupView.addOptions(activity, options, DictEntry.getPersonalityOptions(sex), checkedIds);

@@ -22,12 +22,12 @@ class OpenBioDialogClickListener implements View.OnClickListener {
 			InterestPickerView view = new InterestPickerView(modify,
 					new InterestsDialogCallback(this),
 					modify.indexMineTemp.sex, modify.personalityIds);
-			// All five rows are hidden; only the rest of the picker and the confirm button remain.
-			view.rowOne.setVisibility(View.GONE);
-			view.rowTwo.setVisibility(View.GONE);
-			view.rowThree.setVisibility(View.GONE);
-			view.rowFour.setVisibility(View.GONE);
-			view.rowFive.setVisibility(View.GONE);
+			// All five views are hidden; only the rest of the picker and the confirm button remain.
+			view.titleView.setVisibility(View.GONE);
+			view.messageView.setVisibility(View.GONE);
+			view.hintView.setVisibility(View.GONE);
+			view.footerView.setVisibility(View.GONE);
+			view.cancelButton.setVisibility(View.GONE);
 			view.confirmButton.setText("确 定");
 			modify.interestDialog.setContentView(view.getView());
 		}
