@@ -40,9 +40,9 @@ public class ActivityPhotoComment extends ActivityBase {
     
     PhotoCommentView commentView;
     
-    private ImageLoader adapter;
+    private ImageLoader imageLoader;
     
-    UserInfo2 photo;
+    UserInfo2 photoOwner;
     UserInfo user;
     int userId;
     String photoUrl;
@@ -56,15 +56,15 @@ public class ActivityPhotoComment extends ActivityBase {
         Intent intent = getIntent();
         position = intent.getIntExtra("position", 0);
         userId = intent.getIntExtra("user_id", 0);
-        photo = UserManager.getInstance().getUser(userId);
+        photoOwner = UserManager.getInstance().getUser(userId);
         user = LoveApplication.getInstance().getSession();
-        photoUrl = ((CommentItem) photo.photoList.get(position)).photo;
-        currentItem = (CommentItem) photo.photoList.get(position);
+        photoUrl = ((CommentItem) photoOwner.photoList.get(position)).photo;
+        currentItem = (CommentItem) photoOwner.photoList.get(position);
         
         this.initViews();
 
-        adapter = new ImageLoader(this, null, 5);
-        adapter.setDefaultImage(DialogUtil.getDefaultImage(), 2);
+        imageLoader = new ImageLoader(this, null, 5);
+        imageLoader.setDefaultImage(DialogUtil.getDefaultImage(), 2);
         
         commentInput.addTextChangedListener(new CommentTextWatcher(this));
         sendButton.setOnClickListener(new CommentSendListener(this));
