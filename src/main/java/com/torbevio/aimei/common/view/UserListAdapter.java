@@ -30,7 +30,7 @@ public class UserListAdapter extends BaseListAdapter {
 
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
-		UserInfo2 user2 = (UserInfo2) getItem(pos);
+		UserInfo2 user = (UserInfo2) getItem(pos);
 		View userView = convertView;
 		if (userView == null) {
 			userView = LayoutInflater.from(context).inflate(R.layout.view_friend_user2, null);
@@ -38,14 +38,14 @@ public class UserListAdapter extends BaseListAdapter {
 		TextView nickname = (TextView) userView.findViewById(R.id.nickname);
 		ImageView vipFlag = (ImageView) userView.findViewById(R.id.vip_flag);
 		ImageView userIcon = (ImageView) userView.findViewById(R.id.user_icon);
-		nickname.setText(user2.nickname);
-		nickname.setTextColor(DialogUtil.getVipColor(context, user2.vip));
-		vipFlag.setVisibility(user2.vip == AppConstants.VIP_LEVEL.intValue() ? View.VISIBLE : View.GONE);
-		((TextView) userView.findViewById(R.id.basic_info)).setText(AppConstants.formatBasicInfo(user2));
-		((TextView) userView.findViewById(R.id.city_info)).setText(AppConstants.formatCity(user2.provinceId, user2.cityId));
-		imageLoader.displayImage(user2.getAvatarUrl(), userIcon, user2.getDefaultIconRes());
-		userView.setOnClickListener(new UserRowClickListener(this, user2));
-		userView.findViewById(R.id.go_chat).setOnClickListener(new UserRowClickListener(this, user2));
+		nickname.setText(user.nickname);
+		nickname.setTextColor(DialogUtil.getVipColor(context, user.vip));
+		vipFlag.setVisibility(user.vip == AppConstants.VIP_LEVEL.intValue() ? View.VISIBLE : View.GONE);
+		((TextView) userView.findViewById(R.id.basic_info)).setText(AppConstants.formatBasicInfo(user));
+		((TextView) userView.findViewById(R.id.city_info)).setText(AppConstants.formatCity(user.provinceId, user.cityId));
+		imageLoader.displayImage(user.getAvatarUrl(), userIcon, user.getDefaultIconRes());
+		userView.setOnClickListener(new UserRowClickListener(this, user));
+		userView.findViewById(R.id.go_chat).setOnClickListener(new UserRowClickListener(this, user));
 		return userView;
 	}
 }
