@@ -190,8 +190,8 @@ public class ScratchView extends SurfaceView implements SurfaceHolder.Callback, 
 		}
 	}
 
-	private boolean isFarEnough(float startX2, float x, float startY2, float y) {
-		float distance = (float) Math.sqrt(Math.pow(startX2 - x, 2) + Math.pow(startY2 - y, 2));
+	private boolean isFarEnough(float startX, float x, float startY, float y) {
+		float distance = (float) Math.sqrt(Math.pow(startX - x, 2) + Math.pow(startY - y, 2));
 		return distance > revealSize * 2;
 	}
 
