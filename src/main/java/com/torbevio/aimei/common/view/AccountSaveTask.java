@@ -6,6 +6,7 @@ import com.torbevio.aimei.common.http.HttpRequester;
 import com.torbevio.aimei.common.util.BaseAsyncTask;
 import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.common.util.Logger;
+import com.torbevio.aimei.module.personhome.ContactInfoFragment;
 import com.torbevio.aimei.net.config.ApiConfig;
 import com.torbevio.aimei.net.model.UserInfo;
 import com.torbevio.aimei.net.user.UserInfoFetcher;
@@ -35,7 +36,7 @@ class AccountSaveTask extends BaseAsyncTask<Void, Void, Integer> {
         try {
             json.put("user_id", activity.user.userId);
             json.put("session_key", activity.user.sessionKey);
-            json.put(activity.mutualType == 2 ? "qq" : "phone", value);
+            json.put(activity.mutualType == ContactInfoFragment.MUTUAL_TYPE_QQ ? "qq" : "phone", value);
         } catch (JSONException e) {
             Logger.logException(e);
         }
@@ -48,7 +49,7 @@ class AccountSaveTask extends BaseAsyncTask<Void, Void, Integer> {
         if (code == null) {
             DialogUtil.showNetworkError();
         } else if (code == 0) {
-            if (activity.mutualType == 2) {
+            if (activity.mutualType == ContactInfoFragment.MUTUAL_TYPE_QQ) {
                 activity.user.qq = value;
             } else {
                 activity.user.phone = value;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.torbevio.aimei.LoveApplication;
 import com.torbevio.aimei.R;
+import com.torbevio.aimei.module.personhome.ContactInfoFragment;
 import com.torbevio.aimei.net.model.UserInfo;
 
 /**
@@ -22,11 +23,11 @@ public class ActivityAccount extends ActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account);
-        mutualType = getIntent().getIntExtra("mutual_type", 1);
+        mutualType = getIntent().getIntExtra("mutual_type", ContactInfoFragment.MUTUAL_TYPE_PHONE);
         user = LoveApplication.getInstance().getSession();
         input = (EditText) findViewById(R.id.account_input);
         TextView title = (TextView) findViewById(R.id.account_title);
-        if (mutualType == 2) {
+        if (mutualType == ContactInfoFragment.MUTUAL_TYPE_QQ) {
             title.setText("修改QQ");
             input.setText(user.qq);
         } else {
