@@ -61,8 +61,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements f, i {
         final TabLayout tab = (TabLayout) activity.getLayoutInflater().inflate(tabLayoutId, null);
         Drawable[] drawables = tab.getCompoundDrawables();
         for (int i = 0; i < drawables.length; i++) {
-            Drawable temp = drawables[i];
-            if (temp != null) {
+            if (drawables[i] != null) {
                 drawables[i] = activity.getResources().getDrawable(iconId);
             }
         }

@@ -83,7 +83,7 @@ public abstract class TabsFragment extends LazyFragment {
                     LinearLayout.LayoutParams.MATCH_PARENT));
             layout.setGravity(Gravity.CENTER);
             layout.addView(text);
-            return result = layout;
+            return layout;
         } else if (titles.length != icons.length || titles.length != fragments.length || icons.length != fragments.length) {
             throw new IllegalArgumentException("参数个数不匹配");
         }
