@@ -67,7 +67,7 @@ public class DialogUtil {
     /**
      * A list of labels, not yet shown; a tap dismisses it and reports the index.
      */
-    public static AlertDialog showItemPicker(Context ctx, String[] labels, ItemPickListener listener) {
+    public static AlertDialog createSingleChoiceDialog(Context ctx, String[] labels, ItemPickListener listener) {
         return new AlertDialog.Builder(ctx)
                 .setItems(labels, new ItemPickClickListener(listener))
                 .create();

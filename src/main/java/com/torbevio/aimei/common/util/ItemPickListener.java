@@ -1,7 +1,7 @@
 package com.torbevio.aimei.common.util;
 
 /**
- * Answer of DialogUtil.showItemPicker: the index of the tapped item.
+ * Answer of DialogUtil.createSingleChoiceDialog: the index of the tapped item.
  */
 public interface ItemPickListener {
     void onItemPicked(int position);

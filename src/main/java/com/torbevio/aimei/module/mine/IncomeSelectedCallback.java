@@ -43,7 +43,7 @@ class IncomeSelectedCallback implements ItemPickListener {
 			parent.modify.indexMineTemp.cityId = detailIncomeIds[0];
 			parent.modify.residenceText.setText(detailIncomeNames[0]);
 		} else {
-			AlertDialog dialog = DialogUtil.showItemPicker(
+			AlertDialog dialog = DialogUtil.createSingleChoiceDialog(
 					parent.modify.activity, detailIncomeNames,
 					new IncomeDetailSelectedCallback(this, detailIncomeIds,
 							detailIncomeNames));

@@ -50,7 +50,7 @@ class MateOptionPickListener implements ItemPickListener {
                 ++index;
             }
             // The region label is passed on so the sub picker can build the combined text.
-            DialogUtil.showItemPicker(parent.activity.activity, labels2, new MateSubOptionPickListener(this, label, values, labels2)).show();
+            DialogUtil.createSingleChoiceDialog(parent.activity.activity, labels2, new MateSubOptionPickListener(this, label, values, labels2)).show();
         }
     }
 }

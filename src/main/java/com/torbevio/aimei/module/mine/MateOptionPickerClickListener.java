@@ -30,6 +30,6 @@ class MateOptionPickerClickListener implements View.OnClickListener {
             values[index] = option.code;
             ++index;
         }
-        DialogUtil.showItemPicker(activity.activity, labels, new MateOptionPickListener(this, labels, values)).show();
+        DialogUtil.createSingleChoiceDialog(activity.activity, labels, new MateOptionPickListener(this, labels, values)).show();
     }
 }

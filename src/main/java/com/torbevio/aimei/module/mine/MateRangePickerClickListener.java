@@ -27,6 +27,6 @@ class MateRangePickerClickListener implements View.OnClickListener {
             mins = AppConstants.femaleHeightMins;
             maxs = AppConstants.femaleHeightMaxs;
         }
-        DialogUtil.showItemPicker(activity.activity, labels, new MateRangePickListener(this, mins, maxs, labels)).show();
+        DialogUtil.createSingleChoiceDialog(activity.activity, labels, new MateRangePickListener(this, mins, maxs, labels)).show();
     }
 }

@@ -30,6 +30,6 @@ class MateStatusPickerClickListener implements View.OnClickListener {
             values[index] = option.code;
             ++index;
         }
-        DialogUtil.showItemPicker(activity.activity, labels, new MateStatusPickListener(this, values, labels)).show();
+        DialogUtil.createSingleChoiceDialog(activity.activity, labels, new MateStatusPickListener(this, values, labels)).show();
     }
 }

@@ -27,6 +27,6 @@ class ModifySecondPickerClickListener implements View.OnClickListener {
             values[index] = option.code;
             ++index;
         }
-        DialogUtil.showItemPicker(activity.activity, labels, new ModifySecondPickListener(this, values, labels)).show();
+        DialogUtil.createSingleChoiceDialog(activity.activity, labels, new ModifySecondPickListener(this, values, labels)).show();
     }
 }

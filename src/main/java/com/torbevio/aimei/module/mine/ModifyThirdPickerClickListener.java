@@ -27,6 +27,6 @@ class ModifyThirdPickerClickListener implements View.OnClickListener {
             values[index] = option.code;
             ++index;
         }
-        DialogUtil.showItemPicker(activity.activity, labels, new ModifyThirdPickListener(this, values, labels)).show();
+        DialogUtil.createSingleChoiceDialog(activity.activity, labels, new ModifyThirdPickListener(this, values, labels)).show();
     }
 }

@@ -15,7 +15,7 @@ class ProvincePickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Lists provinceNames. The chosen index is applied to the parallel code arrays by
         // ProvincePickListener.
-        DialogUtil.showItemPicker(activity.activity,
+        DialogUtil.createSingleChoiceDialog(activity.activity,
                 AppConstants.provinceNames, new ProvincePickListener(this))
                 .show();
     }

@@ -16,7 +16,7 @@ class ShowBloodTypeClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// The callback stores the chosen string itself, so these labels are the saved values.
 		String[] anBloodTypes = { "A", "B", "AB", "O" };
-		AlertDialog dialog = DialogUtil.showItemPicker(modify.activity,
+		AlertDialog dialog = DialogUtil.createSingleChoiceDialog(modify.activity,
 				anBloodTypes, new BloodTypeSelectedCallback(this, anBloodTypes));
 		dialog.show();
 	}

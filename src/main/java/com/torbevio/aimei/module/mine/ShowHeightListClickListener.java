@@ -27,7 +27,7 @@ class ShowHeightListClickListener implements View.OnClickListener {
 			heights[i - 140] = i + "cm";
 		}
 
-		AlertDialog dialog = DialogUtil.showItemPicker(modify, heights,
+		AlertDialog dialog = DialogUtil.createSingleChoiceDialog(modify, heights,
 				new HeightSelectedCallback(this, heights));
 		dialog.show();
 		// Called after show() so the list exists. Puts the default 3 rows below the top; for

@@ -31,7 +31,7 @@ class ShowIncomeListClickListener implements View.OnClickListener {
 			index++;
 		}
 
-		AlertDialog dialog = DialogUtil.showItemPicker(modify.activity,
+		AlertDialog dialog = DialogUtil.createSingleChoiceDialog(modify.activity,
 				incomeNames, new IncomeSelectedCallback(this, incomeIds));
 		dialog.show();
 

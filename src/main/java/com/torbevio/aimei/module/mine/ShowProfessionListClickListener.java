@@ -31,7 +31,7 @@ class ShowProfessionListClickListener implements View.OnClickListener {
 			index++;
 		}
 
-		AlertDialog dialog = DialogUtil.showItemPicker(modify.activity,
+		AlertDialog dialog = DialogUtil.createSingleChoiceDialog(modify.activity,
 				professionNames, new ProfessionSelectedCallback(this, professionIds, professionNames));
 		dialog.show();
 

@@ -27,7 +27,7 @@ class ShowWeightListClickListener implements View.OnClickListener {
 			heights[i - 80] = i + "斤";
 		}
 
-		AlertDialog dialog = DialogUtil.showItemPicker(modify, heights,
+		AlertDialog dialog = DialogUtil.createSingleChoiceDialog(modify, heights,
 				new WeightSelectedCallback(this, heights));
 		dialog.show();
 		// For example, 130 gives index 50, with row 47 at the top.
