@@ -63,7 +63,7 @@ public class ActivityMain extends ActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // user must be loaded before checkPersonIcon2 below, which reads its fields.
+        // user must be loaded before checkPersonIcon below, which reads its fields.
         refreshUser();
 
         setContentView(layoutId);
@@ -88,7 +88,7 @@ public class ActivityMain extends ActivityBase {
         LaunchManager.getInstance().handleLaunch(LoveApplication.getInstance().getSession(), getIntent().getExtras());
         // The flag is cleared whether or not the dialog actually appeared, so the check runs once.
         if (DialogUtil.shouldCheckPersonIcon()) {
-            checkPersonIcon2();
+            checkPersonIcon();
             DialogUtil.clearCheckPersonIcon();
         }
         indicator.setOnPageChangeListener(new MainPageChangeListener(this));
@@ -175,7 +175,7 @@ public class ActivityMain extends ActivityBase {
     /**
      * 弹出免费头像
      */
-    private void checkPersonIcon2() {
+    private void checkPersonIcon() {
         Logger.i(TAG, "checkPersonIcon()");
         // The dialog is shown only when the user has neither a current nor a pending icon.
         if (TextUtils.isEmpty(user.headUrl) && TextUtils.isEmpty(user.preHeadUrl)) {
