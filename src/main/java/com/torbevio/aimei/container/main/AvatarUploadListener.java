@@ -15,7 +15,7 @@ class AvatarUploadListener implements PhotoCallback {
     }
 
     @Override
-    public void onPhotoUploaded(String localUrl, String remoteUrl, String backupUrl) {
+    public void onPhotoUploaded(String localUrl, String remoteUrl, String photoId) {
         fragment.user.preHeadUrl = remoteUrl;
         // Icon URLs are derived from the remote URL by suffix, for example "a/p.jpg" becomes
         // "a/p_icon1.jpg". Every ".jpg" in the string is replaced.

@@ -22,9 +22,9 @@ class DeleteClickListener implements android.view.View.OnClickListener {
         List list = fragment.getChildFragmentManager().getFragments();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            Fragment fragment1 = (Fragment) iterator.next();
-            if (fragment1 instanceof FragmentInbox)
-                ((FragmentInbox) fragment1).toggleDeleteMode(fragment.deleteController);
+            Fragment child = (Fragment) iterator.next();
+            if (child instanceof FragmentInbox)
+                ((FragmentInbox) child).toggleDeleteMode(fragment.deleteController);
         }
     }
 }

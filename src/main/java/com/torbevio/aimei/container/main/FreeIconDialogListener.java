@@ -14,9 +14,9 @@ class FreeIconDialogListener implements android.view.View.OnClickListener {
     final ActivityMain activity;
     final Dialog dialog;
 
-    FreeIconDialogListener(ActivityMain activitymain, Dialog dialog1) {
+    FreeIconDialogListener(ActivityMain activitymain, Dialog dialog) {
         activity = activitymain;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -24,8 +24,8 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         // example 3, opens page 1. Every selected tab then gets onSelected.
         if (i == 2) {
             MessageFragment messagefragment = (MessageFragment) activity.tabFragments[i];
-            int j = MessageManager.getMatchCount();
-            if (j == 0 || j == -1) {
+            int matchCount = MessageManager.getMatchCount();
+            if (matchCount == 0 || matchCount == -1) {
                 messagefragment.setCurrentPage(0);
             } else {
                 messagefragment.setCurrentPage(1);

@@ -34,7 +34,7 @@ class MessageReceiver extends BroadcastReceiver {
                 if (chatmessage != null) {
                     JPushReceiver.syncPaidMessages(chatmessage);
                     if (JPushReceiver.saveMessage(chatmessage, 1)) {
-                        int i = chatmessage.type;
+                        int type = chatmessage.type;
                         // In the foreground only a sound plays, if enabled. In the background,
                         // types 1, 0, 2 and -1000 raise a notification and other types stay
                         // silent.
@@ -45,7 +45,7 @@ class MessageReceiver extends BroadcastReceiver {
                                 if (ringtone != null)
                                     ringtone.play();
                             }
-                        } else if (i == 1 || i == 0 || i == 2 || i == -1000) {
+                        } else if (type == 1 || type == 0 || type == 2 || type == -1000) {
                             JPushReceiver.showNotification(chatmessage);
                         }
                         // This runs only after a successful save. Marking the result and aborting
@@ -55,15 +55,15 @@ class MessageReceiver extends BroadcastReceiver {
                         // Type 0 copies a non-empty extra onto the stored message for the same
                         // sender and receiver, then refreshes the inbox. Type 2 refreshes neither
                         // list, and any other type refreshes system notices.
-                        if (i == 0) {
+                        if (type == 0) {
                             if (!StringUtil.isEmpty(chatmessage.extra)) {
                                 MessageDao messagedao = new MessageDao();
-                                ChatMessage chatmessage1 = messagedao.findLastMessage(chatmessage.userId, chatmessage.friendId);
-                                chatmessage1.extra = chatmessage.extra;
-                                chatmessage1.id = messagedao.saveMessage(chatmessage1);
+                                ChatMessage lastMessage = messagedao.findLastMessage(chatmessage.userId, chatmessage.friendId);
+                                lastMessage.extra = chatmessage.extra;
+                                lastMessage.id = messagedao.saveMessage(lastMessage);
                             }
                             FragmentInbox.refreshList();
-                        } else if (i != 2) {
+                        } else if (type != 2) {
                             FragmentSystemNotice.refreshList();
                         }
                         ActivityMain.updateMessageTab();

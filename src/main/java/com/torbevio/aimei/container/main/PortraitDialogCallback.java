@@ -15,8 +15,8 @@ class PortraitDialogCallback implements PhotoCallback {
     }
 
     @Override
-    public void onPhotoUploaded(String s, String s1, String s2) {
-        DialogUtil.updatePortrait(activity.user, activity.portraitHelper, s, s1);
+    public void onPhotoUploaded(String localPath, String remoteUrl, String photoId) {
+        DialogUtil.updatePortrait(activity.user, activity.portraitHelper, localPath, remoteUrl);
         ((FragmentMine) activity.tabFragments[3]).refreshAvatar();
         activity.portraitPopup = null;
 
