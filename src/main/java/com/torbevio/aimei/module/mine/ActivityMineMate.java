@@ -52,7 +52,7 @@ public class ActivityMineMate extends ActivityBase {
         LoveApplication app = LoveApplication.getInstance();
         indexMineReal = app.getSession();
         // edits go to a copy so they can be compared with the saved data
-        indexMineTemp = (UserInfo) indexMineReal.copy();
+        indexMineTemp = indexMineReal.copy();
         Logger.d(TAG, "mIndexMineReal = " + indexMineReal.toString());
         Logger.d(TAG, "mIndexMineTemp = " + indexMineTemp);
         Logger.d(TAG, "mIndexMineReal = " + indexMineReal);
@@ -98,7 +98,7 @@ public class ActivityMineMate extends ActivityBase {
 	protected void refreshIndexMine(){
         UserInfo.store(indexMineTemp);
         indexMineReal = LoveApplication.getInstance().getSession();
-        indexMineTemp = (UserInfo) indexMineReal.copy();
+        indexMineTemp = indexMineReal.copy();
         Logger.d(TAG, "mIndexMineTemp = " + indexMineTemp);
         Logger.d(TAG, "mIndexMineReal = " + indexMineReal);
 	}

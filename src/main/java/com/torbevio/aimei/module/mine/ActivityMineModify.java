@@ -87,7 +87,7 @@ public class ActivityMineModify extends ActivityBase {
 		LoveApplication app = LoveApplication.getInstance();
         indexMineReal = app.getSession();
         // edits go to a copy so they can be compared with the saved data
-        indexMineTemp = (UserInfo) indexMineReal.copy();
+        indexMineTemp = indexMineReal.copy();
 		Logger.d(TAG, "mIndexMineReal = " + indexMineReal.toString());
 		
 		setContentView(R.layout.activity_mine_modify);

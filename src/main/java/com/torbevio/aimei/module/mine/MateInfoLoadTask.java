@@ -4,7 +4,6 @@ import android.app.Dialog;
 
 import com.torbevio.aimei.common.util.BaseAsyncTask;
 import com.torbevio.aimei.common.util.DialogUtil;
-import com.torbevio.aimei.net.model.UserInfo;
 import com.torbevio.aimei.net.user.MessageManager;
 
 /**
@@ -50,7 +49,7 @@ class MateInfoLoadTask extends BaseAsyncTask {
         switch (ret) {
 
         case 0:
-            activity.indexMineTemp = (UserInfo) activity.indexMineReal.copy();
+            activity.indexMineTemp = activity.indexMineReal.copy();
             activity.showValues();
             break;
 
