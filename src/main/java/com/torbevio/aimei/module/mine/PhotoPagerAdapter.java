@@ -33,7 +33,7 @@ class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // always recreate pages when the data set changes
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

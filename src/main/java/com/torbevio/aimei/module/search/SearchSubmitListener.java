@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.view.ActivitySearchResult;
+import com.torbevio.aimei.net.model.AppConstants;
 import com.torbevio.aimei.net.model.SearchCondition;
 
 /**
@@ -24,7 +25,7 @@ class SearchSubmitListener implements View.OnClickListener {
         SearchCondition condition = new SearchCondition();
         int checked = activity.sexGroup.getCheckedRadioButtonId();
         if (checked == R.id.search_sex_male) {
-            condition.sex = 1;
+            condition.sex = AppConstants.MALE;
         } else if (checked == R.id.search_sex_female) {
             condition.sex = 0;
         }
