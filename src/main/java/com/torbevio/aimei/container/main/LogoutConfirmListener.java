@@ -2,8 +2,6 @@ package com.torbevio.aimei.container.main;
 
 import android.content.DialogInterface;
 
-import com.torbevio.aimei.net.model.UserInfo;
-
 /**
  * Runs only on the confirm button. It starts logout of the session user and continues in
  * LogoutCallback.
@@ -17,7 +15,6 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        UserInfo user = menuListener.fragment.user;
-        user.logout(new LogoutCallback(this));
+        menuListener.fragment.user.logout(new LogoutCallback(this));
     }
 }

@@ -49,8 +49,7 @@ public class ActivityMineMate extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         MobclickAgent.onEvent(this, "ActivityMineMate");
-        LoveApplication app = LoveApplication.getInstance();
-        indexMineReal = app.getSession();
+        indexMineReal = LoveApplication.getInstance().getSession();
         // edits go to a copy so they can be compared with the saved data
         indexMineTemp = indexMineReal.copy();
         Logger.d(TAG, "mIndexMineReal = " + indexMineReal.toString());

@@ -84,8 +84,7 @@ public class ActivityMineModify extends ActivityBase {
 		super.onCreate(bundle);
 		MobclickAgent.onEvent(this, "ActivityMineModify");
 		
-		LoveApplication app = LoveApplication.getInstance();
-        indexMineReal = app.getSession();
+        indexMineReal = LoveApplication.getInstance().getSession();
         // edits go to a copy so they can be compared with the saved data
         indexMineTemp = indexMineReal.copy();
 		Logger.d(TAG, "mIndexMineReal = " + indexMineReal.toString());

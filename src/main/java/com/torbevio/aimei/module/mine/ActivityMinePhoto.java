@@ -85,8 +85,7 @@ public class ActivityMinePhoto extends FragmentActivity {
 		userId = intent.getIntExtra("user_id", 0);
 		personInfo = UserManager.getInstance().getUser(userId);
 		
-		LoveApplication app = LoveApplication.getInstance();
-        indexMine = app.getSession();
+        indexMine = LoveApplication.getInstance().getSession();
         // The extra key is read as "default_iamge". Senders must use exactly that spelling, or the
         // DialogUtil default is used.
         int defaultImage = intent.getIntExtra("default_iamge", DialogUtil.getDefaultImage());

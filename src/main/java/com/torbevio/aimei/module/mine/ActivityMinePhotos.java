@@ -135,8 +135,7 @@ public class ActivityMinePhotos extends ActivityBase {
 
 	public void loadPhotos() {
 		Dialog dialog = DialogUtil.showProgressDialog(this, "加载中", true);
-		LoadAlbumTask task = new LoadAlbumTask(this, dialog, dialog);
-		task.execute(new Void[0]);
+		new LoadAlbumTask(this, dialog, dialog).execute(new Void[0]);
 	}
 
 	/**
@@ -196,9 +195,7 @@ public class ActivityMinePhotos extends ActivityBase {
 		// Static, so it needs only a Context; the loading dialog is handed to RemovePhotoTask
 		// twice, as in loadPhotos.
 		Dialog dialog = DialogUtil.showProgressDialog(context, "删除中", true);
-		RemovePhotoTask task = new RemovePhotoTask(dialog, position, dialog,
-				callback);
-		task.execute(new Void[0]);
+		new RemovePhotoTask(dialog, position, dialog, callback).execute(new Void[0]);
 
 	}
 

@@ -28,9 +28,7 @@ class PraiseTask extends BaseAsyncTask {
     protected Integer requestPraise(Void... params) {
         PraiseRequest request = new PraiseRequest(
                 activity.currentPhoto);
-        Integer viewStep = request.send();
-
-        return viewStep;
+        return request.send();
     }
 
     protected void showPraiseResult(Integer viewStep) {
