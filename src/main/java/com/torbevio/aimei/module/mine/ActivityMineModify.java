@@ -130,9 +130,9 @@ public class ActivityMineModify extends ActivityBase {
 	    nicknameLayout.setOnClickListener(new ShowNicknameDialogClickListener(this));
 	    birthdayLayout.setOnClickListener(new ShowBirthdayDialogClickListener(this));
 	    bloodLayout.setOnClickListener(new ShowBloodTypeClickListener(this));
-	    educationLayout.setOnClickListener(new ModifyFirstPickerClickListener(this));
-	    monthlyIncomeLayout.setOnClickListener(new ModifySecondPickerClickListener(this));
-	    exerciseLayout.setOnClickListener(new ModifyThirdPickerClickListener(this));
+	    educationLayout.setOnClickListener(new ModifyEducationPickerClickListener(this));
+	    monthlyIncomeLayout.setOnClickListener(new ModifyIncomePickerClickListener(this));
+	    exerciseLayout.setOnClickListener(new ModifyExercisePickerClickListener(this));
 	    interestLayout.setOnClickListener(new ModifyIntroClickListener(this));
 	    personalityLayout.setOnClickListener(new OpenBioDialogClickListener(this));
 	}

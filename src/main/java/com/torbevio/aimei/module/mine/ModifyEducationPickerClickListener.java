@@ -7,18 +7,18 @@ import com.torbevio.aimei.net.model.DictEntry;
 
 import java.util.List;
 
-class ModifyThirdPickerClickListener implements View.OnClickListener {
+class ModifyEducationPickerClickListener implements View.OnClickListener {
     final ActivityMineModify activity;
 
-    ModifyThirdPickerClickListener(ActivityMineModify activity) {
+    ModifyEducationPickerClickListener(ActivityMineModify activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        List<DictEntry> options = DictEntry.getExerciseOptions();
-        // No "不限" slot here either. Index i maps straight to exercise option i, so a pick always
-        // stores a listed code.
+        List<DictEntry> options = DictEntry.getEducationOptions();
+        // Unlike the mate pickers, there is no "不限" slot here. Index i maps straight to option i,
+        // so a pick always stores a listed code.
         String[] labels = new String[options.size()];
         int[] values = new int[options.size()];
         int index = 0;
@@ -27,6 +27,6 @@ class ModifyThirdPickerClickListener implements View.OnClickListener {
             values[index] = option.code;
             ++index;
         }
-        DialogUtil.showItemPicker(activity.activity, labels, new ModifyThirdPickListener(this, values, labels)).show();
+        DialogUtil.showItemPicker(activity.activity, labels, new ModifyEducationPickListener(this, values, labels)).show();
     }
 }

@@ -2,12 +2,12 @@ package com.torbevio.aimei.module.mine;
 
 import com.torbevio.aimei.common.util.ItemPickListener;
 
-class ModifyThirdPickListener implements ItemPickListener {
-    final ModifyThirdPickerClickListener parent;
+class ModifyExercisePickListener implements ItemPickListener {
+    final ModifyExercisePickerClickListener parent;
     final int[] codes;
     final String[] options;
 
-    ModifyThirdPickListener(ModifyThirdPickerClickListener parent, int[] codes, String[] options) {
+    ModifyExercisePickListener(ModifyExercisePickerClickListener parent, int[] codes, String[] options) {
         this.parent = parent;
         this.codes = codes;
         this.options = options;

@@ -2,12 +2,12 @@ package com.torbevio.aimei.module.mine;
 
 import com.torbevio.aimei.common.util.ItemPickListener;
 
-class ModifySecondPickListener implements ItemPickListener {
-    final ModifySecondPickerClickListener parent;
+class ModifyIncomePickListener implements ItemPickListener {
+    final ModifyIncomePickerClickListener parent;
     final int[] codes;
     final String[] options;
 
-    ModifySecondPickListener(ModifySecondPickerClickListener parent, int[] codes, String[] options) {
+    ModifyIncomePickListener(ModifyIncomePickerClickListener parent, int[] codes, String[] options) {
         this.parent = parent;
         this.codes = codes;
         this.options = options;

@@ -7,10 +7,10 @@ import com.torbevio.aimei.net.model.DictEntry;
 
 import java.util.List;
 
-class ModifySecondPickerClickListener implements View.OnClickListener {
+class ModifyIncomePickerClickListener implements View.OnClickListener {
     final ActivityMineModify activity;
 
-    ModifySecondPickerClickListener(ActivityMineModify activity) {
+    ModifyIncomePickerClickListener(ActivityMineModify activity) {
         this.activity = activity;
     }
 
@@ -27,6 +27,6 @@ class ModifySecondPickerClickListener implements View.OnClickListener {
             values[index] = option.code;
             ++index;
         }
-        DialogUtil.showItemPicker(activity.activity, labels, new ModifySecondPickListener(this, values, labels)).show();
+        DialogUtil.showItemPicker(activity.activity, labels, new ModifyIncomePickListener(this, values, labels)).show();
     }
 }

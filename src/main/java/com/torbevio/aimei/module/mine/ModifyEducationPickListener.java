@@ -2,12 +2,12 @@ package com.torbevio.aimei.module.mine;
 
 import com.torbevio.aimei.common.util.ItemPickListener;
 
-class ModifyFirstPickListener implements ItemPickListener {
-    final ModifyFirstPickerClickListener parent;
+class ModifyEducationPickListener implements ItemPickListener {
+    final ModifyEducationPickerClickListener parent;
     final int[] codes;
     final String[] options;
 
-    ModifyFirstPickListener(ModifyFirstPickerClickListener parent, int[] codes, String[] options) {
+    ModifyEducationPickListener(ModifyEducationPickerClickListener parent, int[] codes, String[] options) {
         this.parent = parent;
         this.codes = codes;
         this.options = options;
