@@ -83,11 +83,11 @@ public class ActivityMineMate extends ActivityBase {
         goBackButton.setOnClickListener(new MineMateBackClickListener(this));
         okButton.setOnClickListener(new MateRefreshClickListener(this));
 
-        ageLayout.setOnClickListener(new ProvincePickerClickListener(this));
-        residenceLayout.setOnClickListener(new MateOptionPickerClickListener(this));
-        heightLayout.setOnClickListener(new MateRangePickerClickListener(this));
-        monthlyIncomeLayout.setOnClickListener(new MateListPickerClickListener(this));
-        educationLayout.setOnClickListener(new MateStatusPickerClickListener(this));
+        ageLayout.setOnClickListener(new MateAgePickerClickListener(this));
+        residenceLayout.setOnClickListener(new MateRegionPickerClickListener(this));
+        heightLayout.setOnClickListener(new MateHeightPickerClickListener(this));
+        monthlyIncomeLayout.setOnClickListener(new MateIncomePickerClickListener(this));
+        educationLayout.setOnClickListener(new MateEducationPickerClickListener(this));
 	}
 
 	/**

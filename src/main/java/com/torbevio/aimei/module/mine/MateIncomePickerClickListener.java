@@ -7,10 +7,10 @@ import com.torbevio.aimei.net.model.DictEntry;
 
 import java.util.List;
 
-class MateListPickerClickListener implements View.OnClickListener {
+class MateIncomePickerClickListener implements View.OnClickListener {
     final ActivityMineMate activity;
 
-    MateListPickerClickListener(ActivityMineMate activity) {
+    MateIncomePickerClickListener(ActivityMineMate activity) {
         this.activity = activity;
     }
 
@@ -30,6 +30,6 @@ class MateListPickerClickListener implements View.OnClickListener {
             values[index] = option.code;
             ++index;
         }
-        DialogUtil.showItemPicker(activity.activity, labels, new MateListPickListener(this, values, labels)).show();
+        DialogUtil.showItemPicker(activity.activity, labels, new MateIncomePickListener(this, values, labels)).show();
     }
 }

@@ -2,12 +2,12 @@ package com.torbevio.aimei.module.mine;
 
 import com.torbevio.aimei.common.util.ItemPickListener;
 
-class MateStatusPickListener implements ItemPickListener {
-    final MateStatusPickerClickListener parent;
+class MateEducationPickListener implements ItemPickListener {
+    final MateEducationPickerClickListener parent;
     final int[] codes;
     final String[] options;
 
-    MateStatusPickListener(MateStatusPickerClickListener parent, int[] codes, String[] options) {
+    MateEducationPickListener(MateEducationPickerClickListener parent, int[] codes, String[] options) {
         this.parent = parent;
         this.codes = codes;
         this.options = options;

@@ -2,12 +2,12 @@ package com.torbevio.aimei.module.mine;
 
 import com.torbevio.aimei.common.util.ItemPickListener;
 
-class MateRangePickListener implements ItemPickListener {
-    final MateRangePickerClickListener parent;
+class MateHeightPickListener implements ItemPickListener {
+    final MateHeightPickerClickListener parent;
     final int[] mins, maxs;
     final String[] labels;
 
-    MateRangePickListener(MateRangePickerClickListener parent, int[] mins, int[] maxs, String[] labels) {
+    MateHeightPickListener(MateHeightPickerClickListener parent, int[] mins, int[] maxs, String[] labels) {
         this.parent = parent;
         this.mins = mins;
         this.maxs = maxs;

@@ -5,18 +5,18 @@ import android.view.View;
 import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.net.model.AppConstants;
 
-class ProvincePickerClickListener implements View.OnClickListener {
+class MateAgePickerClickListener implements View.OnClickListener {
     final ActivityMineMate activity;
 
-    ProvincePickerClickListener(ActivityMineMate activity) {
+    MateAgePickerClickListener(ActivityMineMate activity) {
         this.activity = activity;
     }
 
     public void onClick(View v) {
         // Lists provinceNames. The chosen index is applied to the parallel code arrays by
-        // ProvincePickListener.
+        // MateAgePickListener.
         DialogUtil.showItemPicker(activity.activity,
-                AppConstants.provinceNames, new ProvincePickListener(this))
+                AppConstants.provinceNames, new MateAgePickListener(this))
                 .show();
     }
 }

@@ -7,19 +7,19 @@ import com.torbevio.aimei.net.model.DictEntry;
 
 import java.util.List;
 
-class MateOptionPickerClickListener implements View.OnClickListener {
+class MateEducationPickerClickListener implements View.OnClickListener {
     final ActivityMineMate activity;
 
-    MateOptionPickerClickListener(ActivityMineMate activity) {
+    MateEducationPickerClickListener(ActivityMineMate activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        List<DictEntry> options = DictEntry.getRegions();
+        List<DictEntry> options = DictEntry.getEducationOptions();
         int count = options.size();
-        // Slot 0 is the extra "不限" entry with code -1, so both arrays are one longer than the
-        // list. Region i sits at index i+1; for example, 5 regions give arrays of 6.
+        // Education options get an extra slot 0, "不限", with code -1. Option i lands at index i+1,
+        // so the arrays are one longer than the list.
         String[] labels = new String[count + 1];
         int[] values = new int[count + 1];
         labels[0] = "不限";
@@ -30,6 +30,6 @@ class MateOptionPickerClickListener implements View.OnClickListener {
             values[index] = option.code;
             ++index;
         }
-        DialogUtil.showItemPicker(activity.activity, labels, new MateOptionPickListener(this, labels, values)).show();
+        DialogUtil.showItemPicker(activity.activity, labels, new MateEducationPickListener(this, values, labels)).show();
     }
 }

@@ -2,12 +2,12 @@ package com.torbevio.aimei.module.mine;
 
 import com.torbevio.aimei.common.util.ItemPickListener;
 
-class MateListPickListener implements ItemPickListener {
-    final MateListPickerClickListener parent;
+class MateIncomePickListener implements ItemPickListener {
+    final MateIncomePickerClickListener parent;
     final int[] codes;
     final String[] options;
 
-    MateListPickListener(MateListPickerClickListener parent, int[] codes, String[] options) {
+    MateIncomePickListener(MateIncomePickerClickListener parent, int[] codes, String[] options) {
         this.parent = parent;
         this.codes = codes;
         this.options = options;

@@ -2,13 +2,13 @@ package com.torbevio.aimei.module.mine;
 
 import com.torbevio.aimei.common.util.ItemPickListener;
 
-class MateSubOptionPickListener implements ItemPickListener {
-    final MateOptionPickListener parent;
+class MateSubRegionPickListener implements ItemPickListener {
+    final MateRegionPickListener parent;
     final String label;
     final int[] codes;
     final String[] options;
 
-    MateSubOptionPickListener(MateOptionPickListener parent, String label, int[] codes, String[] options) {
+    MateSubRegionPickListener(MateRegionPickListener parent, String label, int[] codes, String[] options) {
         this.parent = parent;
         this.label = label;
         this.codes = codes;

@@ -3,10 +3,10 @@ package com.torbevio.aimei.module.mine;
 import com.torbevio.aimei.common.util.ItemPickListener;
 import com.torbevio.aimei.net.model.AppConstants;
 
-class ProvincePickListener implements ItemPickListener {
-    final ProvincePickerClickListener parent;
+class MateAgePickListener implements ItemPickListener {
+    final MateAgePickerClickListener parent;
 
-    ProvincePickListener(ProvincePickerClickListener parent) {
+    MateAgePickListener(MateAgePickerClickListener parent) {
         this.parent = parent;
     }
 

@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Handles a region pick. It either finishes here or opens a second picker for sub-regions.
  */
-class MateOptionPickListener implements ItemPickListener {
-    final MateOptionPickerClickListener parent;
+class MateRegionPickListener implements ItemPickListener {
+    final MateRegionPickerClickListener parent;
     final String[] options;
     final int[] codes;
     int province;
 
-    MateOptionPickListener(MateOptionPickerClickListener parent, String[] options, int[] codes) {
+    MateRegionPickListener(MateRegionPickerClickListener parent, String[] options, int[] codes) {
         this.parent = parent;
         this.options = options;
         this.codes = codes;
@@ -50,7 +50,7 @@ class MateOptionPickListener implements ItemPickListener {
                 ++index;
             }
             // The region label is passed on so the sub picker can build the combined text.
-            DialogUtil.showItemPicker(parent.activity.activity, labels2, new MateSubOptionPickListener(this, label, values, labels2)).show();
+            DialogUtil.showItemPicker(parent.activity.activity, labels2, new MateSubRegionPickListener(this, label, values, labels2)).show();
         }
     }
 }

@@ -7,19 +7,19 @@ import com.torbevio.aimei.net.model.DictEntry;
 
 import java.util.List;
 
-class MateStatusPickerClickListener implements View.OnClickListener {
+class MateRegionPickerClickListener implements View.OnClickListener {
     final ActivityMineMate activity;
 
-    MateStatusPickerClickListener(ActivityMineMate activity) {
+    MateRegionPickerClickListener(ActivityMineMate activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        List<DictEntry> options = DictEntry.getEducationOptions();
+        List<DictEntry> options = DictEntry.getRegions();
         int count = options.size();
-        // Education options get an extra slot 0, "不限", with code -1. Option i lands at index i+1,
-        // so the arrays are one longer than the list.
+        // Slot 0 is the extra "不限" entry with code -1, so both arrays are one longer than the
+        // list. Region i sits at index i+1; for example, 5 regions give arrays of 6.
         String[] labels = new String[count + 1];
         int[] values = new int[count + 1];
         labels[0] = "不限";
@@ -30,6 +30,6 @@ class MateStatusPickerClickListener implements View.OnClickListener {
             values[index] = option.code;
             ++index;
         }
-        DialogUtil.showItemPicker(activity.activity, labels, new MateStatusPickListener(this, values, labels)).show();
+        DialogUtil.showItemPicker(activity.activity, labels, new MateRegionPickListener(this, labels, values)).show();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.net.model.AppConstants;
 
-class MateRangePickerClickListener implements View.OnClickListener {
+class MateHeightPickerClickListener implements View.OnClickListener {
     final ActivityMineMate activity;
 
-    MateRangePickerClickListener(ActivityMineMate activity) {
+    MateHeightPickerClickListener(ActivityMineMate activity) {
         this.activity = activity;
     }
 
@@ -27,6 +27,6 @@ class MateRangePickerClickListener implements View.OnClickListener {
             mins = AppConstants.femaleHeightMins;
             maxs = AppConstants.femaleHeightMaxs;
         }
-        DialogUtil.showItemPicker(activity.activity, labels, new MateRangePickListener(this, mins, maxs, labels)).show();
+        DialogUtil.showItemPicker(activity.activity, labels, new MateHeightPickListener(this, mins, maxs, labels)).show();
     }
 }
