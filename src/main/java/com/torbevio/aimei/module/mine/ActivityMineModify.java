@@ -124,7 +124,7 @@ public class ActivityMineModify extends ActivityBase {
 	    goBackButton.setOnClickListener(new ModifyFinishClickListener(this));
 	    okButton.setOnClickListener(new CancelModifyClickListener(this));
 	    myInfoLayout.setOnClickListener(new ShowProfessionListClickListener(this));
-	    residenceLayout.setOnClickListener(new ShowIncomeListClickListener(this));
+	    residenceLayout.setOnClickListener(new ShowRegionListClickListener(this));
 	    heightLayout.setOnClickListener(new ShowHeightListClickListener(this));
 	    weightLayout.setOnClickListener(new ShowWeightListClickListener(this));
 	    nicknameLayout.setOnClickListener(new ShowNicknameDialogClickListener(this));

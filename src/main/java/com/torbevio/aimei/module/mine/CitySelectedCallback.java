@@ -2,13 +2,13 @@ package com.torbevio.aimei.module.mine;
 
 import com.torbevio.aimei.common.util.ItemPickListener;
 
-class IncomeDetailSelectedCallback implements ItemPickListener {
+class CitySelectedCallback implements ItemPickListener {
 
 	final int[] ids;
 	final String[] names;
-	final IncomeSelectedCallback parent;
+	final RegionSelectedCallback parent;
 
-	IncomeDetailSelectedCallback(IncomeSelectedCallback pp, int[] ia,
+	CitySelectedCallback(RegionSelectedCallback pp, int[] ia,
 			String[] s) {
 		this.parent = pp;
 		this.ids = ia;
@@ -17,8 +17,8 @@ class IncomeDetailSelectedCallback implements ItemPickListener {
 
 	@Override
 	public void onItemPicked(int choice) {
-		// Stores the detail id and its name from the same position; the parent callback has
-		// already stored the income id.
+		// Stores the city id and its name from the same position; the parent callback has
+		// already stored the region id.
 		parent.parent.modify.indexMineTemp.cityId = this.ids[choice];
 		parent.parent.modify.residenceText.setText(this.names[choice]);
 	}

@@ -9,30 +9,30 @@ import com.torbevio.aimei.net.model.DictEntry;
 import java.util.List;
 
 /**
- * Opens a single-choice list of income ranges.
+ * Opens a single-choice list of regions.
  */
-class ShowIncomeListClickListener implements View.OnClickListener {
+class ShowRegionListClickListener implements View.OnClickListener {
 	final ActivityMineModify modify;
 
-	ShowIncomeListClickListener(ActivityMineModify m) {
+	ShowRegionListClickListener(ActivityMineModify m) {
 		this.modify = m;
 	}
 
 	@Override
 	public void onClick(View paramView) {
 		// Names and ids share positions; only the ids go to the callback.
-		List<DictEntry> income = DictEntry.getRegions();
-		String[] incomeNames = new String[income.size()];
-		int[] incomeIds = new int[income.size()];
+		List<DictEntry> regions = DictEntry.getRegions();
+		String[] regionNames = new String[regions.size()];
+		int[] regionIds = new int[regions.size()];
 		int index = 0;
-		for (DictEntry e : income) {
-			incomeNames[index] = e.name;
-			incomeIds[index] = e.code;
+		for (DictEntry e : regions) {
+			regionNames[index] = e.name;
+			regionIds[index] = e.code;
 			index++;
 		}
 
 		AlertDialog dialog = DialogUtil.showItemPicker(modify.activity,
-				incomeNames, new IncomeSelectedCallback(this, incomeIds));
+				regionNames, new RegionSelectedCallback(this, regionIds));
 		dialog.show();
 
 	}
