@@ -39,8 +39,8 @@ public class ActivityMineModify extends ActivityBase {
 	UserInfo indexMineReal;
 	UserInfo indexMineTemp;
 	
+	Dialog personalityDialog;
 	Dialog interestDialog;
-	Dialog updateDialog;
 	
 	private View okButton;
 	private View goBackButton;
@@ -133,8 +133,8 @@ public class ActivityMineModify extends ActivityBase {
 	    educationLayout.setOnClickListener(new ModifyEducationPickerClickListener(this));
 	    monthlyIncomeLayout.setOnClickListener(new ModifyIncomePickerClickListener(this));
 	    exerciseLayout.setOnClickListener(new ModifyExercisePickerClickListener(this));
-	    interestLayout.setOnClickListener(new ModifyIntroClickListener(this));
-	    personalityLayout.setOnClickListener(new OpenBioDialogClickListener(this));
+	    interestLayout.setOnClickListener(new ModifyInterestsClickListener(this));
+	    personalityLayout.setOnClickListener(new OpenPersonalityDialogClickListener(this));
 	}
 
 	protected void saveIndexMine(){

@@ -8,8 +8,8 @@ import com.torbevio.aimei.common.view.InputCallback;
 import com.torbevio.aimei.net.model.DictEntry;
 
 class ModifyInterestsCallback implements InputCallback {
-    final ModifyIntroClickListener parent;
-    ModifyInterestsCallback(ModifyIntroClickListener parent) {
+    final ModifyInterestsClickListener parent;
+    ModifyInterestsCallback(ModifyInterestsClickListener parent) {
         this.parent = parent;
     }
 
@@ -41,7 +41,7 @@ class ModifyInterestsCallback implements InputCallback {
         parent.activity.interestText.setText(ActivityMineModify
                 .textOrDefault(interests));
 
-        // Closes the dialog that ModifyIntroClickListener stored on the activity.
-        parent.activity.updateDialog.dismiss();
+        // Closes the dialog that ModifyInterestsClickListener stored on the activity.
+        parent.activity.interestDialog.dismiss();
     }
 }

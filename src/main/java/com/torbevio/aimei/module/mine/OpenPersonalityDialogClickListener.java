@@ -6,10 +6,10 @@ import android.view.View;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.view.InterestPickerView;
 
-class OpenBioDialogClickListener implements View.OnClickListener {
+class OpenPersonalityDialogClickListener implements View.OnClickListener {
 	final ActivityMineModify modify;
 
-	OpenBioDialogClickListener(ActivityMineModify m) {
+	OpenPersonalityDialogClickListener(ActivityMineModify m) {
 		this.modify = m;
 	}
 
@@ -17,10 +17,10 @@ class OpenBioDialogClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// The dialog is built once and reused, so the gender and personalityIds passed to the
 		// picker are those read on the first click.
-		if (modify.interestDialog == null) {
-			modify.interestDialog = new Dialog(modify, R.style.AlertDialog);
+		if (modify.personalityDialog == null) {
+			modify.personalityDialog = new Dialog(modify, R.style.AlertDialog);
 			InterestPickerView view = new InterestPickerView(modify,
-					new InterestsDialogCallback(this),
+					new PersonalityDialogCallback(this),
 					modify.indexMineTemp.sex, modify.personalityIds);
 			// All five rows are hidden; only the rest of the picker and the confirm button remain.
 			view.rowOne.setVisibility(View.GONE);
@@ -29,8 +29,8 @@ class OpenBioDialogClickListener implements View.OnClickListener {
 			view.rowFour.setVisibility(View.GONE);
 			view.rowFive.setVisibility(View.GONE);
 			view.confirmButton.setText("确 定");
-			modify.interestDialog.setContentView(view.getView());
+			modify.personalityDialog.setContentView(view.getView());
 		}
-		modify.interestDialog.show();
+		modify.personalityDialog.show();
 	}
 }

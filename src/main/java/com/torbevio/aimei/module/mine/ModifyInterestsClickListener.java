@@ -6,10 +6,10 @@ import android.view.View;
 import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.view.PopupView;
 
-class ModifyIntroClickListener implements View.OnClickListener {
+class ModifyInterestsClickListener implements View.OnClickListener {
     final ActivityMineModify activity;
 
-    ModifyIntroClickListener(ActivityMineModify activity) {
+    ModifyInterestsClickListener(ActivityMineModify activity) {
         this.activity = activity;
     }
 
@@ -18,8 +18,8 @@ class ModifyIntroClickListener implements View.OnClickListener {
 
         // The dialog and PopupView are built only on the first click, from the interests and
         // interestIds of that moment. Later clicks reuse them as built.
-        if (activity.updateDialog == null) {
-            activity.updateDialog = new Dialog(activity, R.style.AlertDialog);
+        if (activity.interestDialog == null) {
+            activity.interestDialog = new Dialog(activity, R.style.AlertDialog);
 
             PopupView updateLayout = new PopupView(activity,
                     new ModifyInterestsCallback(this),
@@ -31,9 +31,9 @@ class ModifyIntroClickListener implements View.OnClickListener {
             updateLayout.hintView.setVisibility(View.GONE);
             updateLayout.footerView.setVisibility(View.GONE);
             updateLayout.confirmButton.setText("确 定");
-            activity.updateDialog.setContentView(updateLayout.createView());
+            activity.interestDialog.setContentView(updateLayout.createView());
         }
 
-        activity.updateDialog.show();
+        activity.interestDialog.show();
     }
 }
