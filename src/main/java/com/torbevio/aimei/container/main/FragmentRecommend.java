@@ -93,7 +93,7 @@ public class FragmentRecommend extends LazyFragment {
         attentionValue = (TextView) view.findViewById(R.id.attention_value);
 
         messageButton.setOnClickListener(new ChatClickListener(this));
-        sayHiButton.setOnClickListener(new RefreshClickListener(this));
+        sayHiButton.setOnClickListener(new SayHiClickListener(this));
         attentionButton.setOnClickListener(new ClickActionListener(this));
 
         return view;

@@ -81,7 +81,7 @@ public class ActivityMineMate extends ActivityBase {
         goBackButton.setVisibility(View.VISIBLE);
         
         goBackButton.setOnClickListener(new MineMateBackClickListener(this));
-        okButton.setOnClickListener(new MateRefreshClickListener(this));
+        okButton.setOnClickListener(new MateOkClickListener(this));
 
         ageLayout.setOnClickListener(new MateAgePickerClickListener(this));
         residenceLayout.setOnClickListener(new MateRegionPickerClickListener(this));

@@ -121,8 +121,8 @@ public class ActivityMineModify extends ActivityBase {
 		exerciseText = (TextView) exerciseLayout.findViewById(R.id.result);
 		nicknameText = (TextView) nicknameLayout.findViewById(R.id.result);
 		
-	    goBackButton.setOnClickListener(new ModifyFinishClickListener(this));
-	    okButton.setOnClickListener(new CancelModifyClickListener(this));
+	    goBackButton.setOnClickListener(new ModifyBackClickListener(this));
+	    okButton.setOnClickListener(new ModifyOkClickListener(this));
 	    myInfoLayout.setOnClickListener(new ShowProfessionListClickListener(this));
 	    residenceLayout.setOnClickListener(new ShowRegionListClickListener(this));
 	    heightLayout.setOnClickListener(new ShowHeightListClickListener(this));

@@ -108,7 +108,7 @@ public class ActivityMinePhoto extends FragmentActivity {
         commentLayout.setOnClickListener(new CommentClickListener(this));
         chatLayout.setOnClickListener(new ChatClickListener(this));
         goBackButton.setOnClickListener(new CloseClickListener(this));
-        uploadButton.setOnClickListener(new PhotoRefreshListener(this));
+        uploadButton.setOnClickListener(new PhotoUploadClickListener(this));
 
         savePhotoLayout.setOnClickListener(new SavePhotoClickListener(this));
         praiseLayout.setOnClickListener(new PraiseClickListener(this));

@@ -96,7 +96,7 @@ public class ActivityMinePhotos extends ActivityBase {
 		backButton = findViewById(R.id.go_back);
 
 		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new ActionClickListener(this));
+		backButton.setOnClickListener(new PhotosBackClickListener(this));
 
 		// 选择头像或照片的弹出菜单
 		photoPopup = new SelectPicPopup(this, 1,

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click calls sayHi on the recommend fragment.
  */
-class RefreshClickListener implements View.OnClickListener {
+class SayHiClickListener implements View.OnClickListener {
     final FragmentRecommend fragment;
 
-    RefreshClickListener(FragmentRecommend recommendFragment) {
+    SayHiClickListener(FragmentRecommend recommendFragment) {
         this.fragment = recommendFragment;
     }
 

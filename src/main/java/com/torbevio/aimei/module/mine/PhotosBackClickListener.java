@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click hands off to activity.goBack().
  */
-class ActionClickListener implements View.OnClickListener {
+class PhotosBackClickListener implements View.OnClickListener {
 	final ActivityMinePhotos activity;
 
-	ActionClickListener(ActivityMinePhotos activity) {
+	PhotosBackClickListener(ActivityMinePhotos activity) {
 		this.activity = activity;
 	}
 

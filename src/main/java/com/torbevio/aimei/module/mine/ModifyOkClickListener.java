@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Same update path as saving, but passes false as updateInfo's flag.
  */
-class CancelModifyClickListener implements View.OnClickListener {
+class ModifyOkClickListener implements View.OnClickListener {
 	final ActivityMineModify modify;
 
-	CancelModifyClickListener(ActivityMineModify m) {
+	ModifyOkClickListener(ActivityMineModify m) {
 		this.modify = m;
 	}
 

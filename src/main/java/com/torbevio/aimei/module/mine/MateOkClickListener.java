@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that starts a settings update through updateInfo with false.
  */
-class MateRefreshClickListener implements View.OnClickListener {
+class MateOkClickListener implements View.OnClickListener {
     final ActivityMineMate activity;
 
-    MateRefreshClickListener(ActivityMineMate activity) {
+    MateOkClickListener(ActivityMineMate activity) {
         this.activity = activity;
     }
 

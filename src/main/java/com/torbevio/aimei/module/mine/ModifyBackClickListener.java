@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Finish button handler; leaving the screen is left to goBack.
  */
-class ModifyFinishClickListener implements View.OnClickListener {
+class ModifyBackClickListener implements View.OnClickListener {
     final ActivityMineModify activity;
 
-    ModifyFinishClickListener(ActivityMineModify activity) {
+    ModifyBackClickListener(ActivityMineModify activity) {
         this.activity = activity;
     }
 

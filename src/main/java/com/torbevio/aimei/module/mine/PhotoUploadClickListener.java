@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click only opens the popup through showPopup(). Nothing is reloaded here.
  */
-class PhotoRefreshListener implements View.OnClickListener {
+class PhotoUploadClickListener implements View.OnClickListener {
 	final ActivityMinePhoto activity;
 
-	PhotoRefreshListener(ActivityMinePhoto activity) {
+	PhotoUploadClickListener(ActivityMinePhoto activity) {
 		this.activity = activity;
 	}
 
