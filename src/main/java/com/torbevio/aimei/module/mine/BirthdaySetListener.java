@@ -13,8 +13,8 @@ import java.util.Date;
 class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
 	final ShowBirthdayDialogClickListener parent;
 
-	BirthdaySetListener(ShowBirthdayDialogClickListener pp) {
-		this.parent = pp;
+	BirthdaySetListener(ShowBirthdayDialogClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

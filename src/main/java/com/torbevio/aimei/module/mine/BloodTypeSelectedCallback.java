@@ -7,9 +7,9 @@ class BloodTypeSelectedCallback implements ItemPickListener {
 	final ShowBloodTypeClickListener parent;
 	final String[] items;
 
-	BloodTypeSelectedCallback(ShowBloodTypeClickListener pp, String[] strings) {
-		this.parent = pp;
-		this.items = strings;
+	BloodTypeSelectedCallback(ShowBloodTypeClickListener parent, String[] items) {
+		this.parent = parent;
+		this.items = items;
 	}
 
 	@Override

@@ -8,11 +8,11 @@ class CitySelectedCallback implements ItemPickListener {
 	final String[] names;
 	final RegionSelectedCallback parent;
 
-	CitySelectedCallback(RegionSelectedCallback pp, int[] ia,
-			String[] s) {
-		this.parent = pp;
-		this.ids = ia;
-		this.names = s;
+	CitySelectedCallback(RegionSelectedCallback parent, int[] ids,
+			String[] names) {
+		this.parent = parent;
+		this.ids = ids;
+		this.names = names;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.torbevio.aimei.net.model.CommentItem;
 class CommentClickListener implements View.OnClickListener {
 	final ActivityMinePhoto photo;
 
-	CommentClickListener(ActivityMinePhoto m) {
-		this.photo = m;
+	CommentClickListener(ActivityMinePhoto photo) {
+		this.photo = photo;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class FinishModifyClickListener implements DialogInterface.OnClickListener {
 
 	final ActivityMineModify modify;
 
-	FinishModifyClickListener(ActivityMineModify m) {
-		this.modify = m;
+	FinishModifyClickListener(ActivityMineModify modify) {
+		this.modify = modify;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ class HeightSelectedCallback implements ItemPickListener {
 	final ShowHeightListClickListener parent;
 	final String[] items;
 
-	HeightSelectedCallback(ShowHeightListClickListener pp, String[] strings) {
-		this.parent = pp;
-		this.items = strings;
+	HeightSelectedCallback(ShowHeightListClickListener parent, String[] items) {
+		this.parent = parent;
+		this.items = items;
 	}
 
 	@Override

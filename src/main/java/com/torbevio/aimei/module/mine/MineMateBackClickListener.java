@@ -9,8 +9,8 @@ import android.view.View;
 class MineMateBackClickListener implements View.OnClickListener {
 	final ActivityMineMate mate;
 
-	MineMateBackClickListener(ActivityMineMate m) {
-		this.mate = m;
+	MineMateBackClickListener(ActivityMineMate mate) {
+		this.mate = mate;
 	}
 
 	@Override

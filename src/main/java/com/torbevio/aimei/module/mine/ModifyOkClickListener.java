@@ -8,8 +8,8 @@ import android.view.View;
 class ModifyOkClickListener implements View.OnClickListener {
 	final ActivityMineModify modify;
 
-	ModifyOkClickListener(ActivityMineModify m) {
-		this.modify = m;
+	ModifyOkClickListener(ActivityMineModify modify) {
+		this.modify = modify;
 	}
 
 	@Override

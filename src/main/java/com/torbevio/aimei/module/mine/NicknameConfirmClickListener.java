@@ -10,9 +10,9 @@ class NicknameConfirmClickListener implements DialogInterface.OnClickListener {
 	final ShowNicknameDialogClickListener parent;
 	final EditText input;
 
-	NicknameConfirmClickListener(ShowNicknameDialogClickListener pp, EditText e) {
-		this.parent = pp;
-		this.input = e;
+	NicknameConfirmClickListener(ShowNicknameDialogClickListener parent, EditText input) {
+		this.parent = parent;
+		this.input = input;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.torbevio.aimei.common.view.InterestPickerView;
 class OpenPersonalityDialogClickListener implements View.OnClickListener {
 	final ActivityMineModify modify;
 
-	OpenPersonalityDialogClickListener(ActivityMineModify m) {
-		this.modify = m;
+	OpenPersonalityDialogClickListener(ActivityMineModify modify) {
+		this.modify = modify;
 	}
 
 	@Override

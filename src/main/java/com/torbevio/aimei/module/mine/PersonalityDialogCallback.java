@@ -13,8 +13,8 @@ import org.json.JSONException;
 class PersonalityDialogCallback implements InputCallback {
 	final OpenPersonalityDialogClickListener parent;
 
-	PersonalityDialogCallback(OpenPersonalityDialogClickListener pp) {
-		this.parent = pp;
+	PersonalityDialogCallback(OpenPersonalityDialogClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -19,11 +19,11 @@ class PhotoLoadingListener implements ImageLoadingListener {
 	final ImageView image;
 	final ImageView progress;
 
-	PhotoLoadingListener(ActivityMinePhoto m,int in, ImageView im, ImageView pp) {
-        this.photo = m;
-		this.imageIndex = in;
-		this.image = im;
-		this.progress = pp;
+	PhotoLoadingListener(ActivityMinePhoto photo,int imageIndex, ImageView image, ImageView progress) {
+        this.photo = photo;
+		this.imageIndex = imageIndex;
+		this.image = image;
+		this.progress = progress;
 	}
 
 	@Override

@@ -8,11 +8,11 @@ class ProfessionSelectedCallback implements ItemPickListener {
 	final String[] names;
 	final ShowProfessionListClickListener parent;
 
-	ProfessionSelectedCallback(ShowProfessionListClickListener pp, int[] ia,
-			String[] s) {
-		this.parent = pp;
-		this.ids = ia;
-		this.names = s;
+	ProfessionSelectedCallback(ShowProfessionListClickListener parent, int[] ids,
+			String[] names) {
+		this.parent = parent;
+		this.ids = ids;
+		this.names = names;
 	}
 
 	@Override

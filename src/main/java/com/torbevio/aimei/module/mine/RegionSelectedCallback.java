@@ -16,9 +16,9 @@ class RegionSelectedCallback implements ItemPickListener {
 	final int[] ids;
 	final ShowRegionListClickListener parent;
 
-	RegionSelectedCallback(ShowRegionListClickListener pp, int[] ia) {
-		this.parent = pp;
-		this.ids = ia;
+	RegionSelectedCallback(ShowRegionListClickListener parent, int[] ids) {
+		this.parent = parent;
+		this.ids = ids;
 	}
 
 	@Override

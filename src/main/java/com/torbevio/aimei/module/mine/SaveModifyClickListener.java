@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class SaveModifyClickListener implements DialogInterface.OnClickListener {
 	final ActivityMineModify modify;
 
-	SaveModifyClickListener(ActivityMineModify m) {
-		this.modify = m;
+	SaveModifyClickListener(ActivityMineModify modify) {
+		this.modify = modify;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import java.util.Calendar;
 class ShowBirthdayDialogClickListener implements View.OnClickListener {
 	final ActivityMineModify modify;
 
-	ShowBirthdayDialogClickListener(ActivityMineModify m) {
-		this.modify = m;
+	ShowBirthdayDialogClickListener(ActivityMineModify modify) {
+		this.modify = modify;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.torbevio.aimei.common.util.DialogUtil;
 class ShowBloodTypeClickListener implements View.OnClickListener {
 	final ActivityMineModify modify;
 
-	ShowBloodTypeClickListener(ActivityMineModify m) {
-		this.modify = m;
+	ShowBloodTypeClickListener(ActivityMineModify modify) {
+		this.modify = modify;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class ShowHeightListClickListener implements View.OnClickListener {
 
 	final ActivityMineModify modify;
 
-	ShowHeightListClickListener(ActivityMineModify m) {
-		this.modify = m;
+	ShowHeightListClickListener(ActivityMineModify modify) {
+		this.modify = modify;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.widget.EditText;
 class ShowNicknameDialogClickListener implements View.OnClickListener {
 	final ActivityMineModify modify;
 
-	ShowNicknameDialogClickListener(ActivityMineModify m) {
-		this.modify = m;
+	ShowNicknameDialogClickListener(ActivityMineModify modify) {
+		this.modify = modify;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import java.util.List;
 class ShowProfessionListClickListener implements View.OnClickListener {
 	final ActivityMineModify modify;
 
-	ShowProfessionListClickListener(ActivityMineModify m) {
-		this.modify = m;
+	ShowProfessionListClickListener(ActivityMineModify modify) {
+		this.modify = modify;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import java.util.List;
 class ShowRegionListClickListener implements View.OnClickListener {
 	final ActivityMineModify modify;
 
-	ShowRegionListClickListener(ActivityMineModify m) {
-		this.modify = m;
+	ShowRegionListClickListener(ActivityMineModify modify) {
+		this.modify = modify;
 	}
 
 	@Override

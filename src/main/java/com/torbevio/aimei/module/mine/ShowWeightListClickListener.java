@@ -10,8 +10,8 @@ class ShowWeightListClickListener implements View.OnClickListener {
 
 	final ActivityMineModify modify;
 
-	ShowWeightListClickListener(ActivityMineModify m) {
-		this.modify = m;
+	ShowWeightListClickListener(ActivityMineModify modify) {
+		this.modify = modify;
 	}
 
 	@Override

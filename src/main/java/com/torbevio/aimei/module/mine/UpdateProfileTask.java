@@ -14,10 +14,10 @@ class UpdateProfileTask extends BaseAsyncTask {
 	final Dialog dialog;
 	final boolean finishOnEnd;
 
-	UpdateProfileTask(ActivityMineModify m, Object object, Dialog dialog,
+	UpdateProfileTask(ActivityMineModify modify, Object userData, Dialog dialog,
 			boolean finish) {
-		super(object);
-		this.modify = m;
+		super(userData);
+		this.modify = modify;
 		this.dialog = dialog;
 		this.finishOnEnd = finish;
 	}

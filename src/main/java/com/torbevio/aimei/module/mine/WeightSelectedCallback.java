@@ -6,9 +6,9 @@ class WeightSelectedCallback implements ItemPickListener {
 	final ShowWeightListClickListener parent;
 	final String[] items;
 
-	WeightSelectedCallback(ShowWeightListClickListener pp, String[] strings) {
-		this.parent = pp;
-		this.items = strings;
+	WeightSelectedCallback(ShowWeightListClickListener parent, String[] items) {
+		this.parent = parent;
+		this.items = items;
 	}
 
 	@Override

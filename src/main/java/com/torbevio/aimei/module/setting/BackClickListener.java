@@ -8,8 +8,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final ActivitySetting owner;
 
-    BackClickListener(ActivitySetting t) {
-        owner = t;
+    BackClickListener(ActivitySetting owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.torbevio.aimei.common.view.ActivityBlackUser;
 class BlackUserClickListener implements View.OnClickListener {
     final ActivitySetting owner;
 
-    BlackUserClickListener(ActivitySetting t) {
-        owner = t;
+    BlackUserClickListener(ActivitySetting owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -14,8 +14,8 @@ class ShockToggleListener implements View.OnClickListener {
     final Drawable onImage;
     final Drawable offImage;
 
-    ShockToggleListener(ActivitySetting t, Drawable on, Drawable off) {
-        owner = t;
+    ShockToggleListener(ActivitySetting owner, Drawable on, Drawable off) {
+        this.owner = owner;
         onImage = on;
         offImage = off;
     }

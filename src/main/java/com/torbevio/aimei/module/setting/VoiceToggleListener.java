@@ -14,8 +14,8 @@ class VoiceToggleListener implements View.OnClickListener {
     final Drawable onImage;
     final Drawable offImage;
 
-    VoiceToggleListener(ActivitySetting t, Drawable on, Drawable off) {
-        owner = t;
+    VoiceToggleListener(ActivitySetting owner, Drawable on, Drawable off) {
+        this.owner = owner;
         onImage = on;
         offImage = off;
     }

@@ -21,9 +21,9 @@ import java.util.Date;
 class HistoryAdapter extends BaseListAdapter {
     final ActivityHistory owner;
 
-    public HistoryAdapter(ActivityHistory t, Context context, AdapterConfig config) {
+    public HistoryAdapter(ActivityHistory owner, Context context, AdapterConfig config) {
         super(context, config);
-        owner = t;
+        this.owner = owner;
     }
 
     @Override

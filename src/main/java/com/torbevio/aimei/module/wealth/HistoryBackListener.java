@@ -8,8 +8,8 @@ import android.view.View;
 class HistoryBackListener implements View.OnClickListener {
     final ActivityHistory owner;
 
-    HistoryBackListener(ActivityHistory t) {
-        owner = t;
+    HistoryBackListener(ActivityHistory owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public class HistoryPageLoader extends BaseLoader {
     final ActivityHistory owner;
 
-    public HistoryPageLoader(ActivityHistory t, int type) {
+    public HistoryPageLoader(ActivityHistory owner, int type) {
         super();
-        owner = t;
+        this.owner = owner;
         // Writes the type into the activity, so loadInitialData and loadPage read the same value.
         owner.type = type;
     }

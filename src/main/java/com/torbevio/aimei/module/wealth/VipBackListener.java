@@ -8,8 +8,8 @@ import android.view.View;
 class VipBackListener implements View.OnClickListener {
     final ActivityMineVip owner;
 
-    VipBackListener(ActivityMineVip t) {
-        owner = t;
+    VipBackListener(ActivityMineVip owner) {
+        this.owner = owner;
     }
 
     @Override

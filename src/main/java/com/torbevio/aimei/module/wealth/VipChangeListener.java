@@ -10,8 +10,8 @@ import com.torbevio.aimei.net.user.PayCallback;
 class VipChangeListener implements PayCallback {
     final ActivityMineVip owner;
 
-    VipChangeListener(ActivityMineVip t) {
-        owner = t;
+    VipChangeListener(ActivityMineVip owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,10 +13,10 @@ class VipFetchTask extends BaseAsyncTask {
     final ActivityMineVip owner;
     final Dialog dialog;
 
-    VipFetchTask(ActivityMineVip t, Object lock, Dialog d) {
+    VipFetchTask(ActivityMineVip owner, Object lock, Dialog dialog) {
         super(lock);
-        owner = t;
-        dialog = d;
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override

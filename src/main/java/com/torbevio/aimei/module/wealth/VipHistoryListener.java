@@ -9,8 +9,8 @@ import android.view.View;
 class VipHistoryListener implements View.OnClickListener {
     final ActivityMineVip owner;
 
-    VipHistoryListener(ActivityMineVip t) {
-        owner = t;
+    VipHistoryListener(ActivityMineVip owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ class VipItemClickListener implements View.OnClickListener {
     final ActivityMineVip owner;
     final VipPlan plan;
 
-    VipItemClickListener(ActivityMineVip t, VipPlan vipPlan) {
-        owner = t;
+    VipItemClickListener(ActivityMineVip owner, VipPlan vipPlan) {
+        this.owner = owner;
         plan = vipPlan;
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 class VipRightsListener implements View.OnClickListener {
     final ActivityMineVip owner;
 
-    VipRightsListener(ActivityMineVip t) {
-        owner = t;
+    VipRightsListener(ActivityMineVip owner) {
+        this.owner = owner;
     }
 
     @Override
