@@ -9,21 +9,21 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.torbevio.aimei.common.util.Logger;
 
 /**
- * Load callbacks for one photo in ActivityMinePhoto; they switch the progress view and
- * savePhotoLayout. imageIndex is used only in logs.
+ * Load callbacks for one photo in ActivityMinePhoto; they switch the photo and thumbnail
+ * views and savePhotoLayout. imageIndex is used only in logs.
  */
 class PhotoLoadingListener implements ImageLoadingListener {
 
-    final ActivityMinePhoto photo;
+    final ActivityMinePhoto activity;
 	final int imageIndex;
-	final ImageView image;
-	final ImageView progress;
+	final ImageView thumbView;
+	final ImageView photoView;
 
-	PhotoLoadingListener(ActivityMinePhoto photo,int imageIndex, ImageView image, ImageView progress) {
-        this.photo = photo;
+	PhotoLoadingListener(ActivityMinePhoto activity,int imageIndex, ImageView thumbView, ImageView photoView) {
+        this.activity = activity;
 		this.imageIndex = imageIndex;
-		this.image = image;
-		this.progress = progress;
+		this.thumbView = thumbView;
+		this.photoView = photoView;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class PhotoLoadingListener implements ImageLoadingListener {
         // Start, failure and cancel all go through showPlaceholder; only completion goes through
         // showImage.
         showPlaceholder();
-        image.setVisibility(View.VISIBLE);
+        thumbView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ class PhotoLoadingListener implements ImageLoadingListener {
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		Logger.debug(ActivityMinePhoto.TAG, String.format("onLoadingComplete, imageNum=%d,%s", imageIndex, imageUri));
         showImage();
-        image.setVisibility(View.INVISIBLE);
+        thumbView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -56,20 +56,20 @@ class PhotoLoadingListener implements ImageLoadingListener {
     }
 
     private void showPlaceholder() {
-        progress.setVisibility(View.INVISIBLE);
+        photoView.setVisibility(View.INVISIBLE);
         // When savePhotoLayout is null, isLoading is left unchanged.
-        if (photo.savePhotoLayout != null) {
-            photo.savePhotoLayout.setVisibility(View.VISIBLE);
-            photo.isLoading = false;
+        if (activity.savePhotoLayout != null) {
+            activity.savePhotoLayout.setVisibility(View.VISIBLE);
+            activity.isLoading = false;
         }
     }
 
     private void showImage() {
-        progress.setVisibility(View.VISIBLE);
+        photoView.setVisibility(View.VISIBLE);
         // isLoading changes only together with savePhotoLayout's visibility.
-        if (photo.savePhotoLayout != null) {
-            photo.savePhotoLayout.setVisibility(View.VISIBLE);
-            photo.isLoading = true;
+        if (activity.savePhotoLayout != null) {
+            activity.savePhotoLayout.setVisibility(View.VISIBLE);
+            activity.isLoading = true;
         }
     }
 }
