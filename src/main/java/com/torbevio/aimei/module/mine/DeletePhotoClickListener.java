@@ -27,12 +27,12 @@ class DeletePhotoClickListener implements View.OnClickListener {
         /*
 		 * remove photo from server
 		 */
-        int pic_id = Integer.parseInt(((CommentItem) MessageManager.getIndexMine().photoList
+        int photoId = Integer.parseInt(((CommentItem) MessageManager.getIndexMine().photoList
                 .get(activity.position)).id);
-        // pic_id is the server photo id parsed from the item at activity.position, and parseInt
+        // photoId is the server photo id parsed from the item at activity.position, and parseInt
         // throws NumberFormatException for a non-numeric id. The same dialog serves as user data
         // and as the dialog to dismiss.
-        new DeletePhotoTask(this, dialog, pic_id, dialog).execute(new Void[0]);
+        new DeletePhotoTask(this, dialog, photoId, dialog).execute(new Void[0]);
     }
 
 }

@@ -17,14 +17,14 @@ class DeletePhotoTask extends BaseAsyncTask {
     /**
      * Holds the server photo id passed by the click listener, not a list index.
      */
-    final int photoIndex;
+    final int photoId;
     final DeletePhotoClickListener owner;
 
-    DeletePhotoTask(DeletePhotoClickListener owner, Object userData, int photoIndex,
+    DeletePhotoTask(DeletePhotoClickListener owner, Object userData, int photoId,
                     Dialog progressDialog) {
         super(userData);
         this.owner = owner;
-        this.photoIndex = photoIndex;
+        this.photoId = photoId;
         this.progressDialog = progressDialog;
     }
 
@@ -39,18 +39,18 @@ class DeletePhotoTask extends BaseAsyncTask {
     }
 
     protected Integer deletePhoto(Void... params) {
-        return MessageManager.deleteUserPhotos(photoIndex);
+        return MessageManager.deleteUserPhotos(photoId);
     }
 
     /**
      * A null result means no network answer, non-zero a server-side failure, and 0 success. The
      * dialog is dismissed in every case.
      */
-    protected void showDeleteResult(Integer viewStep) {
+    protected void showDeleteResult(Integer code) {
         progressDialog.dismiss();
-        if (viewStep == null) {
+        if (code == null) {
             DialogUtil.showToast("网络连接失败，请检查网络连接设置是否正确！");
-        } else if (viewStep != 0) {
+        } else if (code != 0) {
             DialogUtil.showToast("删除图片失败，请重新尝试！");
         } else {//success
             DialogUtil.showToast("删除图片成功！");

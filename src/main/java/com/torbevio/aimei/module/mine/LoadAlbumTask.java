@@ -38,12 +38,12 @@ class LoadAlbumTask extends BaseAsyncTask {
      * The dialog closes first. Null means no network answer, non-zero a failed load, and only 0
      * triggers reloadPhotos().
      */
-    protected void showAlbumResult(Integer viewStep) {
+    protected void showAlbumResult(Integer code) {
         dialog.dismiss();
 
-        if (viewStep == null) {
+        if (code == null) {
             DialogUtil.showToast("网络连接失败，请检查网络连接设置是否正确！");
-        } else if (viewStep != 0) {
+        } else if (code != 0) {
             DialogUtil.showToast("获取择用户相册失败！");
         } else {// get photos
             photos.reloadPhotos();

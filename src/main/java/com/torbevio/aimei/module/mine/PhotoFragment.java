@@ -25,32 +25,32 @@ public class PhotoFragment extends LazyFragment {
     private static final String TAG = PhotoFragment.class.getSimpleName();
     ImageView srcImage;
     private ImageView iconImage;
-    private int resId;
+    private int position;
     private int userId;
     /**
      * Static, so every newInstance call replaces it for all fragments.
      */
     private static UserInfo2 photoData;
 
-    public static PhotoFragment newInstance(int resId, int userId) {
-        PhotoFragment f = new PhotoFragment();
+    public static PhotoFragment newInstance(int position, int userId) {
+        PhotoFragment fragment = new PhotoFragment();
         photoData = UserManager.getInstance().getUser(userId);
-        f.userId = userId;
+        fragment.userId = userId;
 
         // Supply index input as an argument.
         Bundle args = new Bundle();
-        // The page index travels in the argument bundle under "resId". It is read back as resId,
-        // or -1 when no bundle is set.
-        args.putInt("resId", resId);
-        f.setArguments(args);
+        // The page index travels in the argument bundle under "resId". It is read back as
+        // position, or -1 when no bundle is set.
+        args.putInt("resId", position);
+        fragment.setArguments(args);
 
-        return f;
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        resId = getArguments() != null ? getArguments().getInt("resId") : -1;
+        position = getArguments() != null ? getArguments().getInt("resId") : -1;
     }
 
     @Override
@@ -67,8 +67,8 @@ public class PhotoFragment extends LazyFragment {
 
         // Loading is skipped when the host is another activity.
         if (ActivityMinePhoto.class.isInstance(getActivity())) {
-            ((ActivityMinePhoto) getActivity()).loadPhoto(srcImage, resId, iconImage);
-            ((ActivityMinePhoto) getActivity()).loadThumb(iconImage, resId);
+            ((ActivityMinePhoto) getActivity()).loadPhoto(srcImage, position, iconImage);
+            ((ActivityMinePhoto) getActivity()).loadThumb(iconImage, position);
         }
     }
 

@@ -31,11 +31,11 @@ class PraiseTask extends BaseAsyncTask {
         return request.send();
     }
 
-    protected void showPraiseResult(Integer viewStep) {
+    protected void showPraiseResult(Integer code) {
         // Re-enabled on every outcome so the user can tap again. A null or non-zero result counts
         // as failure, and only success refreshes the photo info.
         activity.praiseLayout.setEnabled(true);
-        if (viewStep == null || viewStep != 0) {
+        if (code == null || code != 0) {
             DialogUtil.showFailToast();
         } else {
             DialogUtil.showToast("已赞~~");

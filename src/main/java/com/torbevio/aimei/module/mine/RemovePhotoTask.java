@@ -35,18 +35,18 @@ final class RemovePhotoTask extends BaseAsyncTask {
     protected Integer removePhoto(Void... params) {
         // The id lookup runs on the background thread, and parseInt throws for a non-numeric
         // photoId.
-        int pic_id = Integer.parseInt(((CommentItem) MessageManager.getIndexMine().photoList
+        int photoId = Integer.parseInt(((CommentItem) MessageManager.getIndexMine().photoList
                 .get(photoIndex)).id);
 
-        return MessageManager.deleteUserPhotos(pic_id);
+        return MessageManager.deleteUserPhotos(photoId);
     }
 
-    protected void showRemoveResult(Integer viewStep) {
+    protected void showRemoveResult(Integer code) {
         dialog.dismiss();
 
-        if (viewStep == null) {
+        if (code == null) {
             DialogUtil.showToast("网络连接失败，请检查网络连接设置是否正确！");
-        } else if (viewStep != 0) {
+        } else if (code != 0) {
             DialogUtil.showToast("删除图片失败，请重新尝试！");
         } else {// success
             DialogUtil.showToast("删除图片成功！");

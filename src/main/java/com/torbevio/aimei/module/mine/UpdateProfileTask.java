@@ -42,7 +42,7 @@ class UpdateProfileTask extends BaseAsyncTask {
 	/**
 	 * 根据提交的用户信息提示结果
 	 */
-	protected void showUpdateResult(Integer paramInteger) {
+	protected void showUpdateResult(Integer code) {
 		// The dialog is dismissed and, if requested, the screen finished before the result is
 		// checked, so the screen also closes on failure.
 		this.dialog.dismiss();
@@ -50,12 +50,12 @@ class UpdateProfileTask extends BaseAsyncTask {
 			modify.finish();
 
 		// A null result from updateAllInfo is reported as a network error.
-		if (paramInteger == null) {
+		if (code == null) {
 			DialogUtil.showToast("网络链接错误，请检查网络链接设置是否正确！ ");
 			return;
 		}
 		// Code 0 saves and confirms; any other code shows the failure.
-		switch (paramInteger) {
+		switch (code) {
 		case 0:
 			modify.saveIndexMine();
 
