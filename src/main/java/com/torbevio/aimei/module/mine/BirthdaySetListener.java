@@ -23,8 +23,8 @@ class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
 		String birthday = String.format("%d-%02d-%02d", year, month + 1, day);
 		// If parsing or conversion throws, no field is changed and the old birthday stays.
 		try {
-			Date d = new SimpleDateFormat("yyyy-MM-dd").parse(birthday);
-			parent.modify.indexMineTemp.birthdayTimestamp = DateUtil.toTimestamp(d);
+			Date date = new SimpleDateFormat("yyyy-MM-dd").parse(birthday);
+			parent.modify.indexMineTemp.birthdayTimestamp = DateUtil.toTimestamp(date);
 			parent.modify.indexMineTemp.birthday = birthday;
 			parent.modify.birthdayText.setText(parent.modify.indexMineTemp.birthday);
 		} catch (Exception e) {

@@ -39,18 +39,18 @@ class MateRegionPickListener implements ItemPickListener {
             int count = options.size();
             // Same layout as the region picker: slot 0 is "不限" with -1, and sub-region i sits at
             // index i+1.
-            String[] labels2 = new String[count + 1];
+            String[] labels = new String[count + 1];
             int[] values = new int[count + 1];
-            labels2[0] = "不限";
+            labels[0] = "不限";
             values[0] = -1;
             int index = 1;
             for (DictEntry option : options) {
-                labels2[index] = option.name;
+                labels[index] = option.name;
                 values[index] = option.code;
                 ++index;
             }
             // The region label is passed on so the sub picker can build the combined text.
-            DialogUtil.showItemPicker(parent.activity.activity, labels2, new MateSubRegionPickListener(this, label, values, labels2)).show();
+            DialogUtil.showItemPicker(parent.activity.activity, labels, new MateSubRegionPickListener(this, label, values, labels)).show();
         }
     }
 }

@@ -16,17 +16,17 @@ class MateSubRegionPickListener implements ItemPickListener {
     }
 
     @Override
-    public void onItemPicked(int position2) {
+    public void onItemPicked(int position) {
         this.parent.parent.activity.indexMineTemp.mateProvinceId = this.parent.province;
         // Index 0 means no sub-region: it stores -1 and shows the region label alone. Otherwise
         // the text joins both labels, e.g. "A" and "B" give "A-B".
-        if (position2 == 0) {
+        if (position == 0) {
             this.parent.parent.activity.indexMineTemp.mateCityId = -1;
             this.parent.parent.activity.residenceText.setText(label);
         } else {
-            this.parent.parent.activity.indexMineTemp.mateCityId = codes[position2];
+            this.parent.parent.activity.indexMineTemp.mateCityId = codes[position];
             this.parent.parent.activity.residenceText.setText(label + "-"
-                    + options[position2]);
+                    + options[position]);
         }
     }
 }

@@ -31,10 +31,10 @@ class PhotoAddListener implements PhotoCallback {
         // 1 is the only what code PhotoHandler acts on.
         Message msg = new Message();
         msg.what = 1;
-        Bundle b = new Bundle();
-        b.putString("photoUrl", realUrl);
-        b.putString("id", photoId);
-        msg.setData(b);
+        Bundle data = new Bundle();
+        data.putString("photoUrl", realUrl);
+        data.putString("id", photoId);
+        msg.setData(data);
         activity.handler.sendMessage(msg);
     }
 

@@ -28,12 +28,12 @@ class PortraitEditCallback implements PhotoCallback {
         activity.user.preHeadUrlH = realUrl.replace(".jpg",
                 "_icon2.jpg");
         activity.user.headStatus = 0;
-        ImageLoader downloadImage = new ImageLoader(activity, 160, 160);
-        downloadImage
+        ImageLoader imageLoader = new ImageLoader(activity, 160, 160);
+        imageLoader
                 .cacheImage(activity.user.preHeadUrl, placeholder);
-        downloadImage
+        imageLoader
                 .cacheImage(activity.user.preHeadUrlM, placeholder);
-        downloadImage
+        imageLoader
                 .cacheImage(activity.user.preHeadUrlH, placeholder);
         // Runs after all portrait fields are set, so the upload carries the new URLs.
         new UserInfoUploader().upload(activity.user);

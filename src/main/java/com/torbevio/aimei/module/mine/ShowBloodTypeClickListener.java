@@ -15,9 +15,9 @@ class ShowBloodTypeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		// The callback stores the chosen string itself, so these labels are the saved values.
-		String[] anBloodTypes = { "A", "B", "AB", "O" };
+		String[] bloodTypes = { "A", "B", "AB", "O" };
 		AlertDialog dialog = DialogUtil.showItemPicker(modify.activity,
-				anBloodTypes, new BloodTypeSelectedCallback(this, anBloodTypes));
+				bloodTypes, new BloodTypeSelectedCallback(this, bloodTypes));
 		dialog.show();
 	}
 }

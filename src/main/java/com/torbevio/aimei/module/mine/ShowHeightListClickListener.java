@@ -17,9 +17,9 @@ class ShowHeightListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		// Default row to scroll to: 160, or 170 for MALE.
-		int hightIndex = 160;
+		int heightIndex = 160;
 		if (modify.indexMineTemp.sex == AppConstants.MALE)
-			hightIndex = 170;
+			heightIndex = 170;
 
 		// 61 entries, 140cm to 200cm inclusive; index = height - 140.
 		String[] heights = new String[61];
@@ -32,6 +32,6 @@ class ShowHeightListClickListener implements View.OnClickListener {
 		dialog.show();
 		// Called after show() so the list exists. Puts the default 3 rows below the top; for
 		// example, 170 gives index 30, with row 27 at the top.
-		dialog.getListView().setSelection(hightIndex - 140 - 3);
+		dialog.getListView().setSelection(heightIndex - 140 - 3);
 	}
 }

@@ -22,13 +22,13 @@ class ShowWeightListClickListener implements View.OnClickListener {
 			weightIndex = 130;
 
 		// 121 entries, 80 to 200 inclusive; index = weight - 80.
-		String[] heights = new String[121];
+		String[] weights = new String[121];
 		for (int i = 80; i <= 200; i++) {
-			heights[i - 80] = i + "斤";
+			weights[i - 80] = i + "斤";
 		}
 
-		AlertDialog dialog = DialogUtil.showItemPicker(modify, heights,
-				new WeightSelectedCallback(this, heights));
+		AlertDialog dialog = DialogUtil.showItemPicker(modify, weights,
+				new WeightSelectedCallback(this, weights));
 		dialog.show();
 		// For example, 130 gives index 50, with row 47 at the top.
 		dialog.getListView().setSelection(weightIndex - 80 - 3);
