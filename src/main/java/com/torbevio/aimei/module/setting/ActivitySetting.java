@@ -42,17 +42,17 @@ public class ActivitySetting extends ActivityBase {
 
         // Both drawables are fetched once and handed to the toggle listeners, so each image view
         // switches between these two instances.
-        Drawable open_Img = getResources().getDrawable(R.drawable.setting_message_true);
-        Drawable close_Img = getResources().getDrawable(R.drawable.setting_message_false);
+        Drawable openImage = getResources().getDrawable(R.drawable.setting_message_true);
+        Drawable closeImage = getResources().getDrawable(R.drawable.setting_message_false);
 
         // Only the enabled state is applied here. A disabled reminder keeps whatever background
         // the layout defines.
         if(userSettings.vibrateEnabled) {
-            shockImg.setBackgroundDrawable(open_Img);
+            shockImg.setBackgroundDrawable(openImage);
         }
 
         if(userSettings.soundEnabled) {
-            voiceImg.setBackgroundDrawable(open_Img);
+            voiceImg.setBackgroundDrawable(openImage);
         }
 
         goBackView = findViewById(R.id.go_back);
@@ -61,8 +61,8 @@ public class ActivitySetting extends ActivityBase {
 
         // Close image goes in first and open image second. The listener shows its first drawable
         // when switching a reminder off.
-        shockImg.setOnClickListener(new ShockToggleListener(this, close_Img, open_Img));
-        voiceImg.setOnClickListener(new VoiceToggleListener(this, close_Img, open_Img));
+        shockImg.setOnClickListener(new ShockToggleListener(this, closeImage, openImage));
+        voiceImg.setOnClickListener(new VoiceToggleListener(this, closeImage, openImage));
         blackLayout.setOnClickListener(new BlackUserClickListener(this));
     }
 

@@ -11,23 +11,23 @@ import com.torbevio.aimei.net.storage.Prefs;
  */
 class ShockToggleListener implements View.OnClickListener {
     final ActivitySetting owner;
-    final Drawable onImage;
-    final Drawable offImage;
+    final Drawable closeImage;
+    final Drawable openImage;
 
-    ShockToggleListener(ActivitySetting owner, Drawable on, Drawable off) {
+    ShockToggleListener(ActivitySetting owner, Drawable closeImage, Drawable openImage) {
         this.owner = owner;
-        onImage = on;
-        offImage = off;
+        this.closeImage = closeImage;
+        this.openImage = openImage;
     }
 
     @Override
     public void onClick(View v) {
-        // onImage holds the close image, so turning the reminder off shows the closed state.
+        // Turning the reminder off shows the close image.
         if(owner.userSettings.vibrateEnabled) {
-            owner.shockImg.setBackgroundDrawable(onImage);
+            owner.shockImg.setBackgroundDrawable(closeImage);
             owner.userSettings.vibrateEnabled = false;
         } else {
-            owner.shockImg.setBackgroundDrawable(offImage);
+            owner.shockImg.setBackgroundDrawable(openImage);
             owner.userSettings.vibrateEnabled = true;
         }
         // Saved after the in-memory flip, so the stored value always matches the field.

@@ -11,23 +11,23 @@ import com.torbevio.aimei.net.storage.Prefs;
  */
 class VoiceToggleListener implements View.OnClickListener {
     final ActivitySetting owner;
-    final Drawable onImage;
-    final Drawable offImage;
+    final Drawable closeImage;
+    final Drawable openImage;
 
-    VoiceToggleListener(ActivitySetting owner, Drawable on, Drawable off) {
+    VoiceToggleListener(ActivitySetting owner, Drawable closeImage, Drawable openImage) {
         this.owner = owner;
-        onImage = on;
-        offImage = off;
+        this.closeImage = closeImage;
+        this.openImage = openImage;
     }
 
     @Override
     public void onClick(View v) {
-        // onImage holds the close image, so turning the reminder off shows the closed state.
+        // Turning the reminder off shows the close image.
         if(owner.userSettings.soundEnabled) {
-            owner.voiceImg.setBackgroundDrawable(onImage);
+            owner.voiceImg.setBackgroundDrawable(closeImage);
             owner.userSettings.soundEnabled = false;
         } else {
-            owner.voiceImg.setBackgroundDrawable(offImage);
+            owner.voiceImg.setBackgroundDrawable(openImage);
             owner.userSettings.soundEnabled = true;
         }
         // Saved after the in-memory flip, so the stored value always matches the field.
