@@ -15,7 +15,7 @@ class VipChangeListener implements PayCallback {
     }
 
     @Override
-    public void onResult(int errno, int errno1, int errno2) {
+    public void onResult(int result, int payId, int payType) {
         owner.vipPlans = MessageManager.getVipPlanList();
         // 在这个回调中刷新VIP的价目表和用户信息！
         owner.renderVipPlans();
