@@ -107,7 +107,7 @@ public class FragmentRecommend extends LazyFragment {
     final void sayHi() {
         // Say-hi is limited per user id. When refused, only a toast is shown and nothing is sent.
         if (SayHiLimiter.getInstance().canSayHi(currentUserId)) {
-            new SendInviteTask(this, this).execute();
+            new SendGreetingTask(this, this).execute();
         } else {
             DialogUtil.showToast("打招呼太频繁可能会被对方认为是骚扰哦，先休息一会吧~~");
         }

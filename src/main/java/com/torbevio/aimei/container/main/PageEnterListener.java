@@ -19,7 +19,7 @@ class PageEnterListener extends TabPageChangeListener {
         Logger.d("onPageEntered", (new StringBuilder()).append(i).append("").toString());
         LazyFragment lazyfragment = fragment.fragments[i];
         if (lazyfragment instanceof FragmentSystemNotice) {
-            fragment.deleteView.setOnClickListener(new MutualOrderClickListener(this, lazyfragment));
+            fragment.deleteView.setOnClickListener(new NoticeClickListener(this, lazyfragment));
             if (((FragmentSystemNotice) lazyfragment).deleteMode)
                 fragment.deleteView.setText("\u53D6\u6D88");
             else

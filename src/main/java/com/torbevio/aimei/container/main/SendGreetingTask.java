@@ -7,10 +7,10 @@ import com.torbevio.aimei.net.user.MessageManager;
 /**
  * Asynchronous task to send a greeting to the current user.
  */
-class SendInviteTask extends BaseAsyncTask<Void, Void, Integer> {
+class SendGreetingTask extends BaseAsyncTask<Void, Void, Integer> {
 	final FragmentRecommend fragment;
 	
-	SendInviteTask(FragmentRecommend fragment, Object runningTask) {
+	SendGreetingTask(FragmentRecommend fragment, Object runningTask) {
 		super(runningTask);
 		this.fragment = fragment;
 	}

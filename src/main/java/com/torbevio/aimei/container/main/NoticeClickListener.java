@@ -9,11 +9,11 @@ import com.torbevio.common.LazyFragment;
  * page must be a FragmentSystemNotice, since onClick casts it. PageEnterListener builds this
  * listener only for one.
  */
-class MutualOrderClickListener implements android.view.View.OnClickListener {
+class NoticeClickListener implements android.view.View.OnClickListener {
     final PageEnterListener parent;
     final LazyFragment page;
 
-    MutualOrderClickListener(PageEnterListener pageenterlistener, LazyFragment lazyfragment) {
+    NoticeClickListener(PageEnterListener pageenterlistener, LazyFragment lazyfragment) {
         parent = pageenterlistener;
         page = lazyfragment;
     }
