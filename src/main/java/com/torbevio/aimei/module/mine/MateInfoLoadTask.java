@@ -14,8 +14,8 @@ class MateInfoLoadTask extends BaseAsyncTask {
     final Dialog progressDialog;
     final ActivityMineMate activity;
 
-    MateInfoLoadTask(ActivityMineMate activity, Object context, Dialog progressDialog) {
-        super(context);
+    MateInfoLoadTask(ActivityMineMate activity, Object userData, Dialog progressDialog) {
+        super(userData);
         this.activity = activity;
         this.progressDialog = progressDialog;
     }

@@ -15,8 +15,8 @@ class MateUpdateTask extends BaseAsyncTask {
     final Dialog progressDialog;
     final boolean finishAfter;
 
-    MateUpdateTask(ActivityMineMate mate, Object context, Dialog progressDialog, boolean finishAfter) {
-        super(context);
+    MateUpdateTask(ActivityMineMate mate, Object userData, Dialog progressDialog, boolean finishAfter) {
+        super(userData);
         this.mate = mate;
         this.progressDialog = progressDialog;
         this.finishAfter = finishAfter;
