@@ -185,9 +185,9 @@ public class ActivityMain extends ActivityBase {
             ImageView btnClose = (ImageView) dialog.findViewById(R.id.dialog_close);
             Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
 
-            FreeIconDialogListener fdl = new FreeIconDialogListener(this, dialog);
-            btnClose.setOnClickListener(fdl);
-            btnOk.setOnClickListener(fdl);
+            FreeIconDialogListener listener = new FreeIconDialogListener(this, dialog);
+            btnClose.setOnClickListener(listener);
+            btnOk.setOnClickListener(listener);
             DialogUtil.setDialogAttributes(this, dialog.getWindow().getAttributes());
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
