@@ -24,8 +24,8 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         // for example 3, opens page 1. Every selected tab then gets onSelected.
         if (i == 2) {
             MessageFragment messagefragment = (MessageFragment) activity.tabFragments[i];
-            int j = MessageManager.getFirstUnreadType();
-            if (j == 0 || j == -1) {
+            int unreadType = MessageManager.getFirstUnreadType();
+            if (unreadType == 0 || unreadType == -1) {
                 messagefragment.setCurrentPage(0);
             } else {
                 messagefragment.setCurrentPage(1);

@@ -49,10 +49,9 @@ public class ActivityMineMate extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         MobclickAgent.onEvent(this, "ActivityMineMate");
-        LoveApplication app = LoveApplication.getInstance();
-        indexMineReal = app.getSession();
+        indexMineReal = LoveApplication.getInstance().getSession();
         // edits go to a copy so they can be compared with the saved data
-        indexMineTemp = (UserInfo) indexMineReal.copy();
+        indexMineTemp = indexMineReal.copy();
         Logger.d(TAG, "mIndexMineReal = " + indexMineReal.toString());
         Logger.d(TAG, "mIndexMineTemp = " + indexMineTemp);
         Logger.d(TAG, "mIndexMineReal = " + indexMineReal);
@@ -82,13 +81,13 @@ public class ActivityMineMate extends ActivityBase {
         goBackButton.setVisibility(View.VISIBLE);
         
         goBackButton.setOnClickListener(new MineMateBackClickListener(this));
-        okButton.setOnClickListener(new MateRefreshClickListener(this));
+        okButton.setOnClickListener(new MateOkClickListener(this));
 
-        ageLayout.setOnClickListener(new ProvincePickerClickListener(this));
-        residenceLayout.setOnClickListener(new MateOptionPickerClickListener(this));
-        heightLayout.setOnClickListener(new MateRangePickerClickListener(this));
-        monthlyIncomeLayout.setOnClickListener(new MateListPickerClickListener(this));
-        educationLayout.setOnClickListener(new MateStatusPickerClickListener(this));
+        ageLayout.setOnClickListener(new MateAgePickerClickListener(this));
+        residenceLayout.setOnClickListener(new MateRegionPickerClickListener(this));
+        heightLayout.setOnClickListener(new MateHeightPickerClickListener(this));
+        monthlyIncomeLayout.setOnClickListener(new MateIncomePickerClickListener(this));
+        educationLayout.setOnClickListener(new MateEducationPickerClickListener(this));
 	}
 
 	/**
@@ -98,7 +97,7 @@ public class ActivityMineMate extends ActivityBase {
 	protected void refreshIndexMine(){
         UserInfo.store(indexMineTemp);
         indexMineReal = LoveApplication.getInstance().getSession();
-        indexMineTemp = (UserInfo) indexMineReal.copy();
+        indexMineTemp = indexMineReal.copy();
         Logger.d(TAG, "mIndexMineTemp = " + indexMineTemp);
         Logger.d(TAG, "mIndexMineReal = " + indexMineReal);
 	}

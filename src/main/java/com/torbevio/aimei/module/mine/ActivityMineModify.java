@@ -39,8 +39,8 @@ public class ActivityMineModify extends ActivityBase {
 	UserInfo indexMineReal;
 	UserInfo indexMineTemp;
 	
+	Dialog personalityDialog;
 	Dialog interestDialog;
-	Dialog updateDialog;
 	
 	private View okButton;
 	private View goBackButton;
@@ -84,10 +84,9 @@ public class ActivityMineModify extends ActivityBase {
 		super.onCreate(bundle);
 		MobclickAgent.onEvent(this, "ActivityMineModify");
 		
-		LoveApplication app = LoveApplication.getInstance();
-        indexMineReal = app.getSession();
+        indexMineReal = LoveApplication.getInstance().getSession();
         // edits go to a copy so they can be compared with the saved data
-        indexMineTemp = (UserInfo) indexMineReal.copy();
+        indexMineTemp = indexMineReal.copy();
 		Logger.d(TAG, "mIndexMineReal = " + indexMineReal.toString());
 		
 		setContentView(R.layout.activity_mine_modify);
@@ -122,20 +121,20 @@ public class ActivityMineModify extends ActivityBase {
 		exerciseText = (TextView) exerciseLayout.findViewById(R.id.result);
 		nicknameText = (TextView) nicknameLayout.findViewById(R.id.result);
 		
-	    goBackButton.setOnClickListener(new ModifyFinishClickListener(this));
-	    okButton.setOnClickListener(new CancelModifyClickListener(this));
+	    goBackButton.setOnClickListener(new ModifyBackClickListener(this));
+	    okButton.setOnClickListener(new ModifyOkClickListener(this));
 	    myInfoLayout.setOnClickListener(new ShowProfessionListClickListener(this));
-	    residenceLayout.setOnClickListener(new ShowIncomeListClickListener(this));
+	    residenceLayout.setOnClickListener(new ShowRegionListClickListener(this));
 	    heightLayout.setOnClickListener(new ShowHeightListClickListener(this));
 	    weightLayout.setOnClickListener(new ShowWeightListClickListener(this));
 	    nicknameLayout.setOnClickListener(new ShowNicknameDialogClickListener(this));
 	    birthdayLayout.setOnClickListener(new ShowBirthdayDialogClickListener(this));
 	    bloodLayout.setOnClickListener(new ShowBloodTypeClickListener(this));
-	    educationLayout.setOnClickListener(new ModifyFirstPickerClickListener(this));
-	    monthlyIncomeLayout.setOnClickListener(new ModifySecondPickerClickListener(this));
-	    exerciseLayout.setOnClickListener(new ModifyThirdPickerClickListener(this));
-	    interestLayout.setOnClickListener(new ModifyIntroClickListener(this));
-	    personalityLayout.setOnClickListener(new OpenBioDialogClickListener(this));
+	    educationLayout.setOnClickListener(new ModifyEducationPickerClickListener(this));
+	    monthlyIncomeLayout.setOnClickListener(new ModifyIncomePickerClickListener(this));
+	    exerciseLayout.setOnClickListener(new ModifyExercisePickerClickListener(this));
+	    interestLayout.setOnClickListener(new ModifyInterestsClickListener(this));
+	    personalityLayout.setOnClickListener(new OpenPersonalityDialogClickListener(this));
 	}
 
 	protected void saveIndexMine(){

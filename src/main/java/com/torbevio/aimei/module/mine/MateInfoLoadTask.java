@@ -4,7 +4,6 @@ import android.app.Dialog;
 
 import com.torbevio.aimei.common.util.BaseAsyncTask;
 import com.torbevio.aimei.common.util.DialogUtil;
-import com.torbevio.aimei.net.model.UserInfo;
 import com.torbevio.aimei.net.user.MessageManager;
 
 /**
@@ -15,8 +14,8 @@ class MateInfoLoadTask extends BaseAsyncTask {
     final Dialog progressDialog;
     final ActivityMineMate activity;
 
-    MateInfoLoadTask(ActivityMineMate activity, Object context, Dialog progressDialog) {
-        super(context);
+    MateInfoLoadTask(ActivityMineMate activity, Object userData, Dialog progressDialog) {
+        super(userData);
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
@@ -50,7 +49,7 @@ class MateInfoLoadTask extends BaseAsyncTask {
         switch (ret) {
 
         case 0:
-            activity.indexMineTemp = (UserInfo) activity.indexMineReal.copy();
+            activity.indexMineTemp = activity.indexMineReal.copy();
             activity.showValues();
             break;
 

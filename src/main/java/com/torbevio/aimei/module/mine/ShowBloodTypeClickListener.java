@@ -8,16 +8,16 @@ import com.torbevio.aimei.common.util.DialogUtil;
 class ShowBloodTypeClickListener implements View.OnClickListener {
 	final ActivityMineModify modify;
 
-	ShowBloodTypeClickListener(ActivityMineModify m) {
-		this.modify = m;
+	ShowBloodTypeClickListener(ActivityMineModify modify) {
+		this.modify = modify;
 	}
 
 	@Override
 	public void onClick(View paramView) {
 		// The callback stores the chosen string itself, so these labels are the saved values.
-		String[] anBloodTypes = { "A", "B", "AB", "O" };
+		String[] bloodTypes = { "A", "B", "AB", "O" };
 		AlertDialog dialog = DialogUtil.createSingleChoiceDialog(modify.activity,
-				anBloodTypes, new BloodTypeSelectedCallback(this, anBloodTypes));
+				bloodTypes, new BloodTypeSelectedCallback(this, bloodTypes));
 		dialog.show();
 	}
 }

@@ -10,12 +10,12 @@ import com.torbevio.aimei.net.user.PayCallback;
 class VipChangeListener implements PayCallback {
     final ActivityMineVip owner;
 
-    VipChangeListener(ActivityMineVip t) {
-        owner = t;
+    VipChangeListener(ActivityMineVip owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onResult(int errno, int errno1, int errno2) {
+    public void onResult(int result, int payId, int payType) {
         owner.vipPlans = MessageManager.getVipPlanList();
         // 在这个回调中刷新VIP的价目表和用户信息！
         owner.renderVipPlans();

@@ -7,10 +7,10 @@ import com.torbevio.aimei.net.model.DictEntry;
 
 import java.util.List;
 
-class ModifyThirdPickerClickListener implements View.OnClickListener {
+class ModifyExercisePickerClickListener implements View.OnClickListener {
     final ActivityMineModify activity;
 
-    ModifyThirdPickerClickListener(ActivityMineModify activity) {
+    ModifyExercisePickerClickListener(ActivityMineModify activity) {
         this.activity = activity;
     }
 
@@ -27,6 +27,6 @@ class ModifyThirdPickerClickListener implements View.OnClickListener {
             values[index] = option.code;
             ++index;
         }
-        DialogUtil.createSingleChoiceDialog(activity.activity, labels, new ModifyThirdPickListener(this, values, labels)).show();
+        DialogUtil.createSingleChoiceDialog(activity.activity, labels, new ModifyExercisePickListener(this, values, labels)).show();
     }
 }

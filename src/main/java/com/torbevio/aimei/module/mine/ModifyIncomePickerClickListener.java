@@ -7,18 +7,18 @@ import com.torbevio.aimei.net.model.DictEntry;
 
 import java.util.List;
 
-class ModifyFirstPickerClickListener implements View.OnClickListener {
+class ModifyIncomePickerClickListener implements View.OnClickListener {
     final ActivityMineModify activity;
 
-    ModifyFirstPickerClickListener(ActivityMineModify activity) {
+    ModifyIncomePickerClickListener(ActivityMineModify activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        List<DictEntry> options = DictEntry.getEducationOptions();
-        // Unlike the mate pickers, there is no "不限" slot here. Index i maps straight to option i,
-        // so a pick always stores a listed code.
+        List<DictEntry> options = DictEntry.getIncomeOptions();
+        // No "不限" slot here either. Index i maps straight to income option i, so a pick always
+        // stores a listed code.
         String[] labels = new String[options.size()];
         int[] values = new int[options.size()];
         int index = 0;
@@ -27,6 +27,6 @@ class ModifyFirstPickerClickListener implements View.OnClickListener {
             values[index] = option.code;
             ++index;
         }
-        DialogUtil.createSingleChoiceDialog(activity.activity, labels, new ModifyFirstPickListener(this, values, labels)).show();
+        DialogUtil.createSingleChoiceDialog(activity.activity, labels, new ModifyIncomePickListener(this, values, labels)).show();
     }
 }

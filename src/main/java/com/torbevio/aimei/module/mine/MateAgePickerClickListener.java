@@ -5,18 +5,18 @@ import android.view.View;
 import com.torbevio.aimei.common.util.DialogUtil;
 import com.torbevio.aimei.net.model.AppConstants;
 
-class ProvincePickerClickListener implements View.OnClickListener {
+class MateAgePickerClickListener implements View.OnClickListener {
     final ActivityMineMate activity;
 
-    ProvincePickerClickListener(ActivityMineMate activity) {
+    MateAgePickerClickListener(ActivityMineMate activity) {
         this.activity = activity;
     }
 
     public void onClick(View v) {
         // Lists ageLabels. The chosen index is applied to the parallel code arrays by
-        // ProvincePickListener.
+        // MateAgePickListener.
         DialogUtil.createSingleChoiceDialog(activity.activity,
-                AppConstants.ageLabels, new ProvincePickListener(this))
+                AppConstants.ageLabels, new MateAgePickListener(this))
                 .show();
     }
 }

@@ -7,19 +7,19 @@ import com.torbevio.aimei.net.model.DictEntry;
 
 import java.util.List;
 
-class MateListPickerClickListener implements View.OnClickListener {
+class MateEducationPickerClickListener implements View.OnClickListener {
     final ActivityMineMate activity;
 
-    MateListPickerClickListener(ActivityMineMate activity) {
+    MateEducationPickerClickListener(ActivityMineMate activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        List<DictEntry> options = DictEntry.getIncomeOptions();
+        List<DictEntry> options = DictEntry.getEducationOptions();
         int count = options.size();
-        // Income options get an extra slot 0, "不限", with code -1. Option i lands at index i+1; for
-        // example, 6 options give arrays of 7.
+        // Education options get an extra slot 0, "不限", with code -1. Option i lands at index i+1,
+        // so the arrays are one longer than the list.
         String[] labels = new String[count + 1];
         int[] values = new int[count + 1];
         labels[0] = "不限";
@@ -30,6 +30,6 @@ class MateListPickerClickListener implements View.OnClickListener {
             values[index] = option.code;
             ++index;
         }
-        DialogUtil.createSingleChoiceDialog(activity.activity, labels, new MateListPickListener(this, values, labels)).show();
+        DialogUtil.createSingleChoiceDialog(activity.activity, labels, new MateEducationPickListener(this, values, labels)).show();
     }
 }
