@@ -31,7 +31,7 @@ public class AttentionUserAdapter extends BaseListAdapter {
 		// A fresh holder is made on every call, so views are looked up again even for a reused
 		// row.
 		AttentionViewHolder holder = new AttentionViewHolder(activity);
-		UserInfo2 user2 = (UserInfo2) getItem(pos);
+		UserInfo2 user = (UserInfo2) getItem(pos);
 
 		View userView;
 		if (convertView == null) {
@@ -54,33 +54,33 @@ public class AttentionUserAdapter extends BaseListAdapter {
 
 		userView.setTag(holder);
 
-		holder.nickname.setText(user2.nickname);
+		holder.nickname.setText(user.nickname);
 
 		// vip flag and nickname color
-		if (user2.vip == AppConstants.VIP_LEVEL.intValue()) {
+		if (user.vip == AppConstants.VIP_LEVEL.intValue()) {
 			holder.vipFlag.setVisibility(View.VISIBLE);
 			holder.vipFlag.setImageResource(R.drawable.vip);
 			holder.nickname.setTextColor(DialogUtil.getVipColor(
-					context, user2.vip));
+					context, user.vip));
 		} else {
 			holder.vipFlag.setVisibility(View.GONE);
 			holder.vipFlag.setImageResource(R.drawable.vip_false);
 			// A reused row may still carry the VIP colour.
 			holder.nickname.setTextColor(DialogUtil.getVipColor(
-					context, user2.vip));
+					context, user.vip));
 		}
 
-		holder.basicInfo.setText(AppConstants.formatBasicInfo(user2));
-		holder.cityInfo.setText(AppConstants.formatCity(user2.provinceId,user2.cityId));
+		holder.basicInfo.setText(AppConstants.formatBasicInfo(user));
+		holder.cityInfo.setText(AppConstants.formatCity(user.provinceId,user.cityId));
 
 		// The user's default icon resource is passed alongside the URL.
-		activity.imageLoader.displayImage(user2.getAvatarUrl(), holder.userIcon,
-				user2.getDefaultIconRes());
+		activity.imageLoader.displayImage(user.getAvatarUrl(), holder.userIcon,
+				user.getDefaultIconRes());
 
 		// set click listeners
-		userView.setOnClickListener(new UserItemClickListener(this, user2));
-		holder.userIcon.setOnClickListener(new UserIconClickListener(this, user2));
-		holder.goChat.setOnClickListener(new AttentionChatClickListener(this, user2));
+		userView.setOnClickListener(new UserItemClickListener(this, user));
+		holder.userIcon.setOnClickListener(new UserIconClickListener(this, user));
+		holder.goChat.setOnClickListener(new AttentionChatClickListener(this, user));
 
 		// The base adapter gets the final say on the returned row.
 		return super.getView(pos, userView, parent);
