@@ -241,17 +241,17 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results other than RESULT_OK are dropped, and super is not called for them. popupIndex 1
 		// routes the result to the share popup, 0 to the other popup.
-		if (arg1 == RESULT_OK) {
+		if (resultCode == RESULT_OK) {
 			if (sharePopup != null && popupIndex == 1) {
-				sharePopup.handleActivityResult(arg0, arg1, arg2);
+				sharePopup.handleActivityResult(requestCode, resultCode, data);
 			}
 			if (sharePopup != null && popupIndex == 0) {
-				otherPopup.handleActivityResult(arg0, arg1, arg2);
+				otherPopup.handleActivityResult(requestCode, resultCode, data);
 			}
-			super.onActivityResult(arg0, arg1, arg2);
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

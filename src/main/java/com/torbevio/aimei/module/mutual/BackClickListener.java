@@ -11,7 +11,7 @@ class BackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Finishes at once, skipping the delete-mode check in onKeyDown.
 		owner.finish();
 	}

@@ -15,11 +15,11 @@ class ChatInputWatcher implements TextWatcher {
 
 	}
 
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String text = this.chat.inputEdit.getText().toString();
 		// Each change installs a new send listener that holds a snapshot of the current text.
 		this.chat.sendButton.setOnClickListener(new ChatSendClickListener(this, text));

@@ -15,7 +15,7 @@ class ChatOptionClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Opens the profile of the id captured when this listener was created (the peer's user id).
 		DialogUtil.openUserProfile(this.chat, this.position);
 	}

@@ -21,22 +21,22 @@ class ChatPagerAdapter extends PagerAdapter {
 
 	// 判断是否由对象生成页卡，必选
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Identity comparison works because instantiateItem returns the page view itself.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	// 删除
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView((View) this.chat.faceGrids.get(arg1));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) this.chat.faceGrids.get(position));
 	}
 
 	// 创建
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
-		((ViewPager) arg0).addView((View) this.chat.faceGrids.get(arg1));
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView((View) this.chat.faceGrids.get(position));
 		// Pages are the prebuilt grids in faceGrids. They are added and removed, never recreated.
-		return this.chat.faceGrids.get(arg1);
+		return this.chat.faceGrids.get(position);
 	}
 }

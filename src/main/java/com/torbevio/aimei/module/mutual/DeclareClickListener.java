@@ -14,7 +14,7 @@ class DeclareClickListener implements View.OnClickListener {
 	 * Empty handler, so clicking the declare button has no effect.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		
 	}
 }

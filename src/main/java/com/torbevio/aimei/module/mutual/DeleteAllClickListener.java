@@ -11,7 +11,7 @@ class DeleteAllClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Ignored outside delete mode. deleteCallback handles the per-item and final cleanup.
 		if (owner.inDeleteMode) {
 			ActivityMessageSystemPage.listController.deleteAll(owner.deleteCallback);

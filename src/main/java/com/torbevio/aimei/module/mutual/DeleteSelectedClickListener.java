@@ -11,7 +11,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		if (owner.inDeleteMode && owner.selectedMode > 0) {
 			ActivityMessageSystemPage.listController.deleteSelected(owner.deleteCallback);
 		}

@@ -14,7 +14,7 @@ class EnableDeleteClickListener implements View.OnClickListener {
 	 * Never runs: initHeader sets a new listener on this same view.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		
 	}
 }

@@ -11,7 +11,7 @@ class ToggleDeleteClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Same toggle as Back in delete mode; entering it needs selected items.
 		owner.toggleDeleteMode();
 	}

@@ -27,8 +27,8 @@ class PersonHomeLoadTask extends BaseAsyncTask {
   /**
    * Runs the network request off the main thread. onPostExecute then applies the result.
    */
-  @Override protected Object doInBackground(Object... arg0) {
-    return fetchUserDetail((Void[])arg0);
+  @Override protected Object doInBackground(Object... params) {
+    return fetchUserDetail((Void[])params);
   }
 
   @Override protected void onPostExecute(Object result) {

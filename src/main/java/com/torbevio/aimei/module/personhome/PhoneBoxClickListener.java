@@ -18,7 +18,7 @@ class PhoneBoxClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent accountIntent = new Intent(fragment.getActivity(), ActivityAccount.class);
         accountIntent.putExtra("mutual_type", ContactInfoFragment.MUTUAL_TYPE_PHONE);
         fragment.startActivity(accountIntent);
