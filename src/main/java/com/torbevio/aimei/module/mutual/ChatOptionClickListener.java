@@ -7,16 +7,16 @@ import com.torbevio.aimei.common.util.DialogUtil;
 class ChatOptionClickListener implements View.OnClickListener {
 
 	final ActivityChat chat;
-	final int position;
+	final int userId;
 
-	ChatOptionClickListener(ActivityChat chat, int position) {
+	ChatOptionClickListener(ActivityChat chat, int userId) {
 		this.chat = chat;
-		this.position = position;
+		this.userId = userId;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// Opens the profile of the id captured when this listener was created (the peer's user id).
-		DialogUtil.openUserProfile(this.chat, this.position);
+		DialogUtil.openUserProfile(this.chat, this.userId);
 	}
 }

@@ -19,20 +19,20 @@ class MessageReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		ChatMessage message2;
+		ChatMessage message;
 		// Handles only type-1 messages that no earlier receiver has marked "OK". It then sets "OK"
 		// and aborts, so lower-priority receivers of this ordered broadcast skip the message.
 		if ("com.torbevio.aimei.util.thirdparty.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())
 				&& (StringUtil.isEmpty((CharSequence) getResultData()) || !getResultData().equals("OK"))
-						&& (message2 = JPushReceiver.fromIntent(intent)) != null
-						&& message2.type == 1) {
+						&& (message = JPushReceiver.fromIntent(intent)) != null
+						&& message.type == 1) {
 			// The message is saved as unread. In the background a notification is posted; in the
 			// foreground the unread count is updated.
-			JPushReceiver.saveMessage(message2, 1);
+			JPushReceiver.saveMessage(message, 1);
 			if (DimenUtil.isInBackground(owner)) {
-				JPushReceiver.notifyMessage(message2, 0);
+				JPushReceiver.notifyMessage(message, 0);
 			} else {
-				JPushReceiver.notifyMessage(message2, 1);
+				JPushReceiver.notifyMessage(message, 1);
 				ActivityMain.updateMessageTab();
 			}
 			ActivityMessageSystemPage.listController.refresh(true, false, null);

@@ -13,14 +13,14 @@ class MessageTimeComparator extends MessageComparator {
 	}
 
 	@Override
-	public int compare(Object object, Object object2) {
-		return compareItems((ChatMessage)object, (ChatMessage)object2);
+	public int compare(Object first, Object second) {
+		return compareItems((ChatMessage)first, (ChatMessage)second);
 	}
 	
-	public int compareItems(ChatMessage object,
-			ChatMessage object2) {		
+	public int compareItems(ChatMessage first,
+			ChatMessage second) {		
 		// Newest first, equal times give 0. For example, with times 5 and 9 the message at 9 comes
 		// before the one at 5.
-		return object.time < object2.time ? 1 : (object.time == object2.time ? 0 : -1);	
+		return first.time < second.time ? 1 : (first.time == second.time ? 0 : -1);	
 	}
 }
