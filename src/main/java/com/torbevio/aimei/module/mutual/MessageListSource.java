@@ -64,11 +64,11 @@ public class MessageListSource extends PagedLoader implements PageView<ViewHolde
 
 	@Override
 	public void initViews(View view, ViewHolder holder) {
-		holder.imageOne = (ImageView) view.findViewById(R.id.icon);
-		holder.imageTwo = (ImageView) view.findViewById(R.id.vip_flag);
-		holder.textOne = (TextView) view.findViewById(R.id.text);
-		holder.textTwo = (TextView) view.findViewById(R.id.message_time);
-		holder.imageThree = (ImageView) view.findViewById(R.id.select_flag);
+		holder.icon = (ImageView) view.findViewById(R.id.icon);
+		holder.vipFlag = (ImageView) view.findViewById(R.id.vip_flag);
+		holder.text = (TextView) view.findViewById(R.id.text);
+		holder.time = (TextView) view.findViewById(R.id.message_time);
+		holder.selectFlag = (ImageView) view.findViewById(R.id.select_flag);
 	}
 
 	@Override
@@ -77,22 +77,22 @@ public class MessageListSource extends PagedLoader implements PageView<ViewHolde
 		if (imageLoader == null) {
 			imageLoader = new ImageLoader(owner, null, 5);
 		}
-		imageLoader.displayImage(sender.getAvatarUrl(), holder.imageOne, sender.getDefaultIconRes());
-		holder.imageTwo.setVisibility(sender.vip == AppConstants.VIP_LEVEL.intValue() ? View.VISIBLE : View.GONE);
+		imageLoader.displayImage(sender.getAvatarUrl(), holder.icon, sender.getDefaultIconRes());
+		holder.vipFlag.setVisibility(sender.vip == AppConstants.VIP_LEVEL.intValue() ? View.VISIBLE : View.GONE);
 		String text = message.content;
 		if (text == null || text.length() == 0) {
 			// A notice without text of its own (a follow, a heart, a declaration) reads as its preview.
 			text = new MessageSystemItem(null, owner.mutualType).previewText(message);
 		}
-		holder.textOne.setText(owner.mutualType == -1000 || text.startsWith(String.valueOf(sender.nickname))
+		holder.text.setText(owner.mutualType == -1000 || text.startsWith(String.valueOf(sender.nickname))
 				? text : sender.nickname + "：" + text);
-		holder.textTwo.setText(DateUtil.format(message.time));
+		holder.time.setText(DateUtil.format(message.time));
 		MessageListController controller = ActivityMessageSystemPage.listController;
 		if (controller != null && controller.selectMode) {
-			holder.imageThree.setVisibility(View.VISIBLE);
-			holder.imageThree.setImageResource(controller.isSelected(message) ? R.drawable.login_checkbox_true : R.drawable.login_checkbox);
+			holder.selectFlag.setVisibility(View.VISIBLE);
+			holder.selectFlag.setImageResource(controller.isSelected(message) ? R.drawable.login_checkbox_true : R.drawable.login_checkbox);
 		} else {
-			holder.imageThree.setVisibility(View.GONE);
+			holder.selectFlag.setVisibility(View.GONE);
 		}
 	}
 }

@@ -7,20 +7,20 @@ import android.widget.TextView;
  * Holds one row's views. Every field starts as null until it is assigned.
  */
 public class ViewHolder {
-	public ImageView imageOne;
-	public ImageView imageTwo;
-	public TextView textOne;
-	public TextView textTwo;
-	public ImageView imageThree;
+	public ImageView icon;
+	public ImageView vipFlag;
+	public TextView text;
+	public TextView time;
+	public ImageView selectFlag;
 	final ActivityMessageSystemPage owner;
 
 	protected ViewHolder(ActivityMessageSystemPage systempage) {
 		owner = systempage;
-		imageOne = null;
-		imageTwo = null;
-		textOne = null;
-		textTwo = null;
-		imageThree = null;
+		icon = null;
+		vipFlag = null;
+		text = null;
+		time = null;
+		selectFlag = null;
 	}
 
 }
