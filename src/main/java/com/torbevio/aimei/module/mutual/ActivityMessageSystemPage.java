@@ -34,19 +34,19 @@ import java.util.List;
 public class ActivityMessageSystemPage extends ActivityPagerBase {
 
 	static final String TAG = ActivityMessageSystemPage.class.getSimpleName();
-	ArrayList selectedItems;
+	ArrayList messages;
 	private SelectPicPopup sharePopup;
 	SelectPicPopup otherPopup;
-	private MessageReceiver deleteReceiver;
+	private MessageReceiver messageReceiver;
 	private TextView deleteToggleView;
 	private TextView deleteAllView;
 	TextView deleteSelectedView;
 	private RelativeLayout deleteLayout;
 	boolean inDeleteMode;
 	int popupIndex = 1;
-	int selectedMode = 0;
+	int selectedCount = 0;
 	/**
-	 * Static so initViews(), MessageReceiver and DeleteAllClickListener can reach it. It is
+	 * Static so refreshList(), MessageReceiver and DeleteAllClickListener can reach it. It is
 	 * replaced in getPageViews and nulled in onReleaseResources of the page that made it.
 	 */
 	public static MessageListController listController;
@@ -172,7 +172,7 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 	}
 
 	/**
-	 * Leaving delete mode always works. Entering it needs a non-empty selectedItems; otherwise a
+	 * Leaving delete mode always works. Entering it needs a non-empty messages list; otherwise a
 	 * toast is shown and the flag stays off.
 	 */
 	final void toggleDeleteMode() {
@@ -181,7 +181,7 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 			listController.exitSelectMode();
 			deleteLayout.setVisibility(View.GONE);
 		} else {
-			if (selectedItems == null || selectedItems.size() == 0) {
+			if (messages == null || messages.size() == 0) {
 				Toast.makeText(this, "没有可以删除的数据~~", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -286,7 +286,7 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 	}
 
 	// 刷新消息列表
-	public static void initViews() {
+	public static void refreshList() {
 		if (listController != null) {
 			listController.refresh(true, false, null);
 		}
@@ -306,12 +306,12 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 	}
 
 	public void registerMessageReceiver() {
-		deleteReceiver = new MessageReceiver(this);
-		JPushReceiver.registerMessageReceiver(this, deleteReceiver, 1000);
+		messageReceiver = new MessageReceiver(this);
+		JPushReceiver.registerMessageReceiver(this, messageReceiver, 1000);
 	}
 
 	public void unregisterMessageReceiver() {
-		this.unregisterReceiver(deleteReceiver);
+		this.unregisterReceiver(messageReceiver);
 	}
 
 

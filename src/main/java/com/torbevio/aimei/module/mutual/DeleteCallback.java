@@ -43,7 +43,7 @@ class DeleteCallback implements DeleteListener {
 		// After a batch, this leaves delete mode, then refreshes the list and the main unread
 		// count.
 		owner.toggleDeleteMode();
-		ActivityMessageSystemPage.initViews();
+		ActivityMessageSystemPage.refreshList();
 		ActivityMain.updateMessageTab();
 	}
 	

@@ -12,7 +12,7 @@ class DeleteSelectedClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (owner.inDeleteMode && owner.selectedMode > 0) {
+		if (owner.inDeleteMode && owner.selectedCount > 0) {
 			ActivityMessageSystemPage.listController.deleteSelected(owner.deleteCallback);
 		}
 	}

@@ -41,7 +41,7 @@ public class MessageListSource extends PagedLoader implements PageView<ViewHolde
 		// The type is read here and not from the key: the key is made before onCreate reads the
 		// extra.
 		ArrayList messages = MessageManager.getConversation(owner.mutualType, 0, null).messages;
-		owner.selectedItems = messages;
+		owner.messages = messages;
 		return messages;
 	}
 

@@ -9,7 +9,7 @@ class MessageSelectCallback {
 	}
 
 	void onSelectionChanged(int count) {
-		owner.selectedMode = count;
+		owner.selectedCount = count;
 		owner.deleteSelectedView.setEnabled(count > 0);
 	}
 }

@@ -12,7 +12,7 @@ class ToggleDeleteClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View view) {
-		// Same toggle as Back in delete mode; entering it needs selected items.
+		// Same toggle as Back in delete mode; entering it needs messages.
 		owner.toggleDeleteMode();
 	}
 }
