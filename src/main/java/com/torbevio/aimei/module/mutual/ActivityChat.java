@@ -311,8 +311,8 @@ public class ActivityChat extends AsyncTaskComponent.AsyncTaskActivity {
 	 * Runs ChatTimerTask once after 500 ms on a new Timer thread, not on the UI thread. Each call
 	 * starts another Timer.
 	 */
-	void scheduleDelayed(boolean topNotDone) {
-		new Timer().schedule(new ChatTimerTask(this, topNotDone), 500);
+	void scheduleDelayed(boolean panelShown) {
+		new Timer().schedule(new ChatTimerTask(this, panelShown), 500);
 	}
 	
 	/**
@@ -332,8 +332,8 @@ public class ActivityChat extends AsyncTaskComponent.AsyncTaskActivity {
 	/**
 	 * true gives this user's own name, false gives the peer's name.
 	 */
-	final String getPeerName(boolean direction) {		
-		if (direction) {
+	final String getNickname(boolean isMe) {		
+		if (isMe) {
 			return (self.nickname);
 		} else {
 			return (peer.nickname);

@@ -70,9 +70,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 		// When isMe is true, the current user's avatar URL is used; otherwise the peer's.
 		if (isMe) {
-			this.chat.selfLoader.loadAvatar(this.chat.getPeerName(isMe), avatar, this.chat.self.getAvatarUrl());
+			this.chat.selfLoader.loadAvatar(this.chat.getNickname(isMe), avatar, this.chat.self.getAvatarUrl());
 		} else {
-			this.chat.peerLoader.loadAvatar(this.chat.getPeerName(isMe), avatar, this.chat.peer.getAvatarUrl());
+			this.chat.peerLoader.loadAvatar(this.chat.getNickname(isMe), avatar, this.chat.peer.getAvatarUrl());
 		}
 
 		Logger.debug(ActivityChat.TAG, "mIndexMine is "+this.chat.self.toString());
