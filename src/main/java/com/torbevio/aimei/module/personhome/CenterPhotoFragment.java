@@ -23,10 +23,10 @@ public class CenterPhotoFragment extends PersonHomeTabFragment {
     private LinearLayout photoStrip;
     private ImageLoader imageLoader;
 
-    public static CenterPhotoFragment newInstance(PersonHomeFragment f, int position) {
+    public static CenterPhotoFragment newInstance(PersonHomeFragment parent, int userId) {
         CenterPhotoFragment fragment = new CenterPhotoFragment();
-        fragment.position = position;
-        fragment.parentFragment = f;
+        fragment.userId = userId;
+        fragment.parentFragment = parent;
         fragment.initialize();
         return fragment;
     }

@@ -23,10 +23,10 @@ public class CenterShowFragment extends PersonHomeTabFragment {
     private TextView loginValue;
     private ImageLoader imageLoader;
 
-    public static CenterShowFragment newInstance(PersonHomeFragment f, int position) {
+    public static CenterShowFragment newInstance(PersonHomeFragment parent, int userId) {
         CenterShowFragment fragment = new CenterShowFragment();
-        fragment.position = position;
-        fragment.parentFragment = f;
+        fragment.userId = userId;
+        fragment.parentFragment = parent;
         fragment.initialize();
         return fragment;
     }

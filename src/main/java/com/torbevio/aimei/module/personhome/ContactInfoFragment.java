@@ -53,7 +53,7 @@ public class ContactInfoFragment extends PersonHomeTabFragment {
         phoneModify = (ImageView) view.findViewById(R.id.tv_phone_modify);
         // Built once here and reused by every refreshView. It keeps the user objects that were
         // held when the view was created.
-        valueFormatter = new ValueFormatter(userInfo, userInfo2);
+        valueFormatter = new ValueFormatter(userInfo, viewer);
         if (valueFormatter.isEditable()) {
             showEditActions();
         }
@@ -80,10 +80,10 @@ public class ContactInfoFragment extends PersonHomeTabFragment {
         qqBox.setOnClickListener(new QqBoxClickListener(this));
     }
 
-    public static LazyFragment newInstance(PersonHomeFragment f, int position) {
+    public static LazyFragment newInstance(PersonHomeFragment parent, int userId) {
         ContactInfoFragment fragment = new ContactInfoFragment();
-        fragment.position = position;
-        fragment.parentFragment = f;
+        fragment.userId = userId;
+        fragment.parentFragment = parent;
         fragment.initialize();
         return fragment;
     }

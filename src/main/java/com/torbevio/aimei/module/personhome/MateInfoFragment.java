@@ -38,7 +38,7 @@ public class MateInfoFragment extends PersonHomeTabFragment {
         educationValue = (TextView) view.findViewById(R.id.tv_education_value);
         // Created once with the view. Unlike PersonalInfoFragment, it is not rebuilt on refresh,
         // so it keeps the user objects from view creation.
-        valueFormatter = new ValueFormatter(userInfo, userInfo2);
+        valueFormatter = new ValueFormatter(userInfo, viewer);
         return view;
     }
 
@@ -54,10 +54,10 @@ public class MateInfoFragment extends PersonHomeTabFragment {
                 AppConstants.formatText(DictEntry.getEducationName(userInfo.mateEducationId))));
     }
 
-    public static MateInfoFragment newInstance(PersonHomeFragment f, int position) {
+    public static MateInfoFragment newInstance(PersonHomeFragment parent, int userId) {
         MateInfoFragment fragment = new MateInfoFragment();
-        fragment.position = position;
-        (fragment).homeFragment = f;
+        fragment.userId = userId;
+        fragment.homeFragment = parent;
         fragment.initialize();
         return fragment;
     }

@@ -13,18 +13,18 @@ import com.torbevio.common.LazyFragment;
 public abstract class PersonHomeTabFragment extends LazyFragment {
 
     /** The viewed user's id (PersonHomeFragment passes userInfo.userId). */
-    int position;
+    int userId;
 
     PersonHomeFragment parentFragment;
 
     UserInfo2 userInfo;
 
     /** The signed-in user, who looks at the page. */
-    UserInfo userInfo2;
+    UserInfo viewer;
 
     void initialize() {
-        userInfo = UserManager.getInstance().getUser(position);
-        userInfo2 = LoveApplication.getInstance().getSession();
+        userInfo = UserManager.getInstance().getUser(userId);
+        viewer = LoveApplication.getInstance().getSession();
     }
 
     public abstract void refreshView();

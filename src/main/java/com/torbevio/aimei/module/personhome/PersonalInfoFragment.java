@@ -90,9 +90,9 @@ public class PersonalInfoFragment extends PersonHomeTabFragment {
 
     @Override
     public void refreshView() {
-        // Rebuilt on every refresh so that it formats against the userInfo and userInfo2 current
+        // Rebuilt on every refresh so that it formats against the userInfo and viewer current
         // at that moment.
-        valueFormatter = new ValueFormatter(userInfo, userInfo2);
+        valueFormatter = new ValueFormatter(userInfo, viewer);
         // Zero or negative height counts as unset and goes through format(null). For example, 170
         // is shown with the "cm" unit, but 0 never appears as "0cm".
         if (userInfo.height > 0) {
@@ -128,12 +128,12 @@ public class PersonalInfoFragment extends PersonHomeTabFragment {
     }
 
     /**
-     * Keeps the parent in homeFragment and sets position before initialize() is called.
+     * Keeps the parent in homeFragment and sets userId before initialize() is called.
      */
-    public static PersonalInfoFragment newInstance(PersonHomeFragment f, int position) {
+    public static PersonalInfoFragment newInstance(PersonHomeFragment parent, int userId) {
         PersonalInfoFragment fragment = new PersonalInfoFragment();
-        fragment.position = position;
-        (fragment).homeFragment = f;
+        fragment.userId = userId;
+        fragment.homeFragment = parent;
         fragment.initialize();
         return fragment;
     }

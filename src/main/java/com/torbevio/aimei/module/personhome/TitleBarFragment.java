@@ -16,7 +16,7 @@ public class TitleBarFragment extends Fragment {
 
     private boolean visitorMode;
 
-    public static Fragment newInstance(PersonHomeFragment f, int userId, boolean visitorMode) {
+    public static Fragment newInstance(PersonHomeFragment parent, int userId, boolean visitorMode) {
         TitleBarFragment fragment = new TitleBarFragment();
         fragment.visitorMode = visitorMode;
         return fragment;
