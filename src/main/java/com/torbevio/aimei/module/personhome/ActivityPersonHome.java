@@ -20,7 +20,7 @@ public class ActivityPersonHome extends ActivityBase {
         if (savedInstanceState == null) {
             boolean visitor = userId != LoveApplication.getInstance().getSession().userId;
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.person_home_container, PersonHomeFragment.newInstance2(userId, visitor))
+                    .add(R.id.person_home_container, PersonHomeFragment.newInstance(userId, visitor))
                     .commit();
         }
     }

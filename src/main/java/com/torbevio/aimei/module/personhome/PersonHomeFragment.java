@@ -27,7 +27,7 @@ public class PersonHomeFragment extends LazyFragment {
     private static final String TAG = PersonHomeFragment.class.getSimpleName();
 
     /**
-     * Defaults to the session user. newInstance2 replaces it with the user looked up by id.
+     * Defaults to the session user. newInstance replaces it with the user looked up by id.
      */
     UserInfo2 userInfo = LoveApplication.getInstance().getSession();
 
@@ -45,12 +45,12 @@ public class PersonHomeFragment extends LazyFragment {
 
     private boolean visitorMode;
 
-    public static PersonHomeFragment newInstance2(int userId, boolean Visitor) {
+    public static PersonHomeFragment newInstance(int userId, boolean visitor) {
         PersonHomeFragment personHomeFragment = new PersonHomeFragment();
 
         personHomeFragment.userId = userId;
         personHomeFragment.userInfo = UserManager.getInstance().getUser(userId);
-        personHomeFragment.visitorMode = Visitor;
+        personHomeFragment.visitorMode = visitor;
         Logger.debug(TAG, "newInstance(userId), f = " + personHomeFragment);
         return personHomeFragment;
     }
@@ -119,7 +119,7 @@ public class PersonHomeFragment extends LazyFragment {
 	}
 
     // Hook run after the profile has been refreshed.
-    final void onPlaceholder() {
+    final void onProfileRefreshed() {
     }
 
     @Override

@@ -115,7 +115,7 @@ class PersonHomeLoadTask extends BaseAsyncTask {
 		        	((PersonHomeTabFragment)curFragment).refresh();
 		        }
 			}
-			fragment.onPlaceholder();
+			fragment.onProfileRefreshed();
           break;
         default:
           DialogUtil.showToast("获取用户信息失败！");
