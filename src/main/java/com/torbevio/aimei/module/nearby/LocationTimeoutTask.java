@@ -31,9 +31,9 @@ class LocationTimeoutTask implements Runnable {
         owner.fragment.statusText.setVisibility(View.GONE);
         locationManager.removeListener(listener);
         // An invalid last location gives only a toast; the callback is not called.
-        LocationInfo l = locationManager.getLastLocation();
-        if (l.isValid())
-            callback.onConditionReady(l, false);
+        LocationInfo location = locationManager.getLastLocation();
+        if (location.isValid())
+            callback.onConditionReady(location, false);
         else
             DialogUtil.showToast("定位失败，请重新尝试！");
     }

@@ -50,8 +50,8 @@ public class LocationUserLoader extends PagedLoader {
         Logger.d(LocationFragment.TAG, "loadData, page = " + page);
         // The condition is what handleLocation passed to onConditionReady. It is null when GPS is
         // off; the cast accepts null.
-        LocationInfo l = (LocationInfo) condition;
-        return DataManager.getInstance(fragment.context).loadLocationUsers(l, page);
+        LocationInfo location = (LocationInfo) condition;
+        return DataManager.getInstance(fragment.context).loadLocationUsers(location, page);
     }
 
     /**
@@ -91,9 +91,9 @@ public class LocationUserLoader extends PagedLoader {
             }
         } else {
             fragment.statusText.setVisibility(View.GONE);
-            LocationInfo l = manager.getLastLocation();
-            if (l.isValid())
-                callback.onConditionReady(l, false);
+            LocationInfo location = manager.getLastLocation();
+            if (location.isValid())
+                callback.onConditionReady(location, false);
             else
                 DialogUtil.showToast("定位失败，请重新尝试！");
         }

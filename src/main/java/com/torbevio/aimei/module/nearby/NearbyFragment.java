@@ -38,7 +38,7 @@ public final class NearbyFragment extends LazyFragment {
     }
 
     @Override
-    public View createView(LayoutInflater i, ViewGroup c, Bundle b) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         NearbyUserLoader gridLoader = new NearbyUserLoader(this);
         statusPanel = new BasePager(activity, gridLoader);
