@@ -80,7 +80,7 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 		Conversation conversation = MessageManager.getConversation(mutualType, 0, null);
 		conversation.unreadCount = 0;
 		MessageDao messageDao = new MessageDao();
-		for (ChatMessage message : (ArrayList<ChatMessage>) conversation.messages) {
+		for (ChatMessage message : conversation.messages) {
 			if (message.unreadStatus == 1) {
 				message.unreadStatus = 0;
 				messageDao.saveMessage(message);

@@ -24,7 +24,7 @@ class ChatReceiver extends BroadcastReceiver {
 		// Handles only chat messages from this screen's peer that no earlier receiver has marked
 		// "OK". Messages from other users are left to the main screen's receiver.
 		if ("com.torbevio.aimei.util.thirdparty.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())
-				&& (StringUtil.isEmpty((CharSequence) getResultData()) || !getResultData().equals("OK"))
+				&& (StringUtil.isEmpty(getResultData()) || !getResultData().equals("OK"))
 				&& (message = JPushReceiver.fromIntent(intent)) != null
 				&& message.type == 0
 				&& message.userId == chat.peer.userId) {
@@ -36,7 +36,7 @@ class ChatReceiver extends BroadcastReceiver {
 			// conversation; an empty one is reloaded there, so the list is taken again from the cache.
 			JPushReceiver.saveMessage(message, 0);
 			chat.messageList = MessageManager.getConversation(0, chat.peer.userId, null).messages;
-			if (!StringUtil.isEmpty((CharSequence) message.extra)) {
+			if (!StringUtil.isEmpty(message.extra)) {
 				chat.sendRecord = message;
 			}
 			chat.chatAdapter.notifyDataSetChanged();

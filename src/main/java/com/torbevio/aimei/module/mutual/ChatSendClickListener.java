@@ -19,7 +19,7 @@ class ChatSendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Sends the text captured at the last edit. Empty text is ignored.
-		if (!StringUtil.isEmpty((CharSequence) this.text)) {
+		if (!StringUtil.isEmpty(this.text)) {
 			this.listener.chat.sendMessage(this.text);
 		}
 	}

@@ -23,7 +23,7 @@ class MessageReceiver extends BroadcastReceiver {
 		// Handles only type-1 messages that no earlier receiver has marked "OK". It then sets "OK"
 		// and aborts, so lower-priority receivers of this ordered broadcast skip the message.
 		if ("com.torbevio.aimei.util.thirdparty.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())
-				&& (StringUtil.isEmpty((CharSequence) getResultData()) || !getResultData().equals("OK"))
+				&& (StringUtil.isEmpty(getResultData()) || !getResultData().equals("OK"))
 						&& (message = JPushReceiver.fromIntent(intent)) != null
 						&& message.type == 1) {
 			// The message is saved as unread. In the background a notification is posted; in the

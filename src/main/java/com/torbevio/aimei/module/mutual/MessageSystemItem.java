@@ -71,7 +71,7 @@ public class MessageSystemItem {
 		if (messageRecord.messages.size() < 1) {
 			return text;
 		}
-		return previewText((ChatMessage) messageRecord.messages.get(messageRecord.messages.size() - 1));
+		return previewText(messageRecord.messages.get(messageRecord.messages.size() - 1));
 	}
 
 	/**

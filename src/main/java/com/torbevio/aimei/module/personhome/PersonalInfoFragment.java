@@ -116,7 +116,7 @@ public class PersonalInfoFragment extends PersonHomeTabFragment {
         educationValue.setText(valueFormatter.format(DictEntry.getEducationName(userInfo.educationId)));
         interestValue.setText(valueFormatter.format(DictEntry.getInterest(userInfo.interest)));
         Logger.debug("mIndexPerson.personality", userInfo.personality);
-        if (StringUtil.isEmpty((CharSequence) userInfo.personality)) {
+        if (StringUtil.isEmpty(userInfo.personality)) {
             personalityValue.setVisibility(View.VISIBLE);
             personalityValue.setText(valueFormatter.format(userInfo.personality));
         } else {
