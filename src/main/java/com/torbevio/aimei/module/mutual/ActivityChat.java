@@ -175,8 +175,7 @@ public class ActivityChat extends AsyncTaskComponent.AsyncTaskActivity {
 		faceGrids.add(faceGridTwo);
 		faceGrids.add(faceGridThree);
 		
-		ChatPagerAdapter pagerAdapter = new ChatPagerAdapter(this);
-		facePager.setAdapter(pagerAdapter);
+		facePager.setAdapter(new ChatPagerAdapter(this));
 		facePager.setPagingEnabled(true);
 		facePager.setOnPageChangeListener(new FacePageChangeListener(this));
 	}	

@@ -13,8 +13,7 @@ class ChatDeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Deletion runs in a task, which dismisses the dialog only after the clear finishes.
-		ClearChatTask task = new ClearChatTask(this, this, dialog);
-		task.execute();
+		new ClearChatTask(this, this, dialog).execute();
 	}
 	
 }

@@ -52,13 +52,11 @@ class MessageDeleteCallback implements DeleteListener<MessageSystemItem> {
 	@Override
 	public void postDeleteItem(MessageSystemItem item) {
 		Logger.info(FragmentSystemNotice.TAG, "onPostDeleteItem");
-		LoveApplication application = LoveApplication.getInstance();
-		UserInfo session = application.getSession();
+		UserInfo session = LoveApplication.getInstance().getSession();
 		// Type 2 also empties the received profess list in the session and stores the emptied list
 		// under "profess_received_list". The unread count reload runs in the background.
 		if (item.type == 2) {
-			UnreadCountTask task = new UnreadCountTask(this, this);
-			task.execute();
+			new UnreadCountTask(this, this).execute();
 
 			session.professReceivedList.clear();
 			Prefs.putString("profess_received_list", session.professReceivedList.toString());

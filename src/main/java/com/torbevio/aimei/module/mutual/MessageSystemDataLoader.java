@@ -33,8 +33,7 @@ public class MessageSystemDataLoader extends PagedLoader {
 		for (int type : managementList) {
 			Conversation messageRecord = MessageManager.getConversation(type, 0, null);
 			if (messageRecord.messages.size() > 0) {
-				MessageSystemItem item = new MessageSystemItem(this.owner, type);
-				this.owner.dataList.add(item);
+				this.owner.dataList.add(new MessageSystemItem(this.owner, type));
 			}
 		}
 		Logger.debug(FragmentSystemNotice.TAG, "loadCachedData, dataList " + this.owner.dataList.size());

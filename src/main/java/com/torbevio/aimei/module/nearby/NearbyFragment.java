@@ -40,8 +40,7 @@ public final class NearbyFragment extends LazyFragment {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        NearbyUserLoader gridLoader = new NearbyUserLoader(this);
-        statusPanel = new BasePager(activity, gridLoader);
+        statusPanel = new BasePager(activity, new NearbyUserLoader(this));
 
         statusPanel.setEmptyText("寻觅正在和服务器密切地交谈\n\n看看需要为你准备哪些信息，请稍后重试！");
 
