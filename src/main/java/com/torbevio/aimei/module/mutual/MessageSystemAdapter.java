@@ -12,8 +12,8 @@ import com.torbevio.aimei.common.util.BasePager;
 public class MessageSystemAdapter extends BasePager {
 	final FragmentSystemNotice owner;
 
-	public MessageSystemAdapter(FragmentSystemNotice owner, Context mContext, BaseLoader loader) {
-		super(mContext, loader);
+	public MessageSystemAdapter(FragmentSystemNotice owner, Context context, BaseLoader loader) {
+		super(context, loader);
 		this.owner = owner;
 	}
 }

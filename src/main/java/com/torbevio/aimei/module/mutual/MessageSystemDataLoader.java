@@ -29,8 +29,8 @@ public class MessageSystemDataLoader extends PagedLoader {
 		this.owner.dataList = new ArrayList<MessageSystemItem>();
 		// Array order is display order. A type gets a row only if its conversation holds at least
 		// one message.
-		int[] managementList = { -1000, 1, 2, 3, 4, 6, 7, 8, 13, 14 };
-		for (int type : managementList) {
+		int[] types = { -1000, 1, 2, 3, 4, 6, 7, 8, 13, 14 };
+		for (int type : types) {
 			Conversation messageRecord = MessageManager.getConversation(type, 0, null);
 			if (messageRecord.messages.size() > 0) {
 				this.owner.dataList.add(new MessageSystemItem(this.owner, type));
