@@ -34,19 +34,19 @@ import java.util.List;
 public class ActivityMessageSystemPage extends ActivityPagerBase {
 
 	static final String TAG = ActivityMessageSystemPage.class.getSimpleName();
-	ArrayList selectedItems;
+	ArrayList messages;
 	private SelectPicPopup sharePopup;
 	SelectPicPopup otherPopup;
-	private MessageReceiver deleteReceiver;
+	private MessageReceiver messageReceiver;
 	private TextView deleteToggleView;
 	private TextView deleteAllView;
 	TextView deleteSelectedView;
 	private RelativeLayout deleteLayout;
 	boolean inDeleteMode;
 	int popupIndex = 1;
-	int selectedMode = 0;
+	int selectedCount = 0;
 	/**
-	 * Static so initViews(), MessageReceiver and DeleteAllClickListener can reach it. It is
+	 * Static so refreshList(), MessageReceiver and DeleteAllClickListener can reach it. It is
 	 * replaced in getPageViews and nulled in onReleaseResources of the page that made it.
 	 */
 	public static MessageListController listController;
@@ -80,7 +80,7 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 		Conversation conversation = MessageManager.getConversation(mutualType, 0, null);
 		conversation.unreadCount = 0;
 		MessageDao messageDao = new MessageDao();
-		for (ChatMessage message : (ArrayList<ChatMessage>) conversation.messages) {
+		for (ChatMessage message : conversation.messages) {
 			if (message.unreadStatus == 1) {
 				message.unreadStatus = 0;
 				messageDao.saveMessage(message);
@@ -172,7 +172,7 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 	}
 
 	/**
-	 * Leaving delete mode always works. Entering it needs a non-empty selectedItems; otherwise a
+	 * Leaving delete mode always works. Entering it needs a non-empty messages list; otherwise a
 	 * toast is shown and the flag stays off.
 	 */
 	final void toggleDeleteMode() {
@@ -181,7 +181,7 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 			listController.exitSelectMode();
 			deleteLayout.setVisibility(View.GONE);
 		} else {
-			if (selectedItems == null || selectedItems.size() == 0) {
+			if (messages == null || messages.size() == 0) {
 				Toast.makeText(this, "没有可以删除的数据~~", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -241,17 +241,17 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results other than RESULT_OK are dropped, and super is not called for them. popupIndex 1
 		// routes the result to the share popup, 0 to the other popup.
-		if (arg1 == RESULT_OK) {
+		if (resultCode == RESULT_OK) {
 			if (sharePopup != null && popupIndex == 1) {
-				sharePopup.handleActivityResult(arg0, arg1, arg2);
+				sharePopup.handleActivityResult(requestCode, resultCode, data);
 			}
 			if (sharePopup != null && popupIndex == 0) {
-				otherPopup.handleActivityResult(arg0, arg1, arg2);
+				otherPopup.handleActivityResult(requestCode, resultCode, data);
 			}
-			super.onActivityResult(arg0, arg1, arg2);
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -286,7 +286,7 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 	}
 
 	// 刷新消息列表
-	public static void initViews() {
+	public static void refreshList() {
 		if (listController != null) {
 			listController.refresh(true, false, null);
 		}
@@ -306,12 +306,12 @@ public class ActivityMessageSystemPage extends ActivityPagerBase {
 	}
 
 	public void registerMessageReceiver() {
-		deleteReceiver = new MessageReceiver(this);
-		JPushReceiver.registerMessageReceiver(this, deleteReceiver, 1000);
+		messageReceiver = new MessageReceiver(this);
+		JPushReceiver.registerMessageReceiver(this, messageReceiver, 1000);
 	}
 
 	public void unregisterMessageReceiver() {
-		this.unregisterReceiver(deleteReceiver);
+		this.unregisterReceiver(messageReceiver);
 	}
 
 

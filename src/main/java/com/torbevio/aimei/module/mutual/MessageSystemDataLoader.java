@@ -29,12 +29,11 @@ public class MessageSystemDataLoader extends PagedLoader {
 		this.owner.dataList = new ArrayList<MessageSystemItem>();
 		// Array order is display order. A type gets a row only if its conversation holds at least
 		// one message.
-		int[] managementList = { -1000, 1, 2, 3, 4, 6, 7, 8, 13, 14 };
-		for (int type : managementList) {
+		int[] types = { -1000, 1, 2, 3, 4, 6, 7, 8, 13, 14 };
+		for (int type : types) {
 			Conversation messageRecord = MessageManager.getConversation(type, 0, null);
 			if (messageRecord.messages.size() > 0) {
-				MessageSystemItem item = new MessageSystemItem(this.owner, type);
-				this.owner.dataList.add(item);
+				this.owner.dataList.add(new MessageSystemItem(this.owner, type));
 			}
 		}
 		Logger.debug(FragmentSystemNotice.TAG, "loadCachedData, dataList " + this.owner.dataList.size());

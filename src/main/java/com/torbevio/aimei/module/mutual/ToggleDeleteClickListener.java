@@ -11,8 +11,8 @@ class ToggleDeleteClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		// Same toggle as Back in delete mode; entering it needs selected items.
+	public void onClick(View view) {
+		// Same toggle as Back in delete mode; entering it needs messages.
 		owner.toggleDeleteMode();
 	}
 }

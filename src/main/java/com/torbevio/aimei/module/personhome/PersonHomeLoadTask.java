@@ -27,8 +27,8 @@ class PersonHomeLoadTask extends BaseAsyncTask {
   /**
    * Runs the network request off the main thread. onPostExecute then applies the result.
    */
-  @Override protected Object doInBackground(Object... arg0) {
-    return fetchUserDetail((Void[])arg0);
+  @Override protected Object doInBackground(Object... params) {
+    return fetchUserDetail((Void[])params);
   }
 
   @Override protected void onPostExecute(Object result) {
@@ -115,7 +115,7 @@ class PersonHomeLoadTask extends BaseAsyncTask {
 		        	((PersonHomeTabFragment)curFragment).refresh();
 		        }
 			}
-			fragment.onPlaceholder();
+			fragment.onProfileRefreshed();
           break;
         default:
           DialogUtil.showToast("获取用户信息失败！");
