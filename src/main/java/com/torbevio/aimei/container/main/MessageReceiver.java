@@ -7,7 +7,6 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import com.torbevio.aimei.R;
 import com.torbevio.aimei.common.thirdparty.JPushReceiver;
 import com.torbevio.aimei.common.util.DimenUtil;
 import com.torbevio.aimei.common.util.StringUtil;
@@ -41,7 +40,7 @@ class MessageReceiver extends BroadcastReceiver {
                         // silent.
                         if (DimenUtil.isForeground(activity)) {
                             if (MessageManager.getIndexMine().soundEnabled) {
-                                Uri uri = Uri.parse((new StringBuilder("android.resource://")).append(activity.getPackageName()).append("/").append(R.raw.notify).toString());
+                                Uri uri = Uri.parse((new StringBuilder("android.resource://")).append(activity.getPackageName()).append("/2131099648").toString());
                                 Ringtone ringtone = RingtoneManager.getRingtone(activity.getApplicationContext(), uri);
                                 if (ringtone != null)
                                     ringtone.play();
